@@ -1,0 +1,30 @@
+package com.cyrodex.idaishu.activity.editpro;
+
+import android.view.View;
+
+import com.cyrodex.idaishu.view.InputProdouctLayout;
+
+/**
+ * Hides the editor and submit button while input is shown, and brings the button back on hide.
+ */
+class MidProdouctInputListener implements InputProdouctLayout.EditListener {
+	
+	final MidProdouctCommonActivity activity;
+	
+	MidProdouctInputListener(MidProdouctCommonActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onShow() {
+		activity.editLayout.hideIfVisible();
+		activity.submitButton.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onHide() {
+		activity.editLayout.isEditMid();
+		activity.submitButton.setVisibility(View.VISIBLE);
+	}
+
+}

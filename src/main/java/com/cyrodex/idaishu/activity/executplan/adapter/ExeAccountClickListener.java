@@ -1,0 +1,22 @@
+package com.cyrodex.idaishu.activity.executplan.adapter;
+
+import android.view.View;
+
+/**
+ * Routes a tap to adapter.onEdit with the position fixed when this listener was made.
+ */
+class ExeAccountClickListener implements View.OnClickListener {
+	final ExeAccountAdapter adapter;
+	private final int position;
+
+	ExeAccountClickListener(ExeAccountAdapter adapter, int position) {
+		super();
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.onEdit(position);
+	}
+}

@@ -1,0 +1,30 @@
+package com.cyrodex.idaishu.activity.executplan.layout;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class PriceTextWatcher implements TextWatcher {
+	final ExePlanEditLayout activity;
+
+	PriceTextWatcher(ExePlanEditLayout activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		// Keeps the typed price and the rate selected at this moment; UnitItemClickListener
+		// converts from them when the unit changes.
+		activity.priceInput.setLength(0);
+		activity.priceInput.append(s);
+		activity.exchangeRate = activity.unitDialog.getSelectedRate().getMf();
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+	}
+}

@@ -1,0 +1,20 @@
+package com.cyrodex.idaishu.activity.fragment.find.detailed;
+
+import com.cyrodex.idaishu.client.ResultCallback;
+
+class ProgressCompleteCallback implements ResultCallback {
+	
+	final GoodDetailedFragment fragment;
+
+	ProgressCompleteCallback(GoodDetailedFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResult(Object res) {
+		// The result is a percentage. The bar finishes only at exactly 100.
+		if ((Integer) res == 100) {
+			fragment.progressBar.finishProgress();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.cyrodex.idaishu.activity.fragment.usercenter;
+
+import com.cyrodex.idaishu.utils.CommonUtils;
+
+/**
+ * Refreshes UserCenterFragment's counters after a store change; does nothing when that fragment is
+ * not cached.
+ */
+class ProStoreRefreshTask implements Runnable {
+	
+	final MyProStoreFragment owner;
+	ProStoreRefreshTask(MyProStoreFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		UserCenterFragment center = 
+				(UserCenterFragment) CommonUtils.getCachedFragment(UserCenterFragment.class.getSimpleName());
+		if (center != null)
+			center.loadFourNumbers();
+	}
+}

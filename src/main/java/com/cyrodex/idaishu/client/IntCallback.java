@@ -1,0 +1,39 @@
+package com.cyrodex.idaishu.client;
+
+import org.json.JSONObject;
+
+/**
+ * Delivers the integer "result" for rspCode 0 and "failed" for 1. Any other code, a parse failure
+ * or a null response gives "error".
+ */
+class IntCallback implements ResultCallback {
+
+	private final ResultCallback callback;
+
+	IntCallback(ResultCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResult(Object response) {
+		if (response != null) {
+			try {
+				JSONObject json = new JSONObject(response.toString());
+				int rspCode = json.getInt("rspCode");
+				if (rspCode == 0) {
+					int status = json.getInt("result");
+					callback.onResult(status);
+				} else if (rspCode == 1) {
+					callback.onResult("failed");
+				} else {
+					callback.onResult("error");
+				}
+			} catch (Exception e) {
+				callback.onResult("error");
+			}
+		} else {
+			callback.onResult("error");
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.cyrodex.idaishu.client;
+
+import org.json.JSONObject;
+
+/**
+ * Delivers the integer under "result" (not rspCode) as an Integer. Null input or a missing or
+ * non-numeric value gives "error".
+ */
+class IntResultCallback implements ResultCallback {
+
+    private final ResultCallback callback;
+
+    IntResultCallback(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        if (result != null) {
+            try {
+                final JSONObject jsonObject = new JSONObject(result.toString());
+                final int rspCode = jsonObject.getInt("result");
+                callback.onResult(rspCode);
+            } catch (Exception e) {
+                callback.onResult("error");
+            }
+
+        } else {
+            callback.onResult("error");
+        }
+    }
+}

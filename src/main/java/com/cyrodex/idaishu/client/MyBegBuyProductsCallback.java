@@ -1,0 +1,55 @@
+package com.cyrodex.idaishu.client;
+
+import android.util.SparseArray;
+
+import com.cyrodex.idaishu.bean.MyBegBuy;
+import com.cyrodex.idaishu.bean.ProductUser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * From the "商品" array under result, returns a SparseArray. Key 1 holds the product taken from each
+ * MyBegBuy, and key 2 holds the MyBegBuy list itself. Key 0 is unused.
+ */
+class MyBegBuyProductsCallback implements ResultCallback {
+    private final ResultCallback callback;
+    MyBegBuyProductsCallback( final ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        if (result != null) {
+            try {
+                final JSONObject jsonObject = new JSONObject(result.toString());
+                final JSONObject successJson = jsonObject.getJSONObject("result");
+
+                final String proJson = successJson.getJSONArray("商品").toString();
+                final List<MyBegBuy> productUserList2 = JsonUtil.parseList(proJson, MyBegBuy.class);
+
+                // Each product keeps the same index as its MyBegBuy.
+                final List<ProductUser> productUserList = new ArrayList<ProductUser>(productUserList2.size());
+
+                for (final MyBegBuy myBegBuy : productUserList2) {
+                    productUserList.add(myBegBuy.getPro());
+                }
+                final SparseArray<List<?>> resultLists = new SparseArray<List<?>>();
+                resultLists.put(1, productUserList);
+                resultLists.put(2, productUserList2);
+
+                // Both lists have the same size, so this is true only when the array is empty,
+                // which is reported as "error".
+                final boolean isEmpty = productUserList.isEmpty() || productUserList2.isEmpty();
+                callback.onResult(isEmpty ? "error" : resultLists);
+
+            } catch (final Exception e) {
+                callback.onResult("error");
+            }
+        } else {
+            callback.onResult("error");
+        }
+    }
+}

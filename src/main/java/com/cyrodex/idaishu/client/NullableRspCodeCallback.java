@@ -1,0 +1,31 @@
+package com.cyrodex.idaishu.client;
+
+import org.json.JSONObject;
+
+/**
+ * Every non-success outcome here is reported as null, not as a string.
+ */
+class NullableRspCodeCallback implements ResultCallback {
+
+    private final ResultCallback callback;
+
+    NullableRspCodeCallback(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        if (result != null) {
+            try {
+                final JSONObject jsonObject = new JSONObject(result.toString());
+                final int rspCode = jsonObject.getInt("rspCode");
+                callback.onResult(rspCode == 0 ? "success" : null);
+
+            } catch (Exception e) {
+                callback.onResult(null);
+            }
+        } else {
+            callback.onResult(null);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyrodex.idaishu.client;
+
+import org.json.JSONObject;
+
+/**
+ * Passes on the "result" string field. A missing field, malformed JSON or null input all give
+ * "error".
+ */
+class ResultStringCallback implements ResultCallback {
+    private final ResultCallback callback;
+
+    ResultStringCallback(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        String retResult;
+        if (result != null) {
+            try {
+                JSONObject resultObject = new JSONObject(result.toString());
+                retResult = resultObject.getString("result");
+                callback.onResult(retResult);
+            } catch (Exception e) {
+                callback.onResult("error");
+            }
+        } else {
+            callback.onResult("error");
+        }
+    }
+}

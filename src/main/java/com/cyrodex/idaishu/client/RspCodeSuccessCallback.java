@@ -1,0 +1,31 @@
+package com.cyrodex.idaishu.client;
+
+import org.json.JSONObject;
+
+/**
+ * Reduces a reply to "success" when rspCode is 0. Everything else, including null input and parse
+ * failures, gives "error".
+ */
+class RspCodeSuccessCallback implements ResultCallback {
+    private final ResultCallback callback;
+    RspCodeSuccessCallback( final ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        if (result != null) {
+            try {
+                JSONObject jsonObject = new JSONObject(result.toString());
+
+                final int rspCode = jsonObject.getInt("rspCode");
+                callback.onResult(rspCode == 0 ? "success" : "error");
+
+            } catch (final Exception e) {
+                callback.onResult("error");
+            }
+        } else {
+            callback.onResult("error");
+        }
+    }
+}

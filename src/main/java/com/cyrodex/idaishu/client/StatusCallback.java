@@ -1,0 +1,31 @@
+package com.cyrodex.idaishu.client;
+
+import org.json.JSONObject;
+
+class StatusCallback implements ResultCallback {
+
+	private final ResultCallback callback;
+
+	StatusCallback(ResultCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResult(Object response) {
+		if (response != null) {
+			try {
+				JSONObject json = new JSONObject(response.toString());
+				int rspCode = json.getInt("rspCode");
+				// Only rspCode 0 means "success" and any other code means "failed". Unparsable or
+				// null input gives "error".
+				String status = rspCode == 0 ? "success" : "failed";
+				callback.onResult(status);
+			} catch (Exception e) {
+				callback.onResult("error");
+			}
+		} else {
+			callback.onResult("error");
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.cyrodex.idaishu.client;
+
+/**
+ * Parses the raw response as a TaskResult. A null parse gives "error". Any exception, including a
+ * non-String result failing the cast, gives "failed".
+ */
+class TaskResultRetryCallback implements ResultCallback {
+    private final ResultCallback callback;
+
+    TaskResultRetryCallback(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        if (result != null) {
+            try {
+                TaskResult taskResults = (TaskResult) JsonUtil.parseObject((String) result, TaskResult.class);
+                if (taskResults != null) {
+                    callback.onResult(taskResults);
+                } else {
+                    callback.onResult("error");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.onResult("failed");
+            }
+        } else {
+            callback.onResult("error");
+        }
+    }
+}

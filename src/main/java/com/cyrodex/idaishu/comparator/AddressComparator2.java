@@ -1,0 +1,81 @@
+package com.cyrodex.idaishu.comparator;
+
+import com.cyrodex.idaishu.bean.ProductUserExe;
+import com.cyrodex.idaishu.utils.PinyinUtils;
+
+import java.util.Comparator;
+
+/**
+ * Orders ProductUserExe items by the pinyin initials of a prefix of at most three characters. The
+ * prefix comes from the shop name when getAddreshop is set, otherwise from upaddrref.
+ */
+public class AddressComparator2 implements Comparator<Object> {
+    private static final int PREFIX_LENGTH = 3;
+    private static final String EMPTY = "";
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareAddress((ProductUserExe) o1, (ProductUserExe) o2);
+    }
+
+    public int compareAddress(ProductUserExe o1, ProductUserExe o2) {
+        String splitstring1;
+        String splitstring2;
+        // Used only for the second item. It starts at the three-character cap and shrinks to a
+        // shorter string's length.
+        int splitlnth = 3;
+        // getProductUser() must be non-null for both items. Keys are capped at three characters,
+        // e.g. a five-character name compares on its first three.
+        if (o1.getProductUser().getAddreshop() == null) {
+            if (o1.getProductUser().getUpaddrref() == null) {
+                splitstring1 = EMPTY;
+            } else {
+                splitstring1 = o1.getProductUser().getUpaddrref();
+                int len = splitstring1.length();
+                if (len > 3) {
+                    len = 3;
+                }
+                splitstring1 = splitstring1.substring(0, len);
+            }
+        } else if (o1.getProductUser().getShopName() == null) {
+            splitstring1 = EMPTY;
+        } else {
+            splitstring1 = o1.getProductUser().getShopName();
+            int len2 = splitstring1.length();
+            if (len2 > 3) {
+                len2 = 3;
+            }
+            splitstring1 = splitstring1.substring(0, len2);
+        }
+        if (o2.getProductUser().getAddreshop() == null) {
+            if (o2.getProductUser().getUpaddrref() == null) {
+                splitstring2 = EMPTY;
+            } else {
+                splitstring2 = o2.getProductUser().getUpaddrref();
+                if (splitstring2.length() <= 3) {
+                    splitlnth = splitstring2.length();
+                }
+                splitstring2 = splitstring2.substring(0, splitlnth);
+            }
+        } else if (o2.getProductUser().getShopName() == null) {
+            splitstring2 = EMPTY;
+        } else {
+            splitstring2 = o2.getProductUser().getShopName();
+            if (splitstring2.length() <= 3) {
+                splitlnth = splitstring2.length();
+            }
+            splitstring2 = splitstring2.substring(0, splitlnth);
+        }
+        // Empty keys sort after non-empty ones, and two empty keys are equal.
+        if (splitstring1.equals(EMPTY) && !splitstring2.equals(EMPTY)) {
+            return 1;
+        }
+        if (splitstring1.equals(EMPTY) || !splitstring2.equals(EMPTY)) {
+            return (splitstring1.equals(EMPTY) && splitstring2.equals(EMPTY)) ? 0
+                    : PinyinUtils.getInitialPinyin(splitstring1).compareTo(PinyinUtils.getInitialPinyin(
+                    splitstring2));
+        } else {
+            return -1;
+        }
+    }
+}

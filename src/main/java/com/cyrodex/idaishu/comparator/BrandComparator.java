@@ -1,0 +1,44 @@
+package com.cyrodex.idaishu.comparator;
+
+import com.cyrodex.idaishu.bean.Account;
+import com.cyrodex.idaishu.utils.PinyinUtils;
+
+import java.util.Comparator;
+
+/**
+ * Orders Account entries by the pinyin initials of the brand name.
+ */
+public class BrandComparator implements Comparator<Object> {
+    private static final String EMPTY = "";
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareBrand((Account) o1, (Account) o2);
+    }
+
+    public int compareBrand(Account o1, Account o2) {
+        String str1;
+        String str2;
+        // A null brand name is treated as empty.
+        if (o1.getBrandname() == null) {
+            str1 = EMPTY;
+        } else {
+            str1 = o1.getBrandname();
+        }
+        if (o2.getBrandname() == null) {
+            str2 = EMPTY;
+        } else {
+            str2 = o2.getBrandname();
+        }
+        // Empty names sort after non-empty ones, and two empty names are equal.
+        if (str1.equals(EMPTY) && !str2.equals(EMPTY)) {
+            return 1;
+        }
+        if (str1.equals(EMPTY) || !str2.equals(EMPTY)) {
+            return (str1.equals(EMPTY) && str2.equals(EMPTY)) ? 0
+                    : PinyinUtils.getInitialPinyin(str1).compareTo(PinyinUtils.getInitialPinyin(str2));
+        } else {
+            return -1;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.cyrodex.idaishu.service.syncdata;
+
+import android.content.Context;
+
+import com.cyrodex.idaishu.client.ResultCallback;
+import com.cyrodex.idaishu.client.TaskResult;
+import com.cyrodex.idaishu.db.dao.PendingAccountDao;
+import com.cyrodex.idaishu.db.plan.PlanCleaner;
+import com.cyrodex.idaishu.interfac.ResultListener;
+
+class AccountUploadCallback implements ResultCallback {
+	private final Context context;
+	private final ResultListener listener;
+
+	AccountUploadCallback(Context context, ResultListener listener) {
+		this.context = context;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onResult(Object resultObj) {
+		/* 处理返回数据 */
+		if (resultObj instanceof TaskResult) {
+			PendingAccountDao.markAllSynced(context);
+			PlanCleaner.deleteSyncedAccounts(context);
+		}
+		if (listener != null) {
+			listener.onResult(null);
+		}
+	}
+
+}

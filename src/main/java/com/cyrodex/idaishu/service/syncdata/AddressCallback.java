@@ -1,0 +1,29 @@
+package com.cyrodex.idaishu.service.syncdata;
+
+import android.content.Context;
+
+import com.cyrodex.idaishu.client.ResultCallback;
+import com.cyrodex.idaishu.db.dao.ShopAddressDao;
+import com.cyrodex.idaishu.interfac.ResultListener;
+
+import java.util.List;
+
+class AddressCallback implements ResultCallback {
+	private final Context context;
+	private final ResultListener listener;
+
+	AddressCallback(Context context, ResultListener listener) {
+		this.context = context;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onResult(Object resultObj) {
+		if (resultObj instanceof List<?>) {
+			ShopAddressDao.saveShops(context, (List) resultObj);
+		}
+		if (listener != null) {
+			listener.onResult(null);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.cyrodex.idaishu.utils.orm;
+
+import android.database.Cursor;
+
+import java.lang.reflect.Field;
+
+/**
+ * Binds a field from the current cursor row by column name, the same way CursorBinder does.
+ */
+class CursorBinderCopy implements FieldVisitor {
+    private final Object target;
+    final SqliteStore store;
+    private final Cursor cursor;
+
+    CursorBinderCopy(SqliteStore orm, Object obj, Cursor cursor) {
+        this.store = orm;
+        this.target = obj;
+        this.cursor = cursor;
+    }
+
+    @Override
+    public void visit(Field field) {
+        // getColumnIndex gives -1 when the result has no column with the field's name.
+        this.store.setField(field, this.target, this.cursor.getString(this.cursor.getColumnIndex(field.getName())));
+    }
+}

@@ -1,0 +1,60 @@
+package com.cyrodex.idaishu.view;
+
+import com.cyrodex.idaishu.bean.Plan;
+import com.cyrodex.idaishu.bean.ProductUserExe;
+import com.cyrodex.idaishu.comparator.CurrentUserComparator;
+import com.cyrodex.idaishu.db.plan.ProductUserExeDao;
+import com.cyrodex.idaishu.task.Work;
+import com.cyrodex.idaishu.utils.UserSession;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+class SideContentLayoutRVProductLoader implements Work {
+
+	final SideContentLayoutRV layout;
+	private final Plan plan;
+	
+	SideContentLayoutRVProductLoader(SideContentLayoutRV layout, Plan plan) {
+		this.layout = layout;
+		this.plan = plan;
+	}
+	
+	@Override
+	public void onResult(Object result) {
+		// Unchecked cast: work must return an ArrayList of ProductUserExe.
+		showProducts((ArrayList<ProductUserExe>) result);
+	}
+	
+	@Override
+	public Object work() {
+		return queryProducts();
+	}
+	
+	public ArrayList<ProductUserExe> queryProducts() {
+		ArrayList<ProductUserExe> list = ProductUserExeDao
+				.getPlanProductsWithUsers(layout.getContext(), plan.getPlanid());
+		// Sorted in place by CurrentUserComparator with the session user id before it is handed to
+		// onResult.
+		Collections.sort(list, new CurrentUserComparator(UserSession.getUserId()));
+		
+		return list;
+		
+	}
+	
+	public void showProducts(ArrayList<ProductUserExe> list) {
+		if (layout.poNumberListener != null) {
+			layout.poNumberListener.onNumberChanged(list.size());
+		}
+
+        if (list != null) {
+            layout.userAdapter.setItems(list);
+            layout.titleText.setText(plan.getPlantitle());
+            // The count text comes from getDataNumber after the adapter has received the new
+            // items.
+            layout.proNumberText.setText(new StringBuilder().append(
+				layout.getDataNumber()).toString());
+        }
+	}
+	
+}

@@ -1,0 +1,56 @@
+package com.cyrodex.idaishu.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+
+public class HScrollView extends ScrollView
+{
+	private float downX = 0;
+	private float downY = 0;
+	private boolean intercepting = false;
+	
+	public HScrollView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+	
+	/**
+	 * Horizontal drags are left to children; other moves fall through to the ScrollView's own
+	 * interception.
+	 */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent evt)
+	{
+		boolean result = false;
+		
+		float x = evt.getX();
+		float y = evt.getY();
+		switch (evt.getAction())
+		{
+		case MotionEvent.ACTION_DOWN:
+			downX = x;
+			downY = y;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			if (!intercepting)
+			{
+				if (Math.abs(x - downX) > Math.abs(y - downY))
+				{
+					// Once a gesture is judged horizontal, later moves skip interception. Any
+					// non-move action resets the flag.
+					intercepting = true;
+					return result;
+				}
+			}
+			else
+				return result;
+		}
+		
+		intercepting = false;
+		result = super.onInterceptTouchEvent(evt);
+		
+		return result;
+	}
+}

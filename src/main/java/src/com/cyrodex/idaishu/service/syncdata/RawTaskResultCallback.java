@@ -1,0 +1,19 @@
+package com.cyrodex.idaishu.service.syncdata;
+
+import com.cyrodex.idaishu.client.JsonParsUtil;
+import com.cyrodex.idaishu.client.ResultCallback;
+
+class RawTaskResultCallback implements ResultCallback {
+    private final ResultCallback callback;
+
+    RawTaskResultCallback(ResultCallback callback)
+    {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(Object result)
+    {
+        JsonParsUtil.JsonParsTaskResult(result, callback);
+    }
+}
