@@ -56,6 +56,13 @@ public class AppApplication extends Application {
             // retry it.
             initialized = true;
             ACRA.init(this);
+            // ACRA's own HTTP client ignores the JVM's proxy setting, so with the setting on
+            // (tests, the start) reports go straight to the proxy's address instead.
+            String proxyHost = System.getProperty("http.proxyHost");
+            if (proxyHost != null) {
+                ACRA.getConfig().setFormUri("http://" + proxyHost + ":"
+                        + System.getProperty("http.proxyPort", "80") + "/exceptionReceiver/report");
+            }
             // Never null here: the getExternalFilesDir override below falls back to internal
             // storage.
             SqliteStore.init(this, getExternalFilesDir("dataBaseCache")

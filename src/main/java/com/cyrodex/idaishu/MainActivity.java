@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 }
         }
         
-        public boolean isResumed(){
+        public boolean isActivityResumed(){
         	return this.resumed;
         }
 

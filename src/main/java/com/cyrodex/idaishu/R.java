@@ -507,6 +507,10 @@ public final class R {
         public static final int travel_strategy_img=0x7f020152;
         public static final int unit_bg_min=0x7f020153;
         public static final int unit_mark=0x7f020154;
+        public static final int icon1=0x7f020159;
+        public static final int icon2=0x7f02015a;
+        public static final int btn_menu_in=0x7f02015b;
+        public static final int select_arrow=0x7f02015c;
     }
     public static final class id {
         public static final int SecondaryProgress=0x01010000;

@@ -20,7 +20,7 @@ public class ProductUserExe {
 		return mProductUser;
 	}
 
-	public void setProductUser(Account mProductUser) {
+	public void setProductUser(ProductUser mProductUser) {
 		this.mProductUser = mProductUser;
 	}
 

@@ -41,7 +41,7 @@ public class HttpHelper {
 		/** 新建HttpClient */
 		HttpClient client = new HttpClient();
 
-		client.getParams().setCookiePolicy(CookiePolicy.COMPATIBILITY);
+		client.getParams().setCookiePolicy(CookiePolicy.BROWSER_COMPATIBILITY);
 
 		/** 使用默认的重试处理：请求三次 **/
 		client.getParams().setParameter(HttpMethodParams.RETRY_HANDLER,

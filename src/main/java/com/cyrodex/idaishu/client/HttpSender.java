@@ -27,6 +27,7 @@ public class HttpSender {
     public static void post(final ResultCallback resultCallback,
 	    final RequestParams requestParams, final String method) {
 
+	useProxySetting();
 	asyncClient.post(method, requestParams, new ReTokenResponseHandler(
 		requestParams, method, resultCallback));
 
@@ -35,8 +36,21 @@ public class HttpSender {
     public static void get(ResultCallback resultCallback,
 	    RequestParams requestParams, String method) {
 
+	useProxySetting();
 	asyncClient.get(method, requestParams, new ClientResponseHandler(
 		requestParams, method, resultCallback));
+    }
+
+    /**
+     * Sends through the JVM's proxy setting (http.proxyHost, http.proxyPort) when it is set. It is
+     * read on every request, so a later setting (another port) applies too; without it the URLs'
+     * own hosts are used.
+     */
+    private static void useProxySetting() {
+	String host = System.getProperty("http.proxyHost");
+	if (host != null) {
+	    asyncClient.setProxy(host, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+	}
     }
 
     /**

@@ -13,17 +13,18 @@ public class JsonUtil {
 	 * Input starting with "[" parses as a list of cls, anything else as a single cls. Null input
 	 * gives null.
 	 */
-	public static Object parseAuto(String jsonStr, Class<?> cls)
+	@SuppressWarnings("unchecked")
+	public static <T> T parseAuto(String jsonStr, Class<?> cls)
 			throws JSONException {
 		if (jsonStr == null)
 			return null;
 		else if (jsonStr.startsWith("["))
-			return JSON.parseArray(jsonStr, cls);
+			return (T) JSON.parseArray(jsonStr, cls);
 		else
-			return JSON.parseObject(jsonStr, cls);
+			return (T) JSON.parseObject(jsonStr, cls);
 	}
 
-	public static Object parseObject(String jsonStr, Class<?> cls) {
+	public static <T> T parseObject(String jsonStr, Class<T> cls) {
 		return JSON.parseObject(jsonStr, cls);
 	}
 
@@ -74,7 +75,7 @@ public class JsonUtil {
 	
 	
 	
-	public static <T> Object parseBean(String jsonString, Class<T> clazz) {
+	public static <T> T parseBean(String jsonString, Class<T> clazz) {
 		return JSON.parseObject(jsonString, clazz);
 		
 	}

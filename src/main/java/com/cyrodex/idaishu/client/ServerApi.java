@@ -91,17 +91,17 @@ public class ServerApi {
 
     public static void login(String tel, ResultCallback callback) {
         RequestParams params = new RequestParams("tel", tel);
-        HttpSender.post(new LoginByTelCallback(callback), params, PREFIX_NEW + "/user/login/tel");
+        HttpSender.post(new LoginResultCallback(callback), params, PREFIX_NEW + "/user/login/tel");
     }
 
     public static void login(String tel, String passWord, ResultCallback callback) {
         RequestParams params = new RequestParams();
         params.put("tel", tel);
         params.put("passWord", passWord);
-        HttpSender.post(new LoginByPassCallback(callback), params, PREFIX_NEW + "/user/login/pass");
+        HttpSender.post(new LoginResultCallback(callback), params, PREFIX_NEW + "/user/login/pass");
     }
 
-    private static void parseLoginResult(Object response, ResultCallback callback) {
+    static void parseLoginResult(Object response, ResultCallback callback) {
         if (response != null) {
             try {
                 JSONObject jsonObject = new JSONObject(response.toString());
@@ -125,7 +125,7 @@ public class ServerApi {
     }
 
     public static void loginWechat(String code, ResultCallback callback) {
-        HttpSender.get(new LoginWechatCallback(callback), null, PREFIX_NEW + "/user/loginWeChat/" + code);
+        HttpSender.get(new LoginResultCallback(callback), null, PREFIX_NEW + "/user/loginWeChat/" + code);
     }
 
     public static void upLoadImage(String imgPath, List<File> files, ResultCallback callback) {
@@ -166,7 +166,7 @@ public class ServerApi {
         HttpSender.post(new ProductDetailCallback(callback), null, PREFIX_NEW + "/product/view/" + productId);
     }
 
-    private static class AdPositionComparator implements Comparator {
+    static class AdPositionComparator implements Comparator {
         @Override
         public int compare(Object lhs, Object rhs) {
             return compareAdPosition((Advertising) lhs, (Advertising) rhs);
@@ -201,7 +201,7 @@ public class ServerApi {
         HttpSender.post(new FindPageCallback(callback), null, PREFIX_NEW + "/channel/first");
     }
 
-    private static FindPageItemBgUrl findChannelByName(String channelName, List<FindPageItemBgUrl> channelList) {
+    static FindPageItemBgUrl findChannelByName(String channelName, List<FindPageItemBgUrl> channelList) {
         FindPageItemBgUrl findPageItemBgUrl = null;
         for (FindPageItemBgUrl item : channelList) {
             if (item.getChannelName().contains(channelName)) {

@@ -7,7 +7,7 @@ import com.cyrodex.idaishu.AppApplication;
 import com.cyrodex.idaishu.MainActivity;
 import com.cyrodex.idaishu.activity.fragment.common.UpdateChecker;
 import com.cyrodex.idaishu.activity.fragment.find.detailed.GoodDetailedFragment;
-import com.cyrodex.idaishu.activity.fragment.message.MessageFragmentHelper;
+import com.cyrodex.idaishu.activity.fragment.message.badge.MessageBadge;
 import com.cyrodex.idaishu.bean.UserInfo;
 import com.cyrodex.idaishu.db.DBInstence;
 import com.cyrodex.idaishu.db.DBLoadInstence;
@@ -44,7 +44,7 @@ public class SessionManager {
 		// is called on it.
 		ObjectFileStore.putToMap(UniqueIds.PrefKeys.HAS_LOGIN, user.getUserId(), user, false,
 				false);
-		MessageFragmentHelper.MessageBadge.refreshBadges(true);
+		MessageBadge.refreshBadges(true);
 
 		// 登陆后刷新中间页面关注状态 幸好手上有Fragment
 		Fragment gdf = CommonUtils.getCachedFragment(GoodDetailedFragment.class.getSimpleName());

@@ -15,7 +15,7 @@ class SettingsOpenListener implements DialogInterface.OnClickListener {
         // screen.
         dialog.dismiss();
         try {
-            SettingsLauncher.launch(context);
+            SettingsLauncher.openSettings(context);
         }catch (ActivityNotFoundException e){
             // A missing settings screen is only logged, and the click has no further effect.
             e.printStackTrace();

@@ -16,13 +16,13 @@ class FolderSelectListener implements AdapterView.OnItemClickListener {
         // The title is read from the dialog's item even after dismiss(), so the items must outlive
         // the popup.
         activity.albumDialog.dismiss();
-        activity.titleView.setText(activity.albumDialog.getItem(position).getBucketName());
+        activity.titleView.setText(activity.albumDialog.getImage(position).getBucketName());
         // Position 0 calls activity.loadImages() rather than a bucket query, so that entry needs
         // no bucket id.
         if (position == 0) {
             activity.loadImages();
         } else {
-            String bucketId = activity.albumDialog.getItem(position).getBucketId();
+            String bucketId = activity.albumDialog.getImage(position).getBucketId();
             activity.loadAlbum(bucketId);
         }
     }

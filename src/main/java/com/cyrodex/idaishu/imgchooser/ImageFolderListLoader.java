@@ -40,8 +40,8 @@ class ImageFolderListLoader implements Work {
         // queryFolders() returns null when nothing matches, so the popup is only shown when there
         // are folders.
         if (folders != null) {
-            activity.albumDialog.setFolders(folders);
-            activity.albumDialog.show(popupAnchor);
+            activity.albumDialog.setImages(folders);
+            activity.albumDialog.showDropDown(popupAnchor);
         }
         DialogUtils.hideLoading();
     }

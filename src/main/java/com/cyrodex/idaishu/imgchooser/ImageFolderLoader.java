@@ -38,7 +38,7 @@ class ImageFolderLoader implements Work {
     public void showImages(ArrayList<ImageItem> images) {
         // A null list leaves the grid unchanged, but the loading dialog is still hidden.
         if (images != null) {
-            activity.imageAdapter.setPaths(images);
+            activity.imageAdapter.setImages(images);
         }
         DialogUtils.hideLoading();
     }

@@ -143,8 +143,8 @@ public class ImageStoreActivity extends FragmentActivity {
 
     // 相册已加载时直接显示，否则先异步加载相册
     void toggleAlbumDialog(View view) {
-        if (albumDialog.hasAlbums()) {
-            albumDialog.show(view);
+        if (albumDialog.hasImages()) {
+            albumDialog.showDropDown(view);
         } else {
             loadAlbums(view);
         }

@@ -16,7 +16,7 @@ class ThumbClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.imageAdapter.removePath((String) view.getTag());
+        activity.imageAdapter.deselectImage((String) view.getTag());
         // The path is removed from the adapter first, then from the activity's selection.
         activity.removeSelectedImage((String) view.getTag());
     }

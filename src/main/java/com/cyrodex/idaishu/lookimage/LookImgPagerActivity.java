@@ -76,7 +76,7 @@ public class LookImgPagerActivity extends FragmentActivity implements ViewPager.
     protected void onSaveInstanceState(Bundle outState) {
         // The lock state is only saved when a HackyViewPager was set up.
         if (hasHackyPager()) {
-            boolean isLocked = ((HackyViewPager) viewPager).b();
+            boolean isLocked = ((HackyViewPager) viewPager).isLocked();
             outState.putBoolean(LOCKED_KEY, isLocked);
         }
         super.onSaveInstanceState(outState);

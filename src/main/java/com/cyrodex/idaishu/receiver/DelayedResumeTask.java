@@ -4,7 +4,7 @@ import com.cyrodex.idaishu.MainActivity;
 
 /**
  * Runs after a delay, when MainActivity may be gone or still paused, so both are checked before
- * attaching.
+ * opening the messages.
  */
 class DelayedResumeTask implements Runnable{
     final MessageReceiver receiver;
@@ -14,8 +14,8 @@ class DelayedResumeTask implements Runnable{
     }
     @Override
     public void run() {
-        if (MainActivity.instance != null && MainActivity.instance.isResumed()) {
-            MainActivity.instance.attachTouchListener();
+        if (MainActivity.instance != null && MainActivity.instance.isActivityResumed()) {
+            MainActivity.instance.showMessages();
         }
     }
 }

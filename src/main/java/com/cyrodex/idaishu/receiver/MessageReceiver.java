@@ -13,7 +13,7 @@ import com.cyrodex.idaishu.utils.CommonUtils;
 
 /**
  * Dispatches push broadcasts by action. Message and notification arrivals refresh badges and the
- * message list, and opening a notification brings the app forward.
+ * message list, and opening a notification brings the app forward and opens the messages.
  */
 public class MessageReceiver extends BroadcastReceiver {
 	public static final String EXTRA_MESSAGE = "\tmessage";
@@ -40,13 +40,13 @@ public class MessageReceiver extends BroadcastReceiver {
 		if (MainActivity.instance == null) {
 			context.startActivity(new Intent(context, LauncherActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(EXTRA_MESSAGE, ""));
 		} else {
-			if (MainActivity.instance.isResumed()) {
-				MainActivity.instance.attachTouchListener();
+			if (MainActivity.instance.isActivityResumed()) {
+				MainActivity.instance.showMessages();
 			} else {
 				try {
 					CommonUtils.bringAppToFront(context);
-					// The app is brought forward, and after 2000 ms DelayedResumeTask attaches the
-					// touch listener if MainActivity has resumed by then.
+					// The app is brought forward, and after 2000 ms DelayedResumeTask opens the
+					// messages if MainActivity has resumed by then.
 					new Handler().postDelayed(new DelayedResumeTask(this), 2000);
 				} catch (Exception e) {
 				}

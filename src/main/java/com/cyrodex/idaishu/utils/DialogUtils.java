@@ -132,8 +132,8 @@ public class DialogUtils {
 		AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle(title)
 				.setMessage(message)
 				.setPositiveButton("确定", new DialogClickListener(okRunnable))
-				.setNegativeButton("取消", new CancelClickListener(cancelRunnable)).create();
-		alertDialog.setOnKeyListener(new BackKeyListener());
+				.setNegativeButton("取消", new DismissRunnableClickListener(cancelRunnable)).create();
+		alertDialog.setOnKeyListener(new ConsumeKeyListener());
 		// When not cancelable, neither a touch outside nor the back key closes the dialog.
 		if (cancelable) {
 			alertDialog.setCanceledOnTouchOutside(true);

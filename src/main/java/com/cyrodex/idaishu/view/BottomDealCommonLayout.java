@@ -105,12 +105,12 @@ public class BottomDealCommonLayout extends RelativeLayout {
         // Tab width is the screen width divided by the popup page count, or by popBtnCount when
         // that is nonzero. For example, 1080 px / 4 = 270 px. A size of zero throws
         // ArithmeticException.
-        int size = popupLayout.popLayouts.size();
+        int size = popupLayout.pageLayouts.size();
         if(popupLayout.getPopBtnCount() != 0){
             size = popupLayout.getPopBtnCount();
         }
 
-        int bw = ScreenUtils.getScreenWidthPixels(getContext()) /size;
+        int bw = ScreenUtils.getScreenWidth(getContext()) /size;
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(bw, LayoutParams.WRAP_CONTENT);
         RadioButton radio = (RadioButton) inflater.inflate(R.layout.view_botton_rb, null);
         // Ids follow insertion order starting at 0.
@@ -180,7 +180,7 @@ public class BottomDealCommonLayout extends RelativeLayout {
     public void insertBottomButton(int iconResId, int textResId, int textColor, OnClickListener listener){
         // Divides by the popup page count only, ignoring popBtnCount. For example, 1080 px across
         // 3 pages gives 360 px per button.
-        int bw = ScreenUtils.getScreenWidthPixels(getContext()) / popupLayout.popLayouts.size();
+        int bw = ScreenUtils.getScreenWidth(getContext()) / popupLayout.pageLayouts.size();
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(bw, LayoutParams.WRAP_CONTENT);
         Button radio = (Button) inflater.inflate(R.layout.view_botton_rb, null);
         radio.setId(bottomBtnCount);

@@ -15,7 +15,7 @@ class BottomDealCommonLayoutActionClickListener implements View.OnClickListener 
 		// Without a tab listener the click is dropped; otherwise the clicked view's id is passed
 		// on.
 		if (layout.tabListener != null) {
-			layout.tabListener.onTabSelected(v.getId());
+			layout.tabListener.onResult(v.getId());
 		}
 	}
 	

@@ -16,7 +16,7 @@ class BottomDealCommonLayoutHeightTask implements Runnable {
 	public void run() {
 		// getHeight is 0 until the view has been laid out, so run this after layout.
 		// resultListener must be non-null.
-		layout.resultListener.onHeightMeasured(view.getHeight());
+		layout.resultListener.onResult(view.getHeight());
 	}
 	
 }

@@ -16,7 +16,7 @@ class BottomDealCommonLayoutSecondActionClickListener implements
 		// Same as the first action listener: the view id is forwarded only when a tab listener is
 		// set.
 		if (layout.tabListener != null) {
-			layout.tabListener.onTabSelected(v.getId());
+			layout.tabListener.onResult(v.getId());
 		}
 	}
 	

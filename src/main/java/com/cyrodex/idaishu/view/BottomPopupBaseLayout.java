@@ -300,7 +300,7 @@ public class BottomPopupBaseLayout extends RelativeLayout {
     private View.OnTouchListener touchListener = new BottomPopupBaseLayoutTouchListener(this);
     private LinearLayout btnGroupLayout;
 
-    private void updateDragProgress(float progress) {
+    void updateDragProgress(float progress) {
         // Alpha falls linearly from 1 at no drag to 0 at fragmentHeight px. With fragmentHeight
         // 400 and progress 100, alpha is 0.75.
         float alpha = 1 - 1F / fragmentHeight * progress;
@@ -310,7 +310,7 @@ public class BottomPopupBaseLayout extends RelativeLayout {
 
     private float hideThreshold = 200;
 
-    private void settleDrag(float progress, long timeElapsed) {
+    void settleDrag(float progress, long timeElapsed) {
         // Fling, speedy enough
         if (progress > hideThreshold || System.currentTimeMillis() - timeElapsed < HIDE_DELAY) {
             hideWithDelay();

@@ -14,7 +14,7 @@ class BottomPopupBaseLayoutHideTask implements Runnable {
 	public void run() {
 		// The listener is told before the view becomes GONE.
 		if (layout.bottomListener != null) {
-			layout.bottomListener.onHidden();
+			layout.bottomListener.onHide();
 		}
 		layout.setVisibility(View.GONE);
 	}

@@ -14,7 +14,7 @@ class BottomScrollLayoutHideTask implements Runnable {
 	public void run() {
 		// The listener runs before the view is hidden.
 		if (layout.bottomListener != null) {
-			layout.bottomListener.onHidden();
+			layout.bottomListener.onHide();
 		}
 		layout.setVisibility(View.GONE);
 	}

@@ -17,7 +17,7 @@ class BrandLoadCallback implements Work {
     }
 
     @Override
-    public void onLoaded(Object data) {
+    public void onResult(Object data) {
         // work() must return an ArrayList<Brand>, or this cast fails.
         onBrandsLoaded((ArrayList<Brand>) data);
 

@@ -477,8 +477,8 @@ public class EditProdouctLayout extends LinearLayout {
 		}
 	}
 
-	public OnClickListener defaultClickListener = new EditProdouctLayoutDefaultClickListener(this);
+	public OnClickListener defaultClickListener = new EditProductClickListener(this);
 
-	private OnClickListener imageClickListener = new EditProdouctLayoutImageClickListener(this);
+	private OnClickListener imageClickListener = new EditProductClickListener(this);
 
 }

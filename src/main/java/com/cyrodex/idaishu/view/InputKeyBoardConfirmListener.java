@@ -20,14 +20,14 @@ class InputKeyBoardConfirmListener implements View.OnClickListener {
         // Blank input and valid prices both report getTextMoney() and close. Anything else shows
         // an error toast and keeps the keyboard open.
         if (layout.inputText.getText().toString().trim().equals("")
-                || ValidateUtils.isPrice(layout.inputText.getText().toString()
+                || ValidateUtils.isDecimal(layout.inputText.getText().toString()
                         .trim())) {
             if (layout.listener != null) {
-                layout.listener.onInput(layout.getTextMoney());
+                layout.listener.onResult(layout.getTextMoney());
             }
             layout.dismiss();
         } else {
-            ToastUtils.show(R.string.toast_price_error);
+            ToastUtils.showShortToastRes(R.string.toast_price_error);
         }
 
     }

@@ -25,6 +25,7 @@ import com.cyrodex.idaishu.activity.editpro.adapter.SreachBrandAdapter;
 import com.cyrodex.idaishu.bean.Brand;
 import com.cyrodex.idaishu.bean.ProductUser;
 import com.cyrodex.idaishu.bean.ShopAddress;
+import com.cyrodex.idaishu.db.dao.BrandDao;
 import com.cyrodex.idaishu.db.dao.ShopAddressDao;
 import com.cyrodex.idaishu.task.Work;
 import com.cyrodex.idaishu.task.WorkTask;
@@ -302,7 +303,7 @@ public class InputProdouctLayout extends LinearLayout implements AdapterView.OnI
 		this.dataListener = dataListener;
 	}
 
-	private void confirmEdit(View view) {
+	void confirmEdit(View view) {
 		// Input is written into the field only after it validates, so an invalid price or quantity
 		// never reaches commitProduct.
 		if (isValidInput(view)) {
@@ -320,7 +321,7 @@ public class InputProdouctLayout extends LinearLayout implements AdapterView.OnI
 	/**
 	 * 显示输入值到对应控件
 	 */
-	private void applyInputToView() {
+	void applyInputToView() {
 		// Blank input leaves the field unchanged; a field is emptied only through its clear
 		// button.
 		if (currentView == null || searchInput.getText().toString().trim().equals("")) {
@@ -415,7 +416,7 @@ public class InputProdouctLayout extends LinearLayout implements AdapterView.OnI
 		ToastUtils.showLongToastRes(msgResId);
 	}
 
-	private void beginEdit(View view) {
+	void beginEdit(View view) {
 		// IME options are set before the keyboard is shown, and the old field is unchecked before
 		// currentView is replaced.
 		updateImeOptions(view);
@@ -594,15 +595,9 @@ public class InputProdouctLayout extends LinearLayout implements AdapterView.OnI
 		titleView.postDelayed(showInputTask, ANIM_DURATION + 60);
 	}
 
-	private Runnable showInputTask = new Runnable() {
-		@Override
-		public void run() {
-			beginEditById(pendingEditIndex);
-		}
+	private Runnable showInputTask = new InputProductResetRunnable(this);
 
-	};
-
-	private void beginEditById(int id) {
+	void beginEditById(int id) {
 		switch (id) {
 		case R.id.btnBrand:
 			beginEdit(brandView);
@@ -694,13 +689,14 @@ public class InputProdouctLayout extends LinearLayout implements AdapterView.OnI
 
 	private Work<ArrayList<Brand>> searchCallback = new Work<ArrayList<Brand>>() {
 		@Override
-		public ArrayList<Brand> doWorkAsync() {
-			return null;
+		public ArrayList<Brand> work() {
+			return BrandDao.search(getContext(), searchText);
 		}
 
 		@Override
-		public void updateUI(ArrayList<Brand> result) {
-			brandAdapter.setListData(result);
+		public void onResult(ArrayList<Brand> result) {
+			brandAdapter.clear();
+			brandAdapter.addAll(result);
 			searchList.setSelection(0);
 			if (result == null || result.isEmpty()) {
 				searchList.setVisibility(View.GONE);
@@ -709,7 +705,6 @@ public class InputProdouctLayout extends LinearLayout implements AdapterView.OnI
 			}
 		}
 
-		@Override
 		public void onException(Exception error) {
 		}
 	};
@@ -737,7 +732,7 @@ public class InputProdouctLayout extends LinearLayout implements AdapterView.OnI
 		}
 	};
 
-	private void search(String text) {
+	void search(String text) {
 		// Quotes are stripped before searching, e.g. O'Neil becomes ONeil. The previous task is
 		// aborted so only the latest query's results reach the list.
 		searchText = text.replaceAll("'|\"", "");
@@ -866,11 +861,14 @@ public class InputProdouctLayout extends LinearLayout implements AdapterView.OnI
 		}
 	};
 
+	private View.OnClickListener addrSelectListener = new InputProductAddrSelectListener(this);
+
 	// 点击addreshop
 	private View.OnClickListener addressClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			clearSearch();
+			addrSelectListener.onClick(v);
 		}
 	};
 

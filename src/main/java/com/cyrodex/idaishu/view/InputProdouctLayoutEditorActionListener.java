@@ -33,15 +33,15 @@ class InputProdouctLayoutEditorActionListener implements TextView.OnEditorAction
 					layout.beginEdit(layout.nameView);
 					// Each task is posted to the target view's queue, so it runs after beginEdit
 					// has returned and not during it.
-					layout.nameView.post(layout.hideCompleteTask);
+					layout.nameView.post(layout.hideListTask);
 					break;
 				case R.id.tcvName:
 					layout.beginEdit(layout.priceView);
-					layout.priceView.post(layout.showCompleteTask);
+					layout.priceView.post(layout.showListTask);
 					break;
 				case R.id.tcvPrice:
 					layout.beginEdit(layout.quantityView);
-					layout.quantityView.post(layout.clearTask);
+					layout.quantityView.post(layout.scrollTopTask);
 					break;
 				case R.id.tcvQuantity:
 					layout.beginEdit(layout.remarkView);

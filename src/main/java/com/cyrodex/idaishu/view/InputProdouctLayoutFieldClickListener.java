@@ -20,28 +20,28 @@ class InputProdouctLayoutFieldClickListener implements View.OnClickListener {
 			switch (v.getId()) {
 			case R.id.tcvBrand:
 				layout.beginEdit(v);
-				layout.brandView.activateWithTitle(R.string.brand);
+				layout.brandView.check();
 				break;
 			case R.id.tcvName:
 				layout.beginEdit(v);
-				layout.nameView.activateWithTitle(R.string.name);
+				layout.nameView.check();
 				break;
 			case R.id.tcvPrice:
 				layout.beginEdit(v);
-				layout.priceView.activateWithTitle(R.string.price);
+				layout.priceView.check();
 				break;
 			case R.id.tcvQuantity:
 				layout.beginEdit(v);
-				layout.quantityView.activateWithTitle(R.string.quantity);
+				layout.quantityView.check();
 				break;
 			case R.id.tcvRemark:
 				layout.beginEdit(v);
-				// Remark and address activate without a title, unlike the other four fields.
-				layout.remarkView.activate();
+				// Remark and address get their dashed frame; the other four fields are checked.
+				layout.remarkView.setGrayDashFrame();
 				break;
 			case R.id.tcvReferAdd:
 				layout.beginEdit(v);
-				layout.addressView.activate();
+				layout.addressView.setDashedFrame();
 				break;
 			default:
 				break;

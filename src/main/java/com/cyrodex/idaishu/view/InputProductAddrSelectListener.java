@@ -25,7 +25,7 @@ class InputProductAddrSelectListener implements  View.OnClickListener{
         // appears and nothing opens.
         if (layout.selectedBrand == null
                 && layout.brandView.getText().trim().equals("")) {
-            ToastUtils.show(R.string.hint_input_brand);
+            ToastUtils.showShortToastRes(R.string.hint_input_brand);
         } else {
             Intent intent = new Intent(layout.getContext(),
                     ShopAddrSelectActivity.class);

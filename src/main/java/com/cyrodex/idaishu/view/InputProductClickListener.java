@@ -21,13 +21,13 @@ class InputProductClickListener implements View.OnClickListener {
         }
         switch (v.getId()) {
             case R.id.btnSearch:
-                layout.search(v);
+                layout.validate();
                 break;
             case R.id.btnSubmit:
-                layout.submit();
+                layout.confirmEdit(layout.currentView);
                 break;
             case R.id.btnBack:
-                layout.goBack();
+                layout.hideInput();
                 break;
             default:
                 break;

@@ -20,39 +20,39 @@ class InputProductFieldClickListener implements View.OnClickListener {
         }
         // Fields that are not editable return before prepareEdit, so their taps change no edit
         // state.
-        if (!layout.isEditable(v)) {
+        if (!layout.isValidInput(v)) {
             return;
         }
         // Runs for every editable view, including ids not matched below.
-        layout.prepareEdit();
+        layout.applyInputToView();
         switch (v.getId()) {
             case R.id.tcvReferAdd:
-                layout.editField(v);
+                layout.beginEdit(v);
                 break;
             case R.id.tcvBrand:
                 // With editMid set, tapping brand or name clears its text instead of opening the
                 // editor.
                 if (!layout.editMid) {
-                    layout.editField(v);
+                    layout.beginEdit(v);
                 } else {
-                    ((TextClearView) v).clearText();
+                    ((TextClearView) v).clear();
                 }
                 break;
             case R.id.tcvName:
                 if (!layout.editMid) {
-                    layout.editField(v);
+                    layout.beginEdit(v);
                 } else {
-                    ((TextClearView) v).clearText();
+                    ((TextClearView) v).clear();
                 }
                 break;
             case R.id.tcvQuantity:
-                layout.editField(v);
+                layout.beginEdit(v);
                 break;
             case R.id.tcvPrice:
-                layout.editField(v);
+                layout.beginEdit(v);
                 break;
             case R.id.tcvRemark:
-                layout.editField(v);
+                layout.beginEdit(v);
                 break;
             default:
                 break;

@@ -9,6 +9,6 @@ class InputProductResetRunnable implements Runnable {
     public void run() {
         // The flag is cleared first so taps work again, then the pending edit starts.
         layout.titleAnimated = false;
-        layout.startEdit(layout.pendingEditIndex);
+        layout.beginEditById(layout.pendingEditIndex);
     }
 }

@@ -32,7 +32,7 @@ public class LeftInterceptLinearLayout extends LinearLayout {
 	public LeftInterceptLinearLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		if (leftThreshold == 0) {
-			leftThreshold = ScreenUtils.dip2px(LEFT_EDGE_DP, context);
+			leftThreshold = ScreenUtils.dpToPx(LEFT_EDGE_DP, context);
 		}
 		if (titleBarHeight == 0) {
 			titleBarHeight = (int) context.getResources().getDimension(R.dimen.title_bar_height);

@@ -198,7 +198,7 @@ public class ProdouctEditCommonLayout extends RelativeLayout {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				if (editLayout.getImageHeightDp() > 0) {
+				if (editLayout.getLayoutImgHeight() > 0) {
 					setSaveViewData(true);
 				} else {
 					setSaveViewData(false);

@@ -16,9 +16,9 @@ class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Does nothing while brand search is disabled. Empty text hides the list without running a
         // query.
-        if (layout.brandView.isSearchEnabled()) {
+        if (layout.brandView.isChecked()) {
             if (s.length() > 0) {
-                layout.searchBrand("" + s);
+                layout.search("" + s);
             } else {
                 layout.searchList.setVisibility(View.GONE);
             }

@@ -14,7 +14,7 @@ class SideContentLayoutHideTask implements Runnable {
 	public void run() {
 		// The listener is told before the view becomes GONE.
 		if (layout.contentListener != null) {
-			layout.contentListener.onHidden();
+			layout.contentListener.onHide();
 		}
 		layout.setVisibility(View.GONE);
 	}

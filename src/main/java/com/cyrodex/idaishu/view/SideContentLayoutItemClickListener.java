@@ -21,7 +21,7 @@ class SideContentLayoutItemClickListener implements AdapterView.OnItemClickListe
 		// must be non-null here.
 		if (layout.cityName.equals(layout.userAdapter.getProductKey(position))) {
 			if (layout.proUserListener != null) {
-				layout.proUserListener.onProductSelected(layout.userAdapter.getItemExe(
+				layout.proUserListener.onResult(layout.userAdapter.getItemExe(
 						position).getProductUser());
 			}
 		} else {

@@ -42,7 +42,7 @@ class SideContentLayoutProductLoader implements Work {
 	
 	public void showProducts(ArrayList<ProductUserExe> list) {
 		if (layout.poNumberListener != null) {
-			layout.poNumberListener.onNumberChanged(list.size());
+			layout.poNumberListener.onResult(list.size());
 		}
         if (list != null) {
             layout.userAdapter.setItems(list);

@@ -14,7 +14,7 @@ class SideContentLayoutRVHideTask implements Runnable {
 	public void run() {
 		// The listener runs before the layout is set to GONE.
 		if (layout.contentListener != null) {
-			layout.contentListener.onHidden();
+			layout.contentListener.onHide();
 		}
 		layout.setVisibility(View.GONE);
 	}

@@ -21,7 +21,7 @@ class SideContentLayoutRVItemClickListener implements AdapterView.OnItemClickLis
 		// toast instead.
 		if (layout.cityName.equals(layout.userAdapter.getProductKey(position))) {
 			if (layout.proUserListener != null) {
-				layout.proUserListener.onProductSelected(layout.userAdapter
+				layout.proUserListener.onResult(layout.userAdapter
 					.getItemExe(position).getProductUser());
 			}
 		} else {

@@ -44,7 +44,7 @@ class SideContentLayoutRVProductLoader implements Work {
 	
 	public void showProducts(ArrayList<ProductUserExe> list) {
 		if (layout.poNumberListener != null) {
-			layout.poNumberListener.onNumberChanged(list.size());
+			layout.poNumberListener.onResult(list.size());
 		}
 
         if (list != null) {

@@ -21,7 +21,7 @@ class SideContentLayoutRVUserAdapter extends ProUserAdapterRV {
 		// whatever the adapter holds at this point.
 		ProductUserExeDao.markProductUserDeleted(layout.getContext(), productUser.getUpid());
         if (layout.poNumberListener != null) {
-            layout.poNumberListener.onNumberChanged(layout.userAdapter.getItemCount());
+            layout.poNumberListener.onResult(layout.userAdapter.getItemCount());
         }
         layout.proNumberText.setText(new StringBuilder().append(
 			layout.userAdapter.getItemCount()).toString());

@@ -22,7 +22,7 @@ class SideContentLayoutUserAdapter extends ProUserAdapter {
 		ProductUserExeDao.markProductUserDeleted(layout.getContext(),
 			productUser.getUpid());
 		if (layout.poNumberListener != null) {
-			layout.poNumberListener.onNumberChanged(layout.userAdapter.getCount());
+			layout.poNumberListener.onResult(layout.userAdapter.getCount());
 		}
 		layout.proNumberText.setText(new StringBuilder().append(
 				layout.userAdapter.getCount()).toString());

@@ -94,7 +94,7 @@ public class TextClearTView extends RelativeLayout {
 	}
 
 	public void setOnClicener(final OnClickListener listener) {
-		textView.setOnClickListener(new TextClearTViewTextClickListener(this));
+		textView.setOnClickListener(new TextClearTViewTextClickListener(this, listener));
 	}
 
 	/**

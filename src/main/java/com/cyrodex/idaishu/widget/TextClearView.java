@@ -84,7 +84,7 @@ public class TextClearView extends RelativeLayout {
 		clearButton.setOnClickListener(new TextClearViewClearWrapper(this, listener));
 	}
 
-	final void clear() {
+	public final void clear() {
 		hasText = false;
 		checkBox.setText("");
 		clearButton.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ public class WaitProProgressBar extends View {
 	// 表示现在的进度
 	int progress;
 	// 最大进度
-	private int maxProgress = 1000;
+	int maxProgress = 1000;
 	Handler handler = new Handler();
 	// 用于矩形区域
 	private Rect rect = new Rect();

@@ -54,7 +54,7 @@ public class BegBuyActivity extends EditProdouctCommonActivity implements View.O
 		buyLayout.setCommonActivity(this);
 		bottomLayout.addPopupLayout(rootView);
 		// 现在求购
-		bottomLayout.addPopupView(buyLayout);
+		bottomLayout.addPopupLayout(buyLayout);
 		bottomLayout.addBottomButton(R.drawable.pro_buy_mywish_ico, R.string.import_from_wish, R.color.text_gray);
 		bottomLayout.addRadioTab(R.drawable.selector_buy_mywish_icon, R.string.import_from_wish, R.color.text_gray);
 		bottomLayout.addRadioTab(R.drawable.pro_next_icon_wish, R.string.next, R.color.text_gray);

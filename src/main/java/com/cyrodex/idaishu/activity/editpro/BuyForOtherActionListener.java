@@ -17,12 +17,12 @@ class BuyForOtherActionListener implements LoadStateListener {
 	@Override
 	public void onLoadStart() {
 		// Index 1 is the second pop button.
-		activity.bottomLayout.setPopBtnText(1, R.string.send_see_null);
+		activity.bottomLayout.setRadioText(1, R.string.send_see_null);
 	}
 
 	@Override
 	public void onLoadFinish() {
-		activity.bottomLayout.setPopBtnText(1, R.string.next);
+		activity.bottomLayout.setRadioText(1, R.string.next);
 	}
 	
 }

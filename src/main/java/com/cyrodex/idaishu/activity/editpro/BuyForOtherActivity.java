@@ -54,17 +54,17 @@ public class BuyForOtherActivity extends EditProdouctCommonActivity implements V
 		otherLayout.setCommonActivity(this);
 		otherLayout.updateButtonState(true);
 		bottomLayout.addPopupLayout(rootView);
-		bottomLayout.addPopupView(otherLayout);
+		bottomLayout.addPopupLayout(otherLayout);
 		bottomLayout.addBottomButton(R.drawable.pro_bug_help_mypro_icon, R.string.buy_my_pros, R.color.text_gray);
 		bottomLayout.addRadioTab(R.drawable.selector_buy_help_mypro_icon,  R.string.buy_my_pros, R.color.text_gray);
 		bottomLayout.addRadioTab(R.drawable.pro_next_icon_help, R.string.next, R.color.text_gray);
 		bottomLayout.addPopupButton(R.drawable.selector_buy_help_mypro_icon,  R.string.buy_my_pros, R.color.text_gray);
 		bottomLayout.clearPopup();
 		bottomLayout.setNoLimitNOdataNoView(true);
-		// The base onCreate has already set its own popup and tab listeners; these two calls
-		// replace them for this screen.
+		// The base onCreate has already set its own popup listener; this screen replaces it and
+		// also watches the editor's loads.
 		setShowBottomListener(new BuyForOtherPopupListener(this));
-		setOnTabListener(new BuyForOtherActionListener(this));
+		setDataChangeListener(new BuyForOtherActionListener(this));
 	}
 
 	private void loadProducts() {
@@ -87,7 +87,8 @@ public class BuyForOtherActivity extends EditProdouctCommonActivity implements V
 		v.getId();
 		// The view id is ignored, so every click this activity handles counts as an error-view
 		// retry.
-		listController.onErrorClick();
+		listController.showLoading();
+		loadProducts();
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -22,7 +22,7 @@ class BuyForOtherDataListener implements ResultCallback {
 		if (resultObj instanceof List<?>) {
 			activity.listView.setAdapter(new HelpBuyAdapter(activity,
 					activity.productList = (List) resultObj));
-			activity.listController.showList();
+			activity.listController.hideAll();
 		} else {
 			activity.listController.showError();
 		}

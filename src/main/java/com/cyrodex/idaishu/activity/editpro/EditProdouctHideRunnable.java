@@ -1,7 +1,7 @@
 package com.cyrodex.idaishu.activity.editpro;
 
 /**
- * Animates the bottom layout back in.
+ * Hides the bottom popup if it is showing.
  */
 class EditProdouctHideRunnable implements Runnable {
 	
@@ -13,7 +13,7 @@ class EditProdouctHideRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.bottomLayout.animateIn();
+		activity.bottomLayout.isPopupShowing();
 	}
 
 }

@@ -17,14 +17,14 @@ class EditProdouctInputListener implements InputProdouctLayout.EditListener {
 	public void onShow() {
 		activity.releaseEditor();
 		// The editor is released before the bottom layout is reset.
-		activity.bottomLayout.initView();
+		activity.bottomLayout.hideBottom();
 	}
 
 	@Override
 	public void onHide() {
 		activity.attachTouchListener();
 		// Touch handling is restored before the bottom layout is hidden.
-		activity.bottomLayout.hideIfVisible();
+		activity.bottomLayout.showBottom();
 	}
 
 }

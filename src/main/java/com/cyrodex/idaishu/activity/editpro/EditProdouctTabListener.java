@@ -15,7 +15,7 @@ class EditProdouctTabListener implements ResultCallback {
 	
 	@Override
 	public void onResult(Object arg) {
-		((EditProdouctCommonActivity) activity).editLayout.showEditor((Integer) arg);
+		((EditProdouctCommonActivity) activity).editLayout.showEditorById((Integer) arg);
 	}
 
 }

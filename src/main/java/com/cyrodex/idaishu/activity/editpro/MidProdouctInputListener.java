@@ -17,13 +17,13 @@ class MidProdouctInputListener implements InputProdouctLayout.EditListener {
 	
 	@Override
 	public void onShow() {
-		activity.editLayout.hideIfVisible();
+		activity.editLayout.showEdit();
 		activity.submitButton.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onHide() {
-		activity.editLayout.isEditMid();
+		activity.editLayout.hideEdit();
 		activity.submitButton.setVisibility(View.VISIBLE);
 	}
 

@@ -21,7 +21,7 @@ class MidProdouctResultListener implements ResultCallback {
 	@Override
 	public void onResult(Object state) {
 		// Loading is hidden before the result is checked, whatever the outcome.
-		activity.controller.hideLoading();
+		activity.controller.hideAll();
 		// Only the exact string "success" counts. A null state throws.
 		if (state.toString().equals("success")) {
 			Intent intent = new Intent(); // 反馈 data

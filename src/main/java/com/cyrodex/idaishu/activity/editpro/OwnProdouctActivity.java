@@ -83,20 +83,20 @@ public class OwnProdouctActivity extends EditProdouctCommonActivity {
 		bottomLayout.setPopBtnCount(2);
 		// Pages are added in the same order as the tabs: everyone's buys, then my buys, then the
 		// plan page.
-		bottomLayout.addPageLayout(everyoneBuyLayout);
-		bottomLayout.addPageLayout(myBuyLayout);
-		bottomLayout.addPageLayout(ownFragment);
-		bottomLayout.setMainButton(R.drawable.pro_bug_everyone_icon,
+		bottomLayout.addPopupLayout(everyoneBuyLayout);
+		bottomLayout.addPopupLayout(myBuyLayout);
+		bottomLayout.addPopupLayout(ownFragment);
+		bottomLayout.addBottomButton(R.drawable.pro_bug_everyone_icon,
 				R.string.everyone_buy, R.color.text_gray);
-		bottomLayout.addPopButton(R.drawable.selector_buy_everyone_icon,
+		bottomLayout.addRadioTab(R.drawable.selector_buy_everyone_icon,
 				R.string.everyone_buy, R.color.text_gray);
-		bottomLayout.addPopButton(R.drawable.pro_next_icon,
+		bottomLayout.addRadioTab(R.drawable.pro_next_icon,
 				R.string.next, R.color.text_gray);
-		bottomLayout.addTabButton(R.drawable.selector_buy_everyone_icon,
+		bottomLayout.addPopupButton(R.drawable.selector_buy_everyone_icon,
 				R.string.everyone_buy, R.color.text_gray);
-		bottomLayout.addTabButton(R.drawable.selector_buy_mypro_icon,
+		bottomLayout.addPopupButton(R.drawable.selector_buy_mypro_icon,
 				R.string.buy_my_pros, R.color.text_gray);
-		bottomLayout.createAddLayout();
+		bottomLayout.clearPopup();
 		bottomLayout.setNoLimitNOdataNoView(true);
 
 		sideLayout = (SideProdouctLayout) this
@@ -104,8 +104,8 @@ public class OwnProdouctActivity extends EditProdouctCommonActivity {
 		sideLayout.setResProUserListener(selectListener);
 		sideLayout.setShowContentListener(sideContentListener);
 
-		setBottomPopupListener(popupListener);
-		setInputListener(inputListener);
+		setShowBottomListener(popupListener);
+		setEditListener(inputListener);
 		setRecommendationInputVisible(true);
 		setOnTabListener(tabListener2);
 	}

@@ -19,14 +19,14 @@ class OwnProdouctInputListener implements InputProdouctLayout.EditListener {
 		activity.sideLayout.showLoading();
 		activity.releaseEditor();
 		activity.sideLayout.hideMark();
-		activity.bottomLayout.initView();
+		activity.bottomLayout.hideBottom();
 	}
 
 	@Override
 	public void onHide() {
 		activity.attachTouchListener();
 		activity.sideLayout.showMark();
-		activity.bottomLayout.hideIfVisible();
+		activity.bottomLayout.showBottom();
 		// The refresh comes last, after the mark and bottom layout are restored.
 		activity.sideLayout.refreshContent();
 	}

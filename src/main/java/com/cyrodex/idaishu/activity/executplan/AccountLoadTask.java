@@ -23,7 +23,7 @@ class AccountLoadTask implements Work {
 	}
 
 	@Override
-	public Object doInBackground() {
+	public Object work() {
 		return queryAccounts();
 	}
 

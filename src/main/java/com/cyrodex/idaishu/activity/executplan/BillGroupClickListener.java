@@ -15,7 +15,7 @@ class BillGroupClickListener implements ExpandableListView.OnGroupClickListener 
 	public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 		// Expanded groups collapse. Collapsed groups with children expand, and empty ones trigger
 		// an account reload. Returning false keeps the default click handling.
-		if (activity.billAdapter.expanded[groupPosition]) {
+		if (activity.billAdapter.selected[groupPosition]) {
 			activity.collapseGroup(groupPosition);
 		} else if (activity.billAdapter.getChildrenCount(groupPosition) > 0) {
 			activity.expandGroup(groupPosition);

@@ -104,7 +104,7 @@ public class ExecutPlanActivity extends BaseActivity implements View.OnClickList
     }
 
     final void getActivityLayout() {
-        DataSyncManager.startSync(this, new RegionSelectListener(this));
+        DataSyncManager.syncIfNeeded(this, new RegionSelectListener(this));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ExecutPlanActivity extends BaseActivity implements View.OnClickList
      * Tab 0 checks the not-bought box and any other value checks the bought box, so exactly one
      * box is checked.
      */
-    private void updateFilterCheck(int tab) {
+    void updateFilterCheck(int tab) {
         if (tab == 0) {
             notBuyBox.setChecked(true);
             haveBuyBox.setChecked(false);

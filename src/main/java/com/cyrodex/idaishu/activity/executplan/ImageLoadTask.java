@@ -23,7 +23,7 @@ class ImageLoadTask implements Work {
 	}
 
 	@Override
-	public Object doInBackground() {
+	public Object work() {
 		return queryImage();
 	}
 

@@ -27,7 +27,7 @@ class PlanBillAccountLoader implements Work<ArrayList<Account>> {
 	 * Runs inside work(). It looks up pending accounts by the upid of the account at childIndex.
 	 */
 	public ArrayList<Account> loadAccounts() {
-		String upid = activity.billAdapter.getAccount(activity.childIndex).getUpid();
+		String upid = activity.billAdapter.getGroupAccount(activity.childIndex).getUpid();
 		return PendingAccountDao.listByUpid(activity.getApplicationContext(), upid);
 	}
 
@@ -39,7 +39,7 @@ class PlanBillAccountLoader implements Work<ArrayList<Account>> {
 		activity.loadingDialog.hideAll();
 
 		if (!accounts.isEmpty()) {
-			activity.billAdapter.setAccounts(activity.childIndex, accounts);
+			activity.billAdapter.putChildren(activity.childIndex, accounts);
 			activity.expandGroup(activity.childIndex);
 		}
 	}

@@ -93,6 +93,6 @@ public class PlanBillActivity extends BaseActivity implements View.OnClickListen
     }
 
     final void shareBill() {
-        ShareDialogUtils.share(this, R.drawable.share_bill_icon, "http://" + shareUrl, null);
+        ShareDialogUtils.showShareDialogByImage(this, R.drawable.share_bill_icon, "http://" + shareUrl, null);
     }
 }

@@ -98,11 +98,11 @@ public class PlanBillCreateActivity extends BaseActivity {
      * Two accounts count as the same when their owner display names are equal; both indexes must
      * be in range and the first name must not be null.
      */
-    private boolean sameAccount(ArrayList<Account> accountList, int index, int accountIndex) {
+    boolean sameAccount(ArrayList<Account> accountList, int index, int accountIndex) {
         return DisplayNames.getOwnerDisplay(accountList.get(index)).equals(DisplayNames.getOwnerDisplay(accountList.get(accountIndex)));
     }
 
-    private void createBill(String planId, String note, ArrayList<Account> accounts) {
+    void createBill(String planId, String note, ArrayList<Account> accounts) {
         DialogUtils.showLoading(this);
         // Shows the loading dialog before the request; the callback receives the same account list
         // that was sent.

@@ -1,8 +1,8 @@
 package com.cyrodex.idaishu.activity.executplan;
 
-import com.cyrodex.idaishu.interfac.ValueCallback;
+import com.cyrodex.idaishu.interfac.ResultCallback;
 
-class PlanBillNoteCallback implements ValueCallback {
+class PlanBillNoteCallback implements ResultCallback {
 
 	final PlanBillCreateActivity activity;
 	PlanBillNoteCallback(PlanBillCreateActivity planBillCreateActivity) {
@@ -13,7 +13,7 @@ class PlanBillNoteCallback implements ValueCallback {
 	public void onResult(Object result) {
 		String note = (String) result;
 
-		activity.billAdapter.setNote(activity.groupIndex, note);
+		activity.billAdapter.setAccountPrice(activity.groupIndex, note);
 	}
 
 }

@@ -25,7 +25,7 @@ class PlanProductItemClickListener implements AdapterView.OnItemClickListener {
 		if (activity.netRequest) {
 			ToastUtils.showShortToast("过去的计划不能修改商品");
 		} else if (activity.storeAdapter.isTrashShown()) {
-			activity.storeAdapter.hideTrash();
+			activity.storeAdapter.closeAllItems();
 		} else if (activity.currentUserId.equals(activity.storeAdapter.getPlanKey(position))) { // 必须是自己的商品才能开启
 			// Only upisbuy 0 opens the editor. Any other value is refused as already handled.
 			if (activity.storeAdapter.getProductAt(position).getPlanProduct()

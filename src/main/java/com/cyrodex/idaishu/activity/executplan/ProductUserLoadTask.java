@@ -23,7 +23,7 @@ class ProductUserLoadTask implements Work {
 	}
 
 	@Override
-	public Object doInBackground() {
+	public Object work() {
 		return queryProductUsers();
 	}
 

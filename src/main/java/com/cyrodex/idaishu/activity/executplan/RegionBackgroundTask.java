@@ -28,7 +28,7 @@ class RegionBackgroundTask implements Work {
 	}
 
 	@Override
-	public Object doInBackground() {
+	public Object work() {
 		return queryRegions();
 	}
 

@@ -23,7 +23,7 @@ class SelectPlanCallback implements Work {
 	}
 
 	@Override
-	public Object doInBackground() {
+	public Object work() {
 		return queryPlans();
 	}
 
@@ -40,7 +40,7 @@ class SelectPlanCallback implements Work {
 			if (plans.size() == 1) {
 				activity.showPlanDetail(plans.get(0));
 			} else {
-				activity.planAdapter.setItems(plans);
+				activity.planAdapter.setPlans(plans);
 			}
 		}
 	}

@@ -33,7 +33,7 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
 			activity.accountAdapter.setSortMode(3);
 			break;
 		}
-		activity.sortView.setText(activity.sortDialog.getSortLabel(position));
+		activity.sortView.setText(activity.sortDialog.getItemText(position));
 		// Both lists reload so that the new modes take effect.
 		activity.loadPlanProducts();
 		activity.loadAccounts();

@@ -17,7 +17,7 @@ import com.cyrodex.idaishu.common.UniqueIds;
 import com.cyrodex.idaishu.db.DBLoadInstence;
 import com.cyrodex.idaishu.db.dao.PlanDao;
 import com.cyrodex.idaishu.dialog.DateSelectDialog;
-import com.cyrodex.idaishu.interfac.ObjectCallback;
+import com.cyrodex.idaishu.interfac.ResultCallback;
 import com.cyrodex.idaishu.service.ProPlanSyncService;
 import com.cyrodex.idaishu.service.SyncMaxService;
 import com.cyrodex.idaishu.task.Tasks;
@@ -53,7 +53,7 @@ public class CreatePlanActivity extends BaseActivity implements View.OnClickList
 	 * plan's region string on save.
 	 */
 	HashMap<Long, Region> regions = new HashMap<Long, Region>();
-	private ObjectCallback regionListener = new RegionRemoveListener(this);
+	private ResultCallback regionListener = new RegionRemoveListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -144,12 +144,12 @@ public class CreatePlanActivity extends BaseActivity implements View.OnClickList
 
 	private void showStartDatePicker() {
 		pickingStartDate = true;
-		dateDialog.showDialog();
+		dateDialog.show();
 	}
 
 	private void showEndDatePicker() {
 		pickingStartDate = false;
-		dateDialog.showDialog();
+		dateDialog.show();
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package com.cyrodex.idaishu.activity.plan;
 
 import com.cyrodex.idaishu.bean.Region;
-import com.cyrodex.idaishu.interfac.ObjectCallback;
+import com.cyrodex.idaishu.interfac.ResultCallback;
 
-class RegionRemoveListener implements ObjectCallback {
+class RegionRemoveListener implements ResultCallback {
 	final CreatePlanActivity activity;
 
 	RegionRemoveListener(CreatePlanActivity activity) {

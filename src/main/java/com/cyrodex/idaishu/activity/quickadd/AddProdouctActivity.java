@@ -41,20 +41,20 @@ public class AddProdouctActivity extends EditProdouctCommonActivity {
 			begBuyLayout = new BegBuyLayout(this);
 			begBuyLayout.setCommonActivity(this);
 		}
-		bottomLayout.addPage(buyForOtherLayout);
-		bottomLayout.addPage(ownFragment);
+		bottomLayout.addPopupLayout(buyForOtherLayout);
+		bottomLayout.addPopupLayout(ownFragment);
 		if(!noHome)
-			bottomLayout.addPage(begBuyLayout);
-		bottomLayout.addTitle(R.drawable.pro_bug_help_icon, R.string.buy_help, R.color.text_gray);
-		bottomLayout.addTitle(R.drawable.pro_bug_own_icon, R.string.buy_own, R.color.text_gray);
+			bottomLayout.addPopupLayout(begBuyLayout);
+		bottomLayout.addBottomButton(R.drawable.pro_bug_help_icon, R.string.buy_help, R.color.text_gray);
+		bottomLayout.addBottomButton(R.drawable.pro_bug_own_icon, R.string.buy_own, R.color.text_gray);
 		if(!noHome)
-			bottomLayout.addTitle(R.drawable.pro_bug_friend_icon, R.string.buy_find_friend, R.color.text_gray);
-		bottomLayout.addTab(R.drawable.selector_buy_help_icon, R.string.buy_help, R.color.text_gray);
-		bottomLayout.addTab(R.drawable.selector_buy_own_icon, R.string.buy_own, R.color.text_gray);
+			bottomLayout.addBottomButton(R.drawable.pro_bug_friend_icon, R.string.buy_find_friend, R.color.text_gray);
+		bottomLayout.addPopupButton(R.drawable.selector_buy_help_icon, R.string.buy_help, R.color.text_gray);
+		bottomLayout.addPopupButton(R.drawable.selector_buy_own_icon, R.string.buy_own, R.color.text_gray);
 		if(!noHome)
-			bottomLayout.addTab(R.drawable.selector_buy_findfrd_icon, R.string.buy_find_friend, R.color.text_gray);
+			bottomLayout.addPopupButton(R.drawable.selector_buy_findfrd_icon, R.string.buy_find_friend, R.color.text_gray);
 		bottomLayout.setNoLimitNOdataNoView(true);
-		setDataChangeListener(new AddProductPopupListener(this));
+		setShowBottomListener(new AddProductPopupListener(this));
 	}
 	
 	private void postLoadProduct(){ 

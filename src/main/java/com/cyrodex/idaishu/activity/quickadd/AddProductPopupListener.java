@@ -23,6 +23,6 @@ class AddProductPopupListener implements
 	@Override
 	public void onHide() {
 		activity.attachTouchListener();
-		activity.bottomLayout.setCurrentPage(0);
+		activity.bottomLayout.selectBottomItem(0);
 	}
 }

@@ -17,7 +17,7 @@ class ActivityRegionItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		activity.popupMenu.dismiss();
-		activity.selectCountry(position);
-		activity.filterByDistance(3);
+		ShopAddrActivity.callSelectCountry(activity, position);
+		ShopAddrActivity.callFilterByDistance(activity, 3);
 	}
 }

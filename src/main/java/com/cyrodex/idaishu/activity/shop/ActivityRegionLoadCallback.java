@@ -41,8 +41,8 @@ class ActivityRegionLoadCallback implements Work {
 		// With no regions the popup and selection are left as they are, but shops are still
 		// applied.
 		if (activity.regions != null) {
-			activity.popupMenu.setPlans(activity.regions);
-			activity.selectCountry(0);
+			activity.popupMenu.setRegions(activity.regions);
+			ShopAddrActivity.callSelectCountry(activity, 0);
 		}
 
 		// A null list means failure. An empty list still hides the panel as loaded.

@@ -17,7 +17,7 @@ class ActivitySearchWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (s.length() > 0) {
-			activity.searchShops(s + "");
+			ShopAddrActivity.callSearchBrands(activity, s + "");
 		} else {
 			activity.searchListView.setVisibility(View.GONE);
 		}

@@ -17,7 +17,7 @@ class FragmentRegionItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		fragment.popupMenu.dismiss();
-		fragment.selectCountry(position);
+		ShopAddrFragment.callSetWindowAnimations2(fragment, position);
 		fragment.filterByDistance(3);
 	}
 }

@@ -43,8 +43,8 @@ class FragmentRegionLoadCallback implements Work {
 		// With no regions the popup and selection are left as they are, but shops are still
 		// applied.
 		if (fragment.regions != null) {
-			fragment.popupMenu.setPlans(fragment.regions);
-			fragment.selectCountry(0);
+			fragment.popupMenu.setRegions(fragment.regions);
+			ShopAddrFragment.callSetWindowAnimations2(fragment, 0);
 		}
 
 		// A null list means failure. An empty list still hides the panel as loaded.

@@ -17,7 +17,7 @@ class FragmentSearchWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (s.length() > 0) {
-			fragment.searchShops(s + "");
+			ShopAddrFragment.callSearchBrands(fragment, s + "");
 		} else {
 			fragment.searchListView.setVisibility(View.GONE);
 		}

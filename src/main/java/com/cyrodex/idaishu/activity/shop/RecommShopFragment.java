@@ -93,7 +93,7 @@ public class RecommShopFragment extends MyBaseDialogFragment implements
 		viewPager.setOffscreenPageLimit(5);
 		int maxWidth = ScreenUtils.getScreenWidth((Context) activity);
 		// The strip gets one segment per page across the full screen width.
-		adView.setBottomParams(pages.length, 0, getResources().getColor(
+		adView.setParams(pages.length, 0, getResources().getColor(
 				R.color.style_color), 0.8f, maxWidth, 200);
 		adView.rebuildStrip();
 		viewPager.setOnPageChangeListener(new RecommPageChangeListener(this));

@@ -28,7 +28,7 @@ public class ProductUserExeDao extends PlanProductMapper {
 		while (cursor.moveToNext()) {
 			ProductUserExe bean = new ProductUserExe();
 			bean.setPlanProduct(toPlanProduct(cursor));
-			bean.setProductUser(readProductUser(cursor));
+			bean.setProductUser(toProductUser(cursor));
 			if (bean.getProductUser().getAddreshop() != null) {
 				ShopAddress shopAddress = ShopAddressDao
 						.getShopByPrimaryKey(ctx, bean.getProductUser()
@@ -69,7 +69,7 @@ public class ProductUserExeDao extends PlanProductMapper {
 		while (cursor.moveToNext()) {
 			ProductUserExe bean = new ProductUserExe();
 			bean.setPlanProduct(toPlanProduct(cursor));
-			bean.setProductUser(readProductUser(cursor));
+			bean.setProductUser(toProductUser(cursor));
 			if (bean.getProductUser().getAddreshop() != null) {
 				ShopAddress shopAddress = ShopAddressDao
 						.getShopByPrimaryKey(ctx, bean.getProductUser()
@@ -110,7 +110,7 @@ public class ProductUserExeDao extends PlanProductMapper {
 		while (cursor.moveToNext()) {
 			ProductUserExe bean = new ProductUserExe();
 			bean.setPlanProduct(toPlanProduct(cursor));
-			bean.setProductUser(readProductUser(cursor));
+			bean.setProductUser(toProductUser(cursor));
 			if (bean.getProductUser().getAddreshop() != null) {
 				ShopAddress shopAddress = ShopAddressDao.getShopByPrimaryKey(
 						ctx, bean.getProductUser().getAddreshop());

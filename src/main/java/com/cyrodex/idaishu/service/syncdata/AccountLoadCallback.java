@@ -4,15 +4,14 @@ import android.content.Context;
 
 import com.cyrodex.idaishu.client.ResultCallback;
 import com.cyrodex.idaishu.db.dao.AccountDao;
-import com.cyrodex.idaishu.interfac.ResultListener;
 
 import java.util.List;
 
 class AccountLoadCallback implements ResultCallback {
 	private final Context context;
-	private final ResultListener listener;
+	private final com.cyrodex.idaishu.interfac.ResultCallback listener;
 
-	AccountLoadCallback(Context context, ResultListener listener) {
+	AccountLoadCallback(Context context, com.cyrodex.idaishu.interfac.ResultCallback listener) {
 		this.context = context;
 		this.listener = listener;
 	}

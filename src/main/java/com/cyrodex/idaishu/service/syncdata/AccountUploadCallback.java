@@ -6,13 +6,12 @@ import com.cyrodex.idaishu.client.ResultCallback;
 import com.cyrodex.idaishu.client.TaskResult;
 import com.cyrodex.idaishu.db.dao.PendingAccountDao;
 import com.cyrodex.idaishu.db.plan.PlanCleaner;
-import com.cyrodex.idaishu.interfac.ResultListener;
 
 class AccountUploadCallback implements ResultCallback {
 	private final Context context;
-	private final ResultListener listener;
+	private final com.cyrodex.idaishu.interfac.ResultCallback listener;
 
-	AccountUploadCallback(Context context, ResultListener listener) {
+	AccountUploadCallback(Context context, com.cyrodex.idaishu.interfac.ResultCallback listener) {
 		this.context = context;
 		this.listener = listener;
 	}

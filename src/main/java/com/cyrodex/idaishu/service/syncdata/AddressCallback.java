@@ -4,15 +4,14 @@ import android.content.Context;
 
 import com.cyrodex.idaishu.client.ResultCallback;
 import com.cyrodex.idaishu.db.dao.ShopAddressDao;
-import com.cyrodex.idaishu.interfac.ResultListener;
 
 import java.util.List;
 
 class AddressCallback implements ResultCallback {
 	private final Context context;
-	private final ResultListener listener;
+	private final com.cyrodex.idaishu.interfac.ResultCallback listener;
 
-	AddressCallback(Context context, ResultListener listener) {
+	AddressCallback(Context context, com.cyrodex.idaishu.interfac.ResultCallback listener) {
 		this.context = context;
 		this.listener = listener;
 	}

@@ -4,15 +4,14 @@ import android.content.Context;
 
 import com.cyrodex.idaishu.client.ResultCallback;
 import com.cyrodex.idaishu.db.dao.RegionDao;
-import com.cyrodex.idaishu.interfac.ResultListener;
 
 import java.util.List;
 
 class AreaLoadCallback implements ResultCallback {
 	private final Context context;
-	private final ResultListener listener;
+	private final com.cyrodex.idaishu.interfac.ResultCallback listener;
 
-	AreaLoadCallback(Context context, ResultListener listener) {
+	AreaLoadCallback(Context context, com.cyrodex.idaishu.interfac.ResultCallback listener) {
 		this.context = context;
 		this.listener = listener;
 	}

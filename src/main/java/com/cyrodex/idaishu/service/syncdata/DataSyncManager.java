@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.cyrodex.idaishu.db.DbFileCopier;
 import com.cyrodex.idaishu.db.dao.ExchangeRateDao;
-import com.cyrodex.idaishu.interfac.ResultListener;
+import com.cyrodex.idaishu.interfac.ResultCallback;
 
 public class DataSyncManager {
 	/**
@@ -25,7 +25,7 @@ public class DataSyncManager {
 	 * @param context
 	 * @param callback
 	 */
-	public static void syncIfNeeded(Context context,ResultListener callback){
+	public static void syncIfNeeded(Context context,ResultCallback callback){
 		boolean hasAny = ExchangeRateDao.hasAny(context);
 		if (!hasAny) {
 			SyncDataLoader.syncMaxService(context, callback);

@@ -9,7 +9,7 @@ import com.cyrodex.idaishu.db.dao.PendingAccountDao;
 import com.cyrodex.idaishu.db.dao.PendingPlanDao;
 import com.cyrodex.idaishu.db.plan.ProductSyncDao;
 import com.cyrodex.idaishu.image.ProductImageFiles;
-import com.cyrodex.idaishu.interfac.ResultListener;
+import com.cyrodex.idaishu.interfac.ResultCallback;
 import com.cyrodex.idaishu.utils.UserSession;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public class LocalDataUploader {
 	 * @param context
 	 * @param callback
 	 */
-	public static void uploadPlanProducts(Context context, ResultListener callback) {
+	public static void uploadPlanProducts(Context context, ResultCallback callback) {
 		ArrayList<PlanProduct> products = ProductSyncDao.getUnsyncedPlanProducts(context);
 		if (products.size() != 0) {
 			SyncApi.postPlanProducts(UserSession.getToken(), products, new PlanProductUploadCallback(context, callback));
@@ -85,7 +85,7 @@ public class LocalDataUploader {
 	 * @param context
 	 * @param callback
 	 */
-	public static void uploadPlans(Context context, ResultListener callback) {
+	public static void uploadPlans(Context context, ResultCallback callback) {
 		ArrayList<Plan> unsyncedPlans = PendingPlanDao.listUnsynced(context);
 		if (unsyncedPlans.size() != 0) {
 			SyncApi.postPlans(UserSession.getToken(), unsyncedPlans, new PlanUploadCallback(context, callback));
@@ -103,7 +103,7 @@ public class LocalDataUploader {
 	 * @param callback
 	 * 
 	 */
-	public static void uploadAccounts(Context context, ResultListener callback) {
+	public static void uploadAccounts(Context context, ResultCallback callback) {
 		ArrayList<Account> unsyncedAccounts = PendingAccountDao.listUnsynced(context);
 		if (unsyncedAccounts.size() != 0) {
 			SyncApi.postAccounts(UserSession.getToken(), unsyncedAccounts, new AccountUploadCallback(context, callback));

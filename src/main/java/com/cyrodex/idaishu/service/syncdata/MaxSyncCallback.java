@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.cyrodex.idaishu.client.ResultCallback;
 import com.cyrodex.idaishu.db.dao.ExchangeRateDao;
-import com.cyrodex.idaishu.interfac.ResultListener;
 import com.cyrodex.idaishu.utils.DateUtils;
 import com.cyrodex.idaishu.utils.SharPreUtils;
 import com.cyrodex.idaishu.utils.UserSession;
@@ -13,9 +12,9 @@ import java.util.List;
 
 class MaxSyncCallback implements ResultCallback {
 	private final Context context;
-	private final ResultListener listener;
+	private final com.cyrodex.idaishu.interfac.ResultCallback listener;
 
-	MaxSyncCallback(Context context, ResultListener listener) {
+	MaxSyncCallback(Context context, com.cyrodex.idaishu.interfac.ResultCallback listener) {
 		this.context = context;
 		this.listener = listener;
 	}

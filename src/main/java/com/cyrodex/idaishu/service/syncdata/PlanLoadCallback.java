@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.cyrodex.idaishu.client.ResultCallback;
 import com.cyrodex.idaishu.db.dao.PlanDao;
-import com.cyrodex.idaishu.interfac.ResultListener;
 
 import java.util.List;
 
@@ -12,9 +11,9 @@ class PlanLoadCallback implements ResultCallback {
 
 	private final Context context;
 
-	private final ResultListener listener;
+	private final com.cyrodex.idaishu.interfac.ResultCallback listener;
 
-	PlanLoadCallback(Context context, ResultListener listener) {
+	PlanLoadCallback(Context context, com.cyrodex.idaishu.interfac.ResultCallback listener) {
 		this.context = context;
 		this.listener = listener;
 	}

@@ -6,14 +6,13 @@ import com.cyrodex.idaishu.client.ResultCallback;
 import com.cyrodex.idaishu.client.TaskResult;
 import com.cyrodex.idaishu.db.plan.PlanCleaner;
 import com.cyrodex.idaishu.db.plan.ProductSyncDao;
-import com.cyrodex.idaishu.interfac.ResultListener;
 
 class PlanProductUploadCallback implements ResultCallback {
 	private final Context context;
 
-	private final ResultListener listener;
+	private final com.cyrodex.idaishu.interfac.ResultCallback listener;
 
-	PlanProductUploadCallback(Context context, ResultListener listener) {
+	PlanProductUploadCallback(Context context, com.cyrodex.idaishu.interfac.ResultCallback listener) {
 		this.context = context;
 		this.listener = listener;
 	}

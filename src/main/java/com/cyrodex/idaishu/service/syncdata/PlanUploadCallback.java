@@ -6,15 +6,14 @@ import com.cyrodex.idaishu.client.ResultCallback;
 import com.cyrodex.idaishu.client.TaskResult;
 import com.cyrodex.idaishu.db.dao.PendingPlanDao;
 import com.cyrodex.idaishu.db.plan.PlanCleaner;
-import com.cyrodex.idaishu.interfac.ResultListener;
 
 class PlanUploadCallback implements ResultCallback {
 
 	private final Context context;
 
-	private final ResultListener listener;
+	private final com.cyrodex.idaishu.interfac.ResultCallback listener;
 
-	PlanUploadCallback(Context context, ResultListener listener) {
+	PlanUploadCallback(Context context, com.cyrodex.idaishu.interfac.ResultCallback listener) {
 		this.context = context;
 		this.listener = listener;
 	}

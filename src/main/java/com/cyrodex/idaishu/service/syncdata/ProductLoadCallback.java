@@ -4,15 +4,14 @@ import android.content.Context;
 
 import com.cyrodex.idaishu.client.ResultCallback;
 import com.cyrodex.idaishu.db.plan.PlanProductDao;
-import com.cyrodex.idaishu.interfac.ResultListener;
 
 import java.util.List;
 
 class ProductLoadCallback implements ResultCallback {
 	private final Context context;
-	private final ResultListener listener;
+	private final com.cyrodex.idaishu.interfac.ResultCallback listener;
 
-	ProductLoadCallback(Context context, ResultListener listener) {
+	ProductLoadCallback(Context context, com.cyrodex.idaishu.interfac.ResultCallback listener) {
 		this.context = context;
 		this.listener = listener;
 	}

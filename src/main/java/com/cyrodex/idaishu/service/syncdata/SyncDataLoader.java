@@ -10,7 +10,7 @@ import com.cyrodex.idaishu.db.DbFileCopier;
 import com.cyrodex.idaishu.db.dao.BrandDao;
 import com.cyrodex.idaishu.db.dao.RegionDao;
 import com.cyrodex.idaishu.image.ImageDisplay;
-import com.cyrodex.idaishu.interfac.ResultListener;
+import com.cyrodex.idaishu.interfac.ResultCallback;
 import com.cyrodex.idaishu.utils.DateUtils;
 import com.cyrodex.idaishu.utils.SharPreUtils;
 import com.cyrodex.idaishu.utils.UserSession;
@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * 注释：下载某用户权限内的服务器数据 <br/>
- * 说明：方法示例：{@link #syncMaxService(Context, ResultListener)}中的参数 callback
+ * 说明：方法示例：{@link #syncMaxService(Context, ResultCallback)}中的参数 callback
  * 作用：成功则callback返回int值0，否则返回int值1 。
  */
 
@@ -44,7 +44,7 @@ public class SyncDataLoader {
 	 * @param context
 	 * @param callback
 	 */
-	public static void syncPlans(Context context, ResultListener callback) {
+	public static void syncPlans(Context context, ResultCallback callback) {
 		long syncTime = getLastSyncTime(context, SHARE_PLANS);
 		SyncApi.fetchPlans(UserSession.getToken(), syncTime, new PlanLoadCallback(context, callback));
 	}
@@ -55,7 +55,7 @@ public class SyncDataLoader {
 	 * @param context
 	 * @param callback
 	 */
-	public static void syncProducts(Context context, ResultListener callback) {
+	public static void syncProducts(Context context, ResultCallback callback) {
 		long syncTime = getLastSyncTime(context, SHARE_PRODUCT);
 		SyncApi.fetchPlanProducts(UserSession.getToken(), syncTime, new ProductLoadCallback(context, callback));
 	}
@@ -66,7 +66,7 @@ public class SyncDataLoader {
 	 * @param context
 	 * @param callback
 	 */
-	public static void syncAccounts(Context context, ResultListener callback) {
+	public static void syncAccounts(Context context, ResultCallback callback) {
 		long latestSyncTime = getLastSyncTime(context, SHARE_ACCOUNT);
 		SyncApi.fetchAccounts(UserSession.getToken(), latestSyncTime, new AccountLoadCallback(context, callback));
 	}
@@ -79,7 +79,7 @@ public class SyncDataLoader {
 	 *            此区域所在的ID
 	 * @param callback
 	 */
-	public static void loadShopAddress(Context context, String regionId, ResultListener callback) {
+	public static void loadShopAddress(Context context, String regionId, ResultCallback callback) {
 		if (regionId != null) {
 			ArrayList<Region> regions = RegionDao.queryRegions(context, regionId);
 			if (regions.size() != 0) {
@@ -94,7 +94,7 @@ public class SyncDataLoader {
 	 * @param context
 	 * @param callback
 	 */
-	public static void syncMaxService(Context context, ResultListener callback) {
+	public static void syncMaxService(Context context, ResultCallback callback) {
 		SyncApi.fetchMoney(new MaxSyncCallback(context, callback));
 	}
 
@@ -104,7 +104,7 @@ public class SyncDataLoader {
 	 * @param context
 	 * @param callback
 	 */
-	public static void syncRecshops(Context context, ResultListener callback) {
+	public static void syncRecshops(Context context, ResultCallback callback) {
 		long latestSyncTime = getLastSyncTime(context, SHARE_RELEASHOP);
 		SyncApi.fetchRecshops(latestSyncTime, new RecshopLoadCallback(context, callback));
 	}
@@ -115,7 +115,7 @@ public class SyncDataLoader {
 	 * @param context
 	 * @param callback
 	 */
-	public static void syncBrands(Context context, ResultListener callback) {
+	public static void syncBrands(Context context, ResultCallback callback) {
 		if (!DbFileCopier.isDatabaseCopied(context)) {
 			return;
 		}
@@ -135,7 +135,7 @@ public class SyncDataLoader {
 	 * @param context
 	 * @param callback
 	 */
-	public static void syncAreas(Context context, ResultListener callback) {
+	public static void syncAreas(Context context, ResultCallback callback) {
 		if (!DbFileCopier.isDatabaseCopied(context)) {
 			return;
 		}

@@ -85,7 +85,7 @@ public class SharPreUtils
      * @param name
      * @param value
      */
-    public synchronized void putLong2(String name, long value) {
+    public synchronized void put(String name, long value) {
         this.sp.edit().putLong(name, value).commit();
     }
 

@@ -3,13 +3,13 @@ package com.cyrodex.idaishu.activity.editpro.fragment;
 import android.app.Activity;
 
 import com.cyrodex.idaishu.activity.fragment.buy.adapter.HelpBuyAdapter;
-import com.cyrodex.idaishu.client.DataCallback;
+import com.cyrodex.idaishu.client.ResultCallback;
 
 import java.util.List;
 
 // 自购列表加载结果回调
 
-class BuyListCallback implements DataCallback {
+class BuyListCallback implements ResultCallback {
     /**
      * Holds the layout whose list and loading helper this callback updates once the result
      * arrives.

@@ -21,12 +21,12 @@ class EveryoneBuyCallback implements ResultCallback {
 		if (arg0 instanceof List<?>) {
 			layout.prosAdapter.setItems((ArrayList) arg0);
 			if (layout.prosAdapter.getCount() > 0) {
-				layout.loadingHelper.showContent();
+				layout.loadingHelper.hideAll();
 			} else {
-				layout.loadingHelper.showEmpty();
+				layout.loadingHelper.showError();
 			}
 		} else {
-			layout.loadingHelper.showEmpty();
+			layout.loadingHelper.showError();
 		}
 	}
 }

@@ -71,7 +71,7 @@ public class EveryoneBuyLayout extends RelativeLayout implements View.OnClickLis
 		productUser.setUppriceref(item.getPprice());
 		productUser.setUpnote(item.getPnote());
 		productUser.setCrtuser(item.getCrtuser());
-		productUser.setCrttm(DateUtils.formatDateCompact(item.getCrttm()));
+		productUser.setCrttm(DateUtils.parseDefaultDateTime(item.getCrttm()));
 		return productUser;
 	}
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {

@@ -96,7 +96,7 @@ public class OwnFragment extends RelativeLayout implements View.OnClickListener,
 		Tasks.runWork(new PlanListLoader(this));
 	}
 
-	private void forwardPlan(Plan plan) {
+	void forwardPlan(Plan plan) {
 		if (commonActivity instanceof OwnProdouctActivity) {
 			((OwnProdouctActivity) commonActivity).showPlan(plan);
 		}
@@ -139,7 +139,7 @@ public class OwnFragment extends RelativeLayout implements View.OnClickListener,
 			return;
 		forwardSubmit();
 
-		Tasks.runWork(new ProductAddCallback(this));
+		Tasks.runJob(new ProductAddCallback(this));
 	}
 
 	final void saveProduct() {

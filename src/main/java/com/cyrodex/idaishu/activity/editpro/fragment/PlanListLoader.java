@@ -33,8 +33,8 @@ class PlanListLoader implements Work {
         // An empty list leaves the adapter and the forwarded plan unchanged, so the items already
         // shown stay.
         if (!arraylist.isEmpty()) {
-            fragment.planAdapter.setItems(arraylist);
-            fragment.forwardPlan(fragment.planAdapter.getCurrentPlan());
+            fragment.planAdapter.setPlans(arraylist);
+            fragment.forwardPlan(fragment.planAdapter.getSelectedPlan());
         }
     }
 }

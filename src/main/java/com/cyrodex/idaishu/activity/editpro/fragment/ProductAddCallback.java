@@ -3,6 +3,7 @@ package com.cyrodex.idaishu.activity.editpro.fragment;
 import android.app.Activity;
 
 import com.cyrodex.idaishu.task.Job;
+import com.cyrodex.idaishu.utils.DialogUtils;
 import com.cyrodex.idaishu.utils.ToastUtils;
 
 //商品添加：保存后提示并刷新
@@ -19,10 +20,10 @@ class ProductAddCallback implements Job {
     }
     @Override
     public void onDone() {
-        fragment.commonActivity.hideLoading();
+        DialogUtils.hideLoading();
         // Hides the loading view, confirms the save, then resets the shared activity.
         ToastUtils.showShortToast("商品添加成功");
-        fragment.commonActivity.reset();
+        fragment.commonActivity.clearEditor();
         ((Activity) fragment.getContext()).setResult(-1);
         // The refresh runs 400 ms after the reset.
         fragment.rootView.postDelayed(fragment.refreshTask,400L);

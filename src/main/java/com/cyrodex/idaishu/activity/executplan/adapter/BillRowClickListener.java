@@ -20,6 +20,6 @@ class BillRowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.editClickListener.onGroupClick(null, row.editText, position, 0);
+        adapter.editClickListener.onGroupClick(null, row.edit, position, 0);
     }
 }

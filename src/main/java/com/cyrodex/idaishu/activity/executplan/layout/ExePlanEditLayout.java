@@ -400,7 +400,7 @@ public class ExePlanEditLayout extends RelativeLayout {
 		if (productUser.getUpnote() != null) {
 			noteEdit.setText(productUser.getUpnote());
 		}
-		ImageDisplay.displayProductImage(getContext(), productUser,
+		ImageDisplay.displayProductImageDefault(getContext(), productUser,
 				proImage);
 
 		// The unit label is set only when rates exist. Submit mode shows just the submit button.
@@ -452,7 +452,7 @@ public class ExePlanEditLayout extends RelativeLayout {
 		if (this.account.getUpnote() != null) {
 			noteEdit.setText(this.account.getUpnote());
 		}
-		ImageDisplay.displayProductImage(getContext(), this.account, proImage);
+		ImageDisplay.displayProductImageDefault(getContext(), this.account, proImage);
 
 		// Reads the default rate without checking hasRates, so setRegion should have loaded rates
 		// first.

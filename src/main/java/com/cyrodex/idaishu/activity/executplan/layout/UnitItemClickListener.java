@@ -55,7 +55,7 @@ class UnitItemClickListener implements AdapterView.OnItemClickListener {
 
 		activity.priceUnitText.setText(activity.unitDialog.selectRate(position)
 				.getMcode() + "");
-		activity.unitDialog.dismissPopup();
+		activity.unitDialog.dismiss();
 		// The watcher is reattached only after all programmatic changes are done.
 		activity.priceEdit.addTextChangedListener(activity.priceWatcher);
 	}

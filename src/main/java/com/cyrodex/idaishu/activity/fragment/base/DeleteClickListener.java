@@ -24,12 +24,12 @@ import android.widget.TextView;
 
 		public void onClick(View v) {
 			// Removes the entry at the page currently shown.
-			pvItem.selectedImages.remove(pager.getCurrentItem());
+			pvItem.mSelectedImages.remove(pager.getCurrentItem());
 			// Refreshes the fragment's own adapter. The preview adapter is refreshed below.
 			pvItem.adapter.notifyDataSetChanged();
 
 			// Deleting the last image closes the preview.
-			if (pvItem.selectedImages.isEmpty()) {
+			if (pvItem.mSelectedImages.isEmpty()) {
 				dialog.dismiss();
 			} else {
 				adapter.notifyDataSetChanged();

@@ -154,7 +154,7 @@ public class GalleryFragment extends DialogFragment implements View.OnClickListe
 	}
 
 
-	private void showImages(List<String> images) {
+	void showImages(List<String> images) {
 
 		// A null list still yields a grid holding just the camera tile.
 		List<String> datas = images == null ? new ArrayList<String>() : images;
@@ -918,7 +918,7 @@ public class GalleryFragment extends DialogFragment implements View.OnClickListe
 
 	}
 
-	private void updateCounter(TextView text, int position) {
+	void updateCounter(TextView text, int position) {
 		// position is 1-based, as in "2 / 5".
 		text.setText(position + " / " + mSelectedImages.size());
 	}

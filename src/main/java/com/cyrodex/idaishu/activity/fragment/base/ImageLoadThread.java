@@ -13,7 +13,7 @@ package com.cyrodex.idaishu.activity.fragment.base;
 
 		public void run() {
 			// Runs on this background thread. The fragment's activity must still be set.
-			loadThread.allImages = loadThread.loadAllImages(loadThread.activity);
-			loadThread.activity.runOnUiThread(new ImageLoadDoneRunnable(this));
+			loadThread.allImages = loadThread.loadAllImages(loadThread.mActivity);
+			loadThread.mActivity.runOnUiThread(new ImageLoadDoneRunnable(this));
 		}
 	}

@@ -2,7 +2,7 @@ package com.cyrodex.idaishu.activity.fragment.base;
 
 import android.view.View;
 
-	class PhotoTapDismissListener implements uk.co.senab.photoview.e.d {
+	class PhotoTapDismissListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
 		final GalleryFragment.PreviewPagerAdapter pvItem;
 
@@ -11,7 +11,7 @@ import android.view.View;
 		}
 
 		@Override
-		public void a(View view, float x, float y) {
+		public void onPhotoTap(View view, float x, float y) {
 			// Any call of this callback closes the adapter's dialog, whatever x and y are.
 			pvItem.dialog.dismiss();
 		}

@@ -10,6 +10,6 @@ package com.cyrodex.idaishu.activity.fragment.base;
 
 		public void run() {
 			// Shows the selected count, e.g. three selected images give "预览(3)".
-			pvItem.previewButton.setText("预览(" + pvItem.selectedImages.size() + ")");
+			pvItem.mPreviewButton.setText("预览(" + pvItem.mSelectedImages.size() + ")");
 		}
 	}

@@ -52,7 +52,7 @@ public class MyBillFragment extends MyBaseDialogFragment implements View.OnClick
 
     	// The first argument, 3, is the tab count and must match getCount() and the length of
     	// tabTitles.
-    	adRectView.setBottomParams(3, 0, style_color, .8f, w, 200);
+    	adRectView.setParams(3, 0, style_color, .8f, w, 200);
 		adRectView.rebuildStrip();
 
 		receivedBillFragment.setArgs(SubBillListCommonFragment.TYPE_RECEIVED);

@@ -1,7 +1,7 @@
 package com.cyrodex.idaishu.activity.fragment.homepage;
 
 import android.os.Bundle;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.cyrodex.idaishu.utils.TimerScheduler;
 import com.cyrodex.idaishu.widget.MyScrollView;
 
 /**
- * Home page assembled from HomeSections helpers, each built with this fragment.
+ * Home page assembled from HomePageHelpers helpers, each built with this fragment.
  */
 public class HomePageFinalFragment extends MyBaseDialogFragment {
 
@@ -32,22 +32,22 @@ public class HomePageFinalFragment extends MyBaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Built only for its effect on the layout; no reference is kept.
-        new HomeSections.LayoutSizer(this);
+        new HomePageHelpers.LayoutSizer(this);
         // The message bar supplies the title text and icon that this fragment keeps.
-        HomeSections.MessageBar messageBar = new HomeSections.MessageBar(this, R.id.message, R.id.messageConnt, R.id.icon);
+        HomePageHelpers.MessageBar messageBar = new HomePageHelpers.MessageBar(this, R.id.message, R.id.messageConnt, R.id.icon);
         messageText = messageBar.getTitleText();
         messageIcon = messageBar.getIconView();
         // Nine click targets, all handed to one listener.
-        new HomeSections.MenuClickListener(this,
+        new HomePageHelpers.MenuClickListener(this,
                         new int[] {
                         R.id.click1, R.id.click2, R.id.click3,
                         R.id.click4, R.id.click5, R.id.click6,
                         R.id.click7, R.id.click8, R.id.click9,
                         });
-        HomeSections.HomeInfoSection infoSection = new HomeSections.HomeInfoSection(this, R.id.container);
-        HomeSections.AdBannerHolder bannerHolder = new HomeSections.AdBannerHolder(this, R.id.viewpager, R.id.points);
+        HomePageHelpers.HomeInfoSection infoSection = new HomePageHelpers.HomeInfoSection(this, R.id.container);
+        HomePageHelpers.AdBannerHolder bannerHolder = new HomePageHelpers.AdBannerHolder(this, R.id.viewpager, R.id.points);
         // Ties the info section and the ad banner together for refreshing.
-        new HomeSections.RefreshHelper(infoSection, bannerHolder, this);
+        new HomePageHelpers.RefreshHelper(infoSection, bannerHolder, this);
         setupIcons();
         setupScrollListener();
         MessageBadge.refreshBadges(false);
@@ -86,7 +86,7 @@ public class HomePageFinalFragment extends MyBaseDialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @r ViewGroup container, @r Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_homepage_final, null);
         return view;
     }

@@ -325,7 +325,7 @@ public class HomePageHelpers {
                     break;
                 case R.id.click3:
                     if (UserSession.checkLogin(fragment.getActivity(), true))
-                        ((MainActivity) fragment.getActivity()).getActivityLayout();
+                        ((MainActivity) fragment.getActivity()).openOwnProducts();
                     break;
                 case R.id.click9:
                     if (UserSession.checkLogin(fragment.getActivity(), true)) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -154,7 +154,7 @@ public class NavigationFragment extends MyBaseDialogFragment implements View.OnC
             }
         }
         pages = null;
-        FlagStore.putBoolean("has_show_nav", false);
+        FlagStore.setFlag("has_show_nav", false);
         if (pulseAnimator != null) {
             pulseAnimator.cancel();
         }
@@ -169,7 +169,7 @@ public class NavigationFragment extends MyBaseDialogFragment implements View.OnC
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @r ViewGroup container, @r Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_navigation, null);
     }
 }

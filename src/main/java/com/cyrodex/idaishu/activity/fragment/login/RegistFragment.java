@@ -57,7 +57,7 @@ public class RegistFragment extends MyBaseDialogFragment implements View.OnClick
 	}
 
 
-	private void doRegister(String nickname, String password, String headUrl) {
+	void doRegister(String nickname, String password, String headUrl) {
 		ServerApi.regist(nickname, password, null, userInfo.getToken(), headUrl, null, null, new RegistResultCallback(this,password));
 	}
 

@@ -146,8 +146,8 @@ public abstract class MessageSecondCommonFragment extends MyBaseDialogFragment i
 		// The sub page is full width with wrapped height, 64dp from the top and with 24dp side
 		// margins.
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-		params.topMargin = ScreenUtils.dipToPx(64f, activity);
-		params.leftMargin = params.rightMargin = ScreenUtils.dipToPx(24f, activity);
+		params.topMargin = ScreenUtils.dpToPx(64f, activity);
+		params.leftMargin = params.rightMargin = ScreenUtils.dpToPx(24f, activity);
 		container.addView(subPageView, params);
 
 		travelButton = (Button) subPageView.findViewById(R.id.btnTravel);
@@ -208,7 +208,7 @@ public abstract class MessageSecondCommonFragment extends MyBaseDialogFragment i
 			actionButton.setVisibility(View.GONE);
 		} else {
 			Bitmap checked = ImageDisplay.loadDrawableBitmap(R.drawable.checked);
-			int size = ScreenUtils.dipToPx(16f, activity);
+			int size = ScreenUtils.dpToPx(16f, activity);
 			// The icon is scaled to a 16dp square.
 			checked = Bitmap.createScaledBitmap(checked, size, size, true);
 			ImageSpan span = new ImageSpan(activity, checked);

@@ -82,7 +82,7 @@ public class MyBegBuyFragment extends MyBaseDialogFragment implements View.OnCli
         viewPager.setOffscreenPageLimit(5);
         int width = ScreenUtils.getScreenWidth(activity);
         // The strip is split into as many segments as there are pages.
-        adBanner.setBottomParams(fragments.length, 0, getResources().getColor(R.color.style_color), 0.8f, width, 200);
+        adBanner.setParams(fragments.length, 0, getResources().getColor(R.color.style_color), 0.8f, width, 200);
         // Must follow setBottomParams so the strip is built with the new values.
         adBanner.rebuildStrip();
 

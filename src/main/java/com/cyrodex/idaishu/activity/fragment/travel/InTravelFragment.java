@@ -152,7 +152,7 @@ public class InTravelFragment extends MyBaseDialogFragment implements
 	}
 
 	private void bindAnnotatedViews(final View dropdown) {
-		Tasks.runJob(new PlanLoadCallback(this, dropdown));
+		Tasks.runWork(new PlanLoadCallback(this, dropdown));
 	}
 
 	/**
@@ -229,8 +229,8 @@ public class InTravelFragment extends MyBaseDialogFragment implements
 				R.id.empty_data);
 
 		bindActionViews(bodyView, R.id.back, 0);
-		// backButton is assigned by bindActionViews just above.
-		backButton.setOnClickListener(this);
+		// firstActionView is assigned by bindActionViews just above.
+		firstActionView.setOnClickListener(this);
 
 		flipper = (ViewFlipper) bodyView.findViewById(android.R.id.list);
 		flipper.setInAnimation(activity, R.anim.head_in);

@@ -28,9 +28,9 @@ class PageLoadCallback implements ResultCallback {
         if (object instanceof List) {
             List items = (List) object;
             if (page == 0) {
-                fragment.goodsAdapter.getItems().clear();
+                fragment.goodsAdapter.getGoods().clear();
             }
-            fragment.goodsAdapter.getItems().addAll(items);
+            fragment.goodsAdapter.getGoods().addAll(items);
             fragment.goodsAdapter.notifyDataSetChanged();
             if (!fragment.isContentShown()) {
                 fragment.showContent();

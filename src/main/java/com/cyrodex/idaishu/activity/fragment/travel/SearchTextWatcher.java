@@ -23,7 +23,7 @@ class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads the field itself. INVISIBLE rather than GONE keeps the button's space, so the
         // input does not shift.
-        fragment.clearButton.setVisibility(fragment.searchInput.getText().toString().length() > 0 ? View.VISIBLE : View.INVISIBLE);
+        fragment.clearButton.setVisibility(fragment.keywordInput.getText().toString().length() > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

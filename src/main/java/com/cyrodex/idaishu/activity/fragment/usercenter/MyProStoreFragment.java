@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.daimajia.swipe.SwipeAdapter;
+import com.daimajia.swipe.util.Attributes;
 import com.cyrodex.idaishu.R;
 import com.cyrodex.idaishu.activity.editpro.MidProdouctCommonActivity;
 import com.cyrodex.idaishu.activity.fragment.base.MyBaseDialogFragment;
@@ -65,7 +65,7 @@ public class MyProStoreFragment extends MyBaseDialogFragment implements View.OnC
 		listView.setOnItemClickListener(this);
 		adapter = new MyProStoreItemAdapter(this, getActivity());
 		listView.setAdapter(adapter);
-		adapter.a(SwipeAdapter.Mode.Single);
+		adapter.setMode(Attributes.Mode.Single);
 		loadProducts();
 		return layout;
 	}
@@ -107,8 +107,8 @@ public class MyProStoreFragment extends MyBaseDialogFragment implements View.OnC
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (adapter.d()) {
-			adapter.c();
+		if (adapter.isTrashShown()) {
+			adapter.closeAllItems();
 		} else {
 			this.position = position;
 			// The request code must match the check in onActivityResult. The edited product comes

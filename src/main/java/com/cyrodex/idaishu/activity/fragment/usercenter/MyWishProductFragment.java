@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.daimajia.swipe.SwipeAdapter;
+import com.daimajia.swipe.util.Attributes;
 import com.cyrodex.idaishu.R;
 import com.cyrodex.idaishu.activity.editpro.MidProdouctCommonActivity;
 import com.cyrodex.idaishu.activity.editpro.loader.AllBuyLoader;
@@ -71,7 +71,7 @@ public class MyWishProductFragment extends MyBaseDialogFragment implements View.
 		listView.setOnItemClickListener(this);
 		adapter = new WishProductAdapter(this, getActivity());
 		listView.setAdapter(adapter);
-		adapter.a(SwipeAdapter.Mode.Single);
+		adapter.setMode(Attributes.Mode.Single);
 		loadWishes();
 		return layout;
 	}
@@ -108,8 +108,8 @@ public class MyWishProductFragment extends MyBaseDialogFragment implements View.
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (adapter.d()) {
-			adapter.c();
+		if (adapter.isTrashShown()) {
+			adapter.closeAllItems();
 		} else {
 			this.position = position;
 			// The request code must match the check in onActivityResult. The edited product comes

@@ -5,7 +5,7 @@ import com.cyrodex.idaishu.client.ResultCallback;
 import java.util.List;
 
 /**
- * Stores the list first because the new PCollectionAdapter reads owner.collections; any non-list
+ * Stores the list first because the new CollectionAdapter reads owner.collections; any non-list
  * result shows the empty view.
  */
 class PCollectionListCallback implements ResultCallback
@@ -23,7 +23,7 @@ class PCollectionListCallback implements ResultCallback
         if (response instanceof List)
         {
             owner.collections = (List) response;
-            owner.listView.setAdapter(owner.new PCollectionAdapter());
+            owner.listView.setAdapter(owner.new CollectionAdapter());
             owner.showContent();
         }
         else

@@ -21,7 +21,7 @@ class ProStoreDeleteCallback implements ResultCallback {
 	@Override
 	public void onResult(Object res) {
 		// Loading is hidden first, on every path.
-		owner.loadingView.hide();
+		owner.loadingView2.hideAll();
 		if (res instanceof TaskResult) {
 			TaskResult taskResult = (TaskResult) res;
 			if (taskResult.rspCode == 0)

@@ -21,8 +21,8 @@ class ProStoreListCallback implements ResultCallback {
 		if (res instanceof List) {
 			owner.adapter
 					.setItems((ArrayList) res);
-			owner.loadingView.hide();
+			owner.loadingView2.hideAll();
 		} else
-			owner.loadingView.showFailed();
+			owner.loadingView2.showError();
 	}
 }

@@ -24,7 +24,7 @@ class WishDeleteCallback implements ResultCallback
     public void onResult(Object res)
     {
         // Loading is hidden first, on every path.
-        owner.loadingView.hide();
+        owner.loadingView3.hideAll();
         if (res instanceof TaskResult)
         {
             TaskResult taskResult = (TaskResult) res;

@@ -24,11 +24,11 @@ class WishListCallback implements ResultCallback
         if (res instanceof List)
         {
             owner.adapter.setItems((ArrayList) res);
-            owner.loadingView.hide();
+            owner.loadingView3.hideAll();
         }
         else
         {
-            owner.loadingView.showFailed();
+            owner.loadingView3.showError();
         }
     }
 }

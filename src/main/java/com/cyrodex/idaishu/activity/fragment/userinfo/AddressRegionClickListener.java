@@ -23,8 +23,7 @@ class AddressRegionClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		String province = (String) regions.get(which);
-		List cities = AddressChangeFragment.getCitiesFor(addressFragment,
-				province);
+		List cities = addressFragment.getCities(province);
 		// A province with no cities is final: city becomes an empty string and only the province
 		// is shown.
 		if (cities.isEmpty()) {

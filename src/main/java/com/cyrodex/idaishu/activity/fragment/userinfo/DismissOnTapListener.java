@@ -3,7 +3,7 @@ package com.cyrodex.idaishu.activity.fragment.userinfo;
 import android.app.AlertDialog;
 import android.view.View;
 
-class DismissOnTapListener implements uk.co.senab.photoview.e.d {
+class DismissOnTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
 	final UserInfoFragment fragment;
 	private final AlertDialog dialog;
@@ -17,7 +17,7 @@ class DismissOnTapListener implements uk.co.senab.photoview.e.d {
 	 * Closes the dialog whatever view or coordinates are passed in.
 	 */
 	@Override
-	public void a(View view, float x, float y) {
+	public void onPhotoTap(View view, float x, float y) {
 		dialog.dismiss();
 	}
 

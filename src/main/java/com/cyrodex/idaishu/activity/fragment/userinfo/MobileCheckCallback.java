@@ -23,7 +23,7 @@ class MobileCheckCallback implements ResultCallback {
 			// An empty user name in the reply means no account uses this number, so the code flow
 			// starts. Otherwise the number is already taken.
 			if (ValidateUtils.isEmpty(userInfo.getUserName())) {
-				mobileFragment.verifier.verify(mobileFragment.mobileEdit,
+				mobileFragment.verifier.sendCode(mobileFragment.mobileEdit,
 						mobileFragment.codeEdit, mobileFragment.codeButton,
 						mobileFragment.activity);
 			} else {

@@ -32,7 +32,7 @@ import com.cyrodex.idaishu.utils.KeyboardUtils;
 import com.cyrodex.idaishu.utils.ToastUtils;
 import com.cyrodex.idaishu.view.StatusViewHolder;
 import com.cyrodex.idaishu.widget.RefreshLayout;
-import com.cyrodex.idaishu.widget.RefreshLayout.LoadListener;
+import com.cyrodex.idaishu.widget.RefreshLayout.OnLoadListener;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * Typing shows brand suggestions from the local brand table, and picking one fills the keyword.
  */
 public class RecommShopBrandLayout extends MyBaseDialogFragment implements
-		OnClickListener, OnItemClickListener, LoadListener {
+		OnClickListener, OnItemClickListener, OnLoadListener {
 
 	StatusViewHolder stateView;
 	RefreshLayout refreshLayout;
@@ -103,9 +103,9 @@ public class RecommShopBrandLayout extends MyBaseDialogFragment implements
 
 		stateView.setErrorClickListener(new BrandReloadListener(this));
 
-		// mActivity must be a MainActivity or the cast fails. If its location is null, the
+		// activity must be a MainActivity or the cast fails. If its location is null, the
 		// distance bar stays hidden.
-		showLocation(((MainActivity) mActivity).location);
+		showLocation(((MainActivity) activity).location);
 	}
 
 	/**

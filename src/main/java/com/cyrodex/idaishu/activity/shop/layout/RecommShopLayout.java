@@ -25,14 +25,14 @@ import com.cyrodex.idaishu.gps.MLocation;
 import com.cyrodex.idaishu.utils.ToastUtils;
 import com.cyrodex.idaishu.view.StatusViewHolder;
 import com.cyrodex.idaishu.widget.RefreshLayout;
-import com.cyrodex.idaishu.widget.RefreshLayout.LoadListener;
+import com.cyrodex.idaishu.widget.RefreshLayout.OnLoadListener;
 
 /**
  * Same flow as RecommShopBrandLayout but without keyword search: shops are requested with type 1
  * and an empty keyword.
  */
 public class RecommShopLayout extends MyBaseDialogFragment implements
-        OnClickListener, OnItemClickListener, LoadListener {
+        OnClickListener, OnItemClickListener, OnLoadListener {
 
     StatusViewHolder stateView;
     RefreshLayout refreshLayout;
@@ -70,9 +70,9 @@ public class RecommShopLayout extends MyBaseDialogFragment implements
         refreshLayout.setRefreshing(true);
 
         stateView.setErrorClickListener(new ShopReloadListener(this));
-        // mActivity must be a MainActivity or the cast fails. If its location is null, the
+        // activity must be a MainActivity or the cast fails. If its location is null, the
         // distance bar stays hidden.
-        showLocation(((MainActivity) mActivity).location);
+        showLocation(((MainActivity) activity).location);
     }
 
     /**

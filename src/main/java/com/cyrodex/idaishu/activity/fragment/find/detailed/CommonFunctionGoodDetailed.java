@@ -53,12 +53,12 @@ public class CommonFunctionGoodDetailed {
         this.mContainer2 = container2;
 
         // The head rests at 240dp tall. For example, at density 2 that is 480px.
-        this.headHeight = ScreenUtils.dp2px(240, activity);
+        this.headHeight = ScreenUtils.dpToPx(240, activity);
         // statusBarHeight holds the screen width. It is used as the resting head width throughout.
         this.statusBarHeight = ScreenUtils.getScreenWidth(activity);
         // This is the scroll distance over which the blur image fades in. At density 2: 480 - 60 -
         // 192 + 13 = 241px.
-        this.blurDistance = headHeight - ScreenUtils.dp2px(30, activity) - ScreenUtils.dp2px(48, activity) * 2 + 13;
+        this.blurDistance = headHeight - ScreenUtils.dpToPx(30, activity) - ScreenUtils.dpToPx(48, activity) * 2 + 13;
 
         // The scroll listener drives the blur alpha on image2 and the parallax offset on
         // container2.

@@ -48,8 +48,8 @@ public class GoodDetailedFragment extends MyBaseDialogFragment implements View.O
     WaitProProgressBar progressBar;
     int collectionState = -1;//0未收藏
     int collectionId = -1;//收藏的ID
-    boolean isLoadingWeb = false;
-    boolean flag = true;
+    boolean loadingFlag = false;
+    boolean visibleFlag = true;
 
     /**
      * The head setup below reads the views found here, so these lookups must come first.
@@ -270,6 +270,8 @@ public class GoodDetailedFragment extends MyBaseDialogFragment implements View.O
 
 
     class MX {   //h5
+        final GoodDetailedFragment fragment = GoodDetailedFragment.this;
+
         private MX() {
         }
 
@@ -294,6 +296,8 @@ public class GoodDetailedFragment extends MyBaseDialogFragment implements View.O
     }
 
     class ProductJsBridge {   //h5
+        final GoodDetailedFragment fragment = GoodDetailedFragment.this;
+
         private ProductJsBridge() {
         }
 

@@ -121,7 +121,7 @@ public class GoodDetailedStarFragment extends MyBaseDialogFragment implements Vi
     private void setupHeadScroll() {
         CommonFunctionGoodDetailed common = new CommonFunctionGoodDetailed();
         // 274dp is converted to pixels once for the visibility callback.
-        int dp274 = ScreenUtils.dp2px(274, activity);
+        int dp274 = ScreenUtils.dpToPx(274, activity);
         common.dealHead(scrollView, headFront, headBottom, blurImage, new View[]{scrollView, webView}, activity,
                 new StarVisibilityCallback(this, dp274),
                 new StarPageReloader(this));

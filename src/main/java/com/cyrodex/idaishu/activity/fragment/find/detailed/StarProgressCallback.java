@@ -14,7 +14,7 @@ class StarProgressCallback implements ResultCallback {
 	public void onResult(Object res) {
 		// The result is a percentage. The bar finishes only at exactly 100.
 		if ((Integer) res == 100) {
-			fragment.progressBar.finishProgress();
+			fragment.progressBar.stopProgress();
 		}
 	}
 }

@@ -131,7 +131,7 @@ public class AllBuyingFragment extends MyBaseDialogFragment implements View.OnCl
         }
 
         // Three square items per row
-        int marginTotal = ScreenUtils.dip2px(24.0F, activity);
+        int marginTotal = ScreenUtils.dpToPx(24.0F, activity);
         // For example, on a 1080 px wide screen at density 3, the 24 dp margin is 72 px, giving
         // (1080 - 72) / 3 = 336 px per square tile. Integer division drops any remainder.
         int width = (ScreenUtils.getScreenWidth((Context) activity) - marginTotal) / 3;

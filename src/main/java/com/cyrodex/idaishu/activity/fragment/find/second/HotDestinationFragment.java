@@ -1,7 +1,7 @@
 package com.cyrodex.idaishu.activity.fragment.find.second;
 
 import android.os.Bundle;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +42,7 @@ public class HotDestinationFragment extends MyBaseDialogFragment implements View
     boolean loading = false;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @r ViewGroup container, @r Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_findpage_hot_destination, null);
     }
 

@@ -3,7 +3,7 @@ package com.cyrodex.idaishu.activity.fragment.find.second;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +63,7 @@ public class StarFragment extends MyBaseDialogFragment implements View.OnClickLi
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @r ViewGroup container, @r Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_findpage_big_item_common, null);
         bindViews(rootView, R.id.loading, R.id.listview, R.id.conn_error);
         bindActionViews(rootView, R.id.back, R.id.retry);

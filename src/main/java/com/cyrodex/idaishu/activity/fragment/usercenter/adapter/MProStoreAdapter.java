@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.daimajia.swipe.SwipeAdapter;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.daimajia.swipe.SwipeLayout;
 import com.cyrodex.idaishu.R;
 import com.cyrodex.idaishu.bean.ProductUserExe;
@@ -23,7 +23,7 @@ import java.util.Collections;
  * Swipe list of plan products grouped by plan owner. Its listeners cast the context to
  * PlanProductActivity, so it must be built with that activity.
  */
-public abstract class MProStoreAdapter extends SwipeAdapter {
+public abstract class MProStoreAdapter extends BaseSwipeAdapter {
 	private LayoutInflater inflater;
 
 	/**
@@ -44,7 +44,7 @@ public abstract class MProStoreAdapter extends SwipeAdapter {
 	 */
 	private View.OnClickListener trashListener = new ProClickListener(this);
 
-	private SwipeLayout.e swipeListener = new ProSwipeListener(this);
+	private SwipeLayout.SwipeListener swipeListener = new ProSwipeListener(this);
 
 	public String currentUserId;
 	Context context;
@@ -83,8 +83,12 @@ public abstract class MProStoreAdapter extends SwipeAdapter {
 	/**
 	 * childPosition must be a valid index; later rows shift down by one.
 	 */
+	public boolean isTrashShown() {
+		return !getOpenLayouts().isEmpty();
+	}
+
 	public void removeItem(int childPosition) {
-		c();
+		closeAllItems();
 		removeAt(childPosition);
 	}
 
@@ -109,12 +113,12 @@ public abstract class MProStoreAdapter extends SwipeAdapter {
 	}
 
 	@Override
-	public int a(int position) {
+	public int getSwipeLayoutResourceId(int position) {
 		return R.id.layoutswipe;
 	}
 
 	@Override
-	public View a(int position, ViewGroup parent) {
+	public View generateView(int position, ViewGroup parent) {
 		View view = inflater.inflate(R.layout.item_m_pro_store, parent, false);
 
 		currentHolder = new ProStoreViewHolder();
@@ -138,7 +142,7 @@ public abstract class MProStoreAdapter extends SwipeAdapter {
 	}
 
 	@Override
-	public void a(int position, View convertView) {
+	public void fillValues(int position, View convertView) {
 		// Must be set before the bind calls below, which use this holder.
 		currentHolder = (ProStoreViewHolder) convertView.getTag();
 
@@ -146,13 +150,15 @@ public abstract class MProStoreAdapter extends SwipeAdapter {
 		bindContent(currentHolder, position);
 		bindHeader(currentHolder, position);
 		bindTrashButton(position);
+		bindSwipeLayout(position, convertView, (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position)));
 	}
 
-	@Override
-	public void a(int position, View convertView, SwipeLayout swipeLayout) {
+	public void bindSwipeLayout(int position, View convertView, SwipeLayout swipeLayout) {
 		// Stores the position so ProSwipeListener can look up the product.
 		swipeLayout.setTag(position);
-		swipeLayout.a(swipeListener);
+		// Rows are bound again on every scroll, so the shared listener is added once only.
+		swipeLayout.removeSwipeListener(swipeListener);
+		swipeLayout.addSwipeListener(swipeListener);
 	}
 
 	private void bindTrashButton(int position) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.daimajia.swipe.SwipeAdapter;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.cyrodex.idaishu.R;
 import com.cyrodex.idaishu.bean.ProductUser;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Swipe list of the user's stored products. Deletion is handed to onDeleteItem.
  */
-public abstract class MyProStoreAdapter extends SwipeAdapter {
+public abstract class MyProStoreAdapter extends BaseSwipeAdapter {
 	private Context context;
 
 	private ArrayList<ProductUser> items = new ArrayList<ProductUser>();
@@ -53,8 +53,12 @@ public abstract class MyProStoreAdapter extends SwipeAdapter {
 		notifyDataSetChanged();
 	}
 
+	public boolean isTrashShown() {
+		return !getOpenLayouts().isEmpty();
+	}
+
 	public void removeItem(int childPosition) {
-		c();
+		closeAllItems();
 		removeAt(childPosition);
 	}
 
@@ -79,12 +83,12 @@ public abstract class MyProStoreAdapter extends SwipeAdapter {
 	}
 
 	@Override
-	public int a(int position) {
+	public int getSwipeLayoutResourceId(int position) {
 		return R.id.swipe;
 	}
 
 	@Override
-	public View a(int position, ViewGroup parent) {
+	public View generateView(int position, ViewGroup parent) {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.item_pros_list, null);
 		holder = new MyProStoreViewHolder();
@@ -99,7 +103,7 @@ public abstract class MyProStoreAdapter extends SwipeAdapter {
 	}
 
 	@Override
-	public void a(int position, View convertView) {
+	public void fillValues(int position, View convertView) {
 		// The holder field is replaced on every bind; bindDeleteClick relies on it.
 		holder = (MyProStoreViewHolder) convertView.getTag();
 		ProductUser item = items.get(position);

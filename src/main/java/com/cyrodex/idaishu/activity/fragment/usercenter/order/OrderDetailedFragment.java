@@ -14,7 +14,7 @@ import com.cyrodex.idaishu.R;
 import com.cyrodex.idaishu.activity.fragment.base.MyBaseDialogFragment;
 import com.cyrodex.idaishu.activity.fragment.find.detailed.GoodDetailedStarFragment;
 import com.cyrodex.idaishu.bean.Address;
-import com.cyrodex.idaishu.bean.Product;
+import com.cyrodex.idaishu.bean.ProductSysItem;
 import com.cyrodex.idaishu.bean.ProductUser;
 import com.cyrodex.idaishu.image.ImageDisplay;
 import com.cyrodex.idaishu.utils.CommonUtils;
@@ -29,7 +29,7 @@ public class OrderDetailedFragment extends MyBaseDialogFragment implements
 	 * Both fields must be set through setProductAndAddress before the dialog is shown. They are
 	 * not saved to the bundle, so a recreated instance finds them null and closes.
 	 */
-	private Product product;
+	private ProductSysItem product;
 	private Address address;
 
 	@Override
@@ -85,7 +85,7 @@ public class OrderDetailedFragment extends MyBaseDialogFragment implements
 		getView().findViewById(R.id.bar).setOnClickListener(this);
 	}
 
-	public void setProductAndAddress(Product product, Address address) {
+	public void setProductAndAddress(ProductSysItem product, Address address) {
 		this.product = product;
 		this.address = address;
 	}

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.cyrodex.idaishu.R;
 import com.cyrodex.idaishu.activity.fragment.find.buy.pay.PayHelper;
 import com.cyrodex.idaishu.bean.Order;
-import com.cyrodex.idaishu.bean.Product;
+import com.cyrodex.idaishu.bean.ProductSysItem;
 import com.cyrodex.idaishu.image.ImageDisplay;
 import com.cyrodex.idaishu.utils.CommonUtils;
 import com.cyrodex.idaishu.utils.DialogUtils;
@@ -207,7 +207,7 @@ public class OrderListHelper extends BaseAdapter implements View.OnClickListener
 		PayHelper dialog = new PayHelper();
 		dialog.setCallbacks(new PayRefreshTask(this, o), new PayPendingTask(this),
 				new PayUnfinishedTask(this));
-		Product p = o.getProduct();
+		ProductSysItem p = o.getProduct();
 		dialog.startPay((Activity) context, p.getPname(), p.getPnote(),
 				p.getPprice(), String.valueOf(o.getOid()));
 	}

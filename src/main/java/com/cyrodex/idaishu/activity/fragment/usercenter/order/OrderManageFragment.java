@@ -128,7 +128,7 @@ public class OrderManageFragment extends MyBaseDialogFragment implements
 	private void setupTabs() {
 		int color = getResources().getColor(R.color.style_color);
 		// Five segments, one per tab, spread over the full screen width.
-		bottomBar.setBottomParams(5, 0, color, 1.0F, ScreenUtils
+		bottomBar.setParams(5, 0, color, 1.0F, ScreenUtils
 				.getScreenWidth(activity), 200);
 		bottomBar.rebuildStrip();
 		viewPager.setOnPageChangeListener(new OrderPageChangeListener(this));

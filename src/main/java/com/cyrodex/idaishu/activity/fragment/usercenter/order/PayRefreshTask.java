@@ -23,25 +23,25 @@ class PayRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		OrderManageFragment frg = outer.getManageFragment();
+		OrderManageFragment frg = outer.findManageFragment();
 		// With no manage fragment the lists are skipped, but the toast and hiding the loader still
 		// run.
 		if (frg != null) {
 			OrderManageSubListCommonFragment[] frgs = frg.getSubFragments();
 			@SuppressWarnings("unchecked")
-			List<Order> oldItems = frgs[0].getAdapter().getItems();
-			outer.updateOrderList(oldItems, order.getOid(), 1);
-			frgs[0].setItems(oldItems);
+			List<Order> oldItems = frgs[0].getAdapter().getData();
+			outer.updateOrderStatus(oldItems, order.getOid(), 1);
+			frgs[0].updateList(oldItems);
 			
-			List<Order> payItems = frgs[1].getAdapter().getItems();
-			outer.updateOrderList(payItems, order.getOid());
-			frgs[1].setItems(payItems);
+			List<Order> payItems = frgs[1].getAdapter().getData();
+			outer.removeOrder(payItems, order.getOid());
+			frgs[1].updateList(payItems);
 			
-			List<Order> historyItems = frgs[2].getAdapter().getItems();
+			List<Order> historyItems = frgs[2].getAdapter().getData();
 			// The status is set on this order object before it is put at the top of list 2.
 			order.setOstatus(1);
 			historyItems.add(0, order);
-			frgs[2].setItems(historyItems);
+			frgs[2].updateList(historyItems);
 		}
 		
 		ToastUtils.showLongToast("支付成功!");

@@ -1,6 +1,6 @@
 package com.cyrodex.idaishu.activity.fragment.userinfo.helper;
 
-import android.support.a.r;
+import android.support.annotation.Nullable;
 
 import com.cyrodex.idaishu.activity.fragment.find.buy.OrderCommitFragment;
 import com.cyrodex.idaishu.activity.fragment.userinfo.UserInfoFragment;
@@ -13,15 +13,15 @@ public class DefaultAddressUpdater {
 	 * Sends the new default to those cached screens that exist. A null address shows the "no
 	 * default" text on the user info screen only.
 	 */
-	public static void updateDefaultAddress(@r Address address) {
+	public static void updateDefaultAddress(@Nullable Address address) {
 		UserInfoFragment f = (UserInfoFragment) CommonUtils
 				.getCachedFragment(UserInfoFragment.class.getSimpleName());
 		if (f != null) {
 			if (address != null) {
-				f.showAddressAnimated(address.getAddrProvince() + "  "
+				f.showAddress(address.getAddrProvince() + "  "
 						+ address.getAddrCity() + "  " + address.getAddrDetail());
 			} else {
-				f.showAddressAnimated("无默认收货地址");
+				f.showAddress("无默认收货地址");
 			}
 		}
 		
