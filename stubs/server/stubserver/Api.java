@@ -26,8 +26,8 @@ final class Api {
 
     private static final int PAGE = 20;
 
-    /** Message types the server sends (JMessage.messType). */
-    static final String MSG_REQUEST = "1", MSG_CLAIMED = "2", MSG_BILL = "6";
+    /** Message types the server sends (JMessage.messType, 1..5 as the app reads them). */
+    static final String MSG_REQUEST = "1", MSG_INVITE = "3", MSG_CLAIMED = "4", MSG_BILL = "5";
 
     /** A refused request, answered with this rspCode and rspDesc. */
     static final class Refusal extends RuntimeException {

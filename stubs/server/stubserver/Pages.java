@@ -190,7 +190,7 @@ final class Pages {
                         : Json.map("upname", r.text("note"), "upnote", r.text("note"), "upnum", 1L);
                 product.remove("upid");
                 Map<String, Object> row = api.newRequest(friend, product, r.text("note"));
-                api.message(str(invite.get("_user")), Api.MSG_REQUEST, str(friend.get("userName")),
+                api.message(str(invite.get("_user")), Api.MSG_INVITE, str(friend.get("userName")),
                         friend.get("userName") + "想请你代购：" + product.get("upname"), row.get("reqid"));
                 notice = "已告诉" + invite.get("userName");
             }

@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.cyrodex.idaishu.bean.UserInfo;
+import com.cyrodex.idaishu.client.ResultCallback;
+import com.cyrodex.idaishu.client.ServerApi;
+import com.cyrodex.idaishu.common.SessionManager;
+
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -41,6 +46,27 @@ public final class AppHarness {
             }
             LockSupport.parkNanos(2_000_000);
         }
+    }
+
+    /**
+     * Logs a registered user in as the app does after a login reply: the phone login creates the account on the
+     * server, the user gets a name there, and SessionManager.onLogin keeps the session.
+     */
+    public static UserInfo login(String tel) {
+        server();
+        final Object[] reply = new Object[1];
+        ServerApi.login(tel, new ResultCallback() {
+            @Override
+            public void onResult(Object result) {
+                reply[0] = result;
+            }
+        });
+        waitFor("login reply", () -> reply[0] != null);
+        UserInfo user = (UserInfo) reply[0];
+        user.setUserName("user" + tel.substring(tel.length() - 4));
+        server().store().userByTel(tel).put("userName", user.getUserName());
+        SessionManager.onLogin(user);
+        return user;
     }
 
     /** Moves the main looper's clock on, running what was posted with a delay. */
