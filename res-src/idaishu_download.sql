@@ -12,17 +12,18 @@ CREATE TABLE t_brand(`brand_id` varchar(20) PRIMARY KEY ,`region_id` varchar(20)
 
 CREATE TABLE t_region(`region_id` varchar(20) not null primary key,`lon` varchar(20),`lat` varchar(20),`city_cn` varchar(60),`city_en` varchar(60),`city_pinyin` varchar(60),`city_woeid` varchar(20),`country_cn` varchar(60),`country_en` varchar(60),`country_pinyin` varchar(60),`country_woeid` varchar(20),`region_pic` varchar(255),`region_desc` varchar(200),`is_rec` varchar(255),`type` varchar(255),`pics` varchar(255),`m_code` varchar(10),`continent` varchar(20),`rec_country` varchar(10),`crt_user` varchar(20),`crt_tm` varchar(20),`upd_user` varchar(20),`upd_tm` varchar(20));
 
--- type 0 = a country, 1 = a city; rec_country 2 = listed first (queryCountryRegions)
+-- type 0 = a country (no city: NULL city fields, as HotRegionLayout and ShopAddressDao test), 1 = a city;
+-- rec_country 2 = listed first (queryCountryRegions)
 INSERT INTO t_region VALUES
- ('1','139.69','35.69','','','','','日本','Japan','riben','23424856','','日本','1','0','','JP','亚洲','2','1','20150101000000','1','20150601000000'),
+ ('1','139.69','35.69',NULL,NULL,NULL,NULL,'日本','Japan','riben','23424856','','日本','1','0','','JP','亚洲','2','1','20150101000000','1','20150601000000'),
  ('2','139.69','35.69','东京','Tokyo','dongjing','1118370','日本','Japan','riben','23424856','','东京','1','1','','JP-TYO','亚洲','2','1','20150101000000','1','20150601000000'),
  ('3','135.50','34.69','大阪','Osaka','daban','15015370','日本','Japan','riben','23424856','','大阪','1','1','','JP-OSA','亚洲','1','1','20150101000000','1','20150601000000'),
  ('4','127.68','26.21','冲绳','Okinawa','chongsheng','2345896','日本','Japan','riben','23424856','','冲绳','0','1','','JP-OKA','亚洲','1','1','20150101000000','1','20150601000000'),
- ('5','126.98','37.57','','','','','韩国','South Korea','hanguo','23424868','','韩国','1','0','','KR','亚洲','2','1','20150101000000','1','20150601000000'),
+ ('5','126.98','37.57',NULL,NULL,NULL,NULL,'韩国','South Korea','hanguo','23424868','','韩国','1','0','','KR','亚洲','2','1','20150101000000','1','20150601000000'),
  ('6','126.98','37.57','首尔','Seoul','shouer','1132599','韩国','South Korea','hanguo','23424868','','首尔','1','1','','KR-SEL','亚洲','2','1','20150101000000','1','20150601000000'),
- ('7','2.35','48.86','','','','','法国','France','faguo','23424819','','法国','1','0','','FR','欧洲','2','1','20150101000000','1','20150601000000'),
+ ('7','2.35','48.86',NULL,NULL,NULL,NULL,'法国','France','faguo','23424819','','法国','1','0','','FR','欧洲','2','1','20150101000000','1','20150601000000'),
  ('8','2.35','48.86','巴黎','Paris','bali','615702','法国','France','faguo','23424819','','巴黎','1','1','','FR-PAR','欧洲','2','1','20150101000000','1','20150601000000'),
- ('9','-74.01','40.71','','','','','美国','United States','meiguo','23424977','','美国','1','0','','US','北美洲','2','1','20150101000000','1','20150601000000'),
+ ('9','-74.01','40.71',NULL,NULL,NULL,NULL,'美国','United States','meiguo','23424977','','美国','1','0','','US','北美洲','2','1','20150101000000','1','20150601000000'),
  ('10','-74.01','40.71','纽约','New York','niuyue','2459115','美国','United States','meiguo','23424977','','纽约','1','1','','US-NYC','北美洲','1','1','20150101000000','1','20150601000000');
 
 INSERT INTO t_brand VALUES

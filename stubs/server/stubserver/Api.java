@@ -1023,11 +1023,23 @@ final class Api {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> s : st.shops) {
             boolean place = all || cities.contains(str(s.get("cityCn"))) || countries.contains(str(s.get("countryCn")));
-            if (place && (brand.isEmpty() || str(s.get("shopBrand")).contains(brand))) {
+            if (place && ofBrand(s, brand)) {
                 out.add(s);
             }
         }
         return out;
+    }
+
+    /**
+     * A shop of the brand the client names: as typed, or as t_brand's English name (what a picked brand
+     * suggestion fills in, in the shop finder and the product editor).
+     */
+    private boolean ofBrand(Map<String, Object> shop, String brand) {
+        if (brand.isEmpty() || str(shop.get("shopBrand")).contains(brand)) {
+            return true;
+        }
+        Map<String, Object> b = find(st.brands, "brandName", shop.get("shopBrand"));
+        return b != null && str(b.get("brandEn")).toLowerCase().contains(brand.trim().toLowerCase());
     }
 
     private List<Map<String, Object>> searchShops(Request r) {
@@ -1040,7 +1052,7 @@ final class Api {
         for (Map<String, Object> s : st.shops) {
             if ((recommended && !Boolean.TRUE.equals(s.get("_rec")))
                     || (!country.isEmpty() && !country.equals(s.get("countryCn")))
-                    || (!brand.isEmpty() && !str(s.get("shopBrand")).contains(brand))
+                    || !ofBrand(s, brand)
                     || (near && space > 0 && km(lat, lon, s) > space)) {
                 continue;
             }

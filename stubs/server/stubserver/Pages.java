@@ -281,6 +281,10 @@ final class Pages {
         }
         Map<String, Object> region = find(st.regions, "cityWoeid", r.text("w"));
         if (region == null) {
+            // The app asks by the country's woeid for a country destination: its first city's forecast.
+            region = find(st.regions, "countryWoeid", r.text("w"));
+        }
+        if (region == null) {
             return null;
         }
         boolean fahrenheit = "f".equalsIgnoreCase(r.text("u"));

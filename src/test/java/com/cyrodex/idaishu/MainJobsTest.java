@@ -9,21 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
+import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.cyrodex.idaishu.activity.fragment.homepage.HomePageFinalFragment;
 import com.cyrodex.idaishu.activity.fragment.login.LoginFragment;
+import com.cyrodex.idaishu.activity.fragment.travel.SelectPlanFragment;
 import com.cyrodex.idaishu.activity.fragment.usercenter.UserCenterFragment;
+import com.cyrodex.idaishu.activity.quickadd.AddProdouctActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 (switch tabs, exit) and 3 (automatic update check), and the login gate of the bottom bar. */
+/** Job 2 (switch tabs, exit) and the login gate of the bottom bar (issue 6). */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 
@@ -32,24 +37,27 @@ public class MainJobsTest {
         AppHarness.server();
     }
 
-    private static <T> T find(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void tabsSwitchAndBackAsksBeforeExit() {
-        AppHarness.login("13800010001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         AppHarness.idleFor(100);
         CheckBox home = main.findViewById(R.id.bottomBtn1);
         CheckBox mine = main.findViewById(R.id.bottomBtn4);
         assertTrue(home.isChecked());
 
+        // logged out, Mine asks for a login and the home page stays
+        mine.performClick();
+        AppHarness.idleFor(100);
+        LoginFragment login = AppHarness.shown(main, LoginFragment.class);
+        assertNotNull(login);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(mine.isChecked());
+        assertNull(AppHarness.shown(main, UserCenterFragment.class));
+        login.getView().findViewById(R.id.back).performClick();
+        AppHarness.idleFor(100);
+
+        AppHarness.login("13800010001");
         mine.performClick();
         AppHarness.idleFor(100);
         assertTrue(LaunchTest.shown(main) instanceof UserCenterFragment);
@@ -59,12 +67,12 @@ public class MainJobsTest {
         home.performClick();
         AppHarness.idleFor(100);
         assertTrue(LaunchTest.shown(main) instanceof HomePageFinalFragment);
-        assertFalse(find(main, UserCenterFragment.class).isVisible());
+        assertTrue(home.isChecked());
+        assertFalse(AppHarness.shown(main, UserCenterFragment.class).isVisible());
 
         main.onBackPressed();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(ask);
-        assertFalse(main.isFinishing());
+        assertEquals("确定要退出袋满满吗？", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHarness.idleFor(100);
         assertFalse(main.isFinishing());
@@ -74,5 +82,44 @@ public class MainJobsTest {
         AppHarness.idleFor(100);
         assertTrue(main.isFinishing());
         assertNull(MainActivity.instance);
+        controller.pause().stop().destroy();
+        assertTrue(main.isDestroyed());
+    }
+
+    @Test
+    public void publishAndTravelOpenOnlyBehindLoginGate() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View publish = main.findViewById(R.id.bottomBtn3);
+        View travel = main.findViewById(R.id.bottomBtn5);
+
+        publish.performClick();
+        AppHarness.idleFor(100);
+        LoginFragment login = AppHarness.shown(main, LoginFragment.class);
+        assertNotNull(login);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        login.getView().findViewById(R.id.back).performClick();
+        AppHarness.idleFor(100);
+
+        travel.performClick();
+        AppHarness.idleFor(100);
+        assertNotNull(AppHarness.shown(main, LoginFragment.class));
+        assertNull(AppHarness.shown(main, SelectPlanFragment.class));
+        AppHarness.shown(main, LoginFragment.class).getView().findViewById(R.id.back).performClick();
+        AppHarness.idleFor(100);
+
+        AppHarness.login("13800010002");
+        publish.performClick();
+        Intent add = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddProdouctActivity.class.getName(), add.getComponent().getClassName());
+        assertFalse(((CheckBox) publish).isChecked());
+        AddProdouctActivity editor = Robolectric.buildActivity(AddProdouctActivity.class, add).setup().get();
+        assertFalse(editor.isFinishing());
+
+        travel.performClick();
+        AppHarness.idleFor(100);
+        // no current plan yet: the plan picker opens
+        assertNotNull(AppHarness.shown(main, SelectPlanFragment.class));
+        assertNull(AppHarness.shown(main, LoginFragment.class));
+        assertFalse(((CheckBox) travel).isChecked());
     }
 }

@@ -26,7 +26,7 @@ public class GpsLocationProvider implements LocationProvider {//Gps定位程序
 
 	public void resolveLocation(Location location) {//解析位置 定位到所在的国家
 		// The received fix travels in LocationCallback and is attached to the geocode result.
-		ClientLocation.geocode(39.89355219, 116.50576986, new LocationCallback(this, location));
+		ClientLocation.geocode(location.getLatitude(), location.getLongitude(), new LocationCallback(this, location));
 	}
 
 	@SuppressWarnings("deprecation")

@@ -208,13 +208,8 @@ public class ProdouctEditCommonLayout extends RelativeLayout {
 
 	}
 
-	// 点击编辑项时显示输入页面
-	private OnClickListener clickListener = new OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			inputLayout.showEditor(v.getId());
-		}
-	};
+	// 点击编辑项时显示输入页面（先把当前内容交给输入页面）
+	private OnClickListener clickListener = new ProdouctEditCommonLayoutClickListener(this);
 
 	public void setEditListener(InputProdouctLayout.EditListener listener) {
 		inputLayout.setEditListener(listener);

@@ -355,6 +355,8 @@ public class ExecutPlanActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.requestCode) {
             if (resultCode == RESULT_OK) {
+                // The editor works on its own copy of the plan and returns it.
+                bundle.putSerializable("plan", data.getSerializableExtra("plan"));
                 plan = (Plan) bundle.getSerializable("plan");
                 bindPlan();
             }

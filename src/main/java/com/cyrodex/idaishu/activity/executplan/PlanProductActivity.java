@@ -304,6 +304,8 @@ public class PlanProductActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == editPlanRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
+            	// The editor works on its own copy of the plan and returns it.
+            	argsBundle.putSerializable("plan", data.getSerializableExtra("plan"));
             	this.plan = (Plan) argsBundle.getSerializable("plan");
             	bindPlanInfo();
             }

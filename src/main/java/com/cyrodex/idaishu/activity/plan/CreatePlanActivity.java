@@ -247,7 +247,7 @@ public class CreatePlanActivity extends BaseActivity implements View.OnClickList
 		
 		Intent intent = new Intent();
 		intent.putExtra("plan", plan);
-		setResult(Activity.RESULT_OK);
+		setResult(Activity.RESULT_OK, intent);
 		finish();
 
 		// 数据同步

@@ -69,7 +69,8 @@ public class ProductUserExeDao extends PlanProductMapper {
 		while (cursor.moveToNext()) {
 			ProductUserExe bean = new ProductUserExe();
 			bean.setPlanProduct(toPlanProduct(cursor));
-			bean.setProductUser(toProductUser(cursor));
+			// An Account: ExecutPlanActivity and ExePlanEditLayout record purchases on it.
+			bean.setProductUser(toAccount(cursor));
 			if (bean.getProductUser().getAddreshop() != null) {
 				ShopAddress shopAddress = ShopAddressDao
 						.getShopByPrimaryKey(ctx, bean.getProductUser()

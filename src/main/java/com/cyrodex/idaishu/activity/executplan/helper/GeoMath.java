@@ -24,7 +24,7 @@ public class GeoMath {
      * Opens the map only when both strings pass the signed-decimal check. Otherwise a long toast
      * is shown and nothing is launched.
      */
-    public static void navigateToAddress(Context context, String longitude, String latitude) {
+    public static void navigateToAddress(Context context, String latitude, String longitude) {
         if (ValidateUtils.isSignedDecimal(longitude)
                 && ValidateUtils.isSignedDecimal(latitude)) {
             openMapIntent(context, longitude, latitude);
@@ -118,9 +118,9 @@ public class GeoMath {
     public static boolean isWithinDistance(double currLon, double currLat, double prevLon,
             double prevLat, int distance) {
         double currentDistance = calculateArcDistance(currLon, currLat, prevLon, prevLat);
-        // The test is inclusive, so a point exactly at the limit counts as within. The limit is
-        // compared in the units calculateArcDistance returns, which are scaled by EARTH_RADIUS.
-        return currentDistance <= distance;
+        // The test is inclusive, so a point exactly at the limit counts as within. The limit is in
+        // km (the distance buttons), while calculateArcDistance returns metres (EARTH_RADIUS).
+        return currentDistance <= distance * 1000.0;
     }
 
     private static double toRadians(double degrees) {

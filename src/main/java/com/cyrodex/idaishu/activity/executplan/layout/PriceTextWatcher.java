@@ -16,7 +16,10 @@ class PriceTextWatcher implements TextWatcher {
 		// converts from them when the unit changes.
 		activity.priceInput.setLength(0);
 		activity.priceInput.append(s);
-		activity.exchangeRate = activity.unitDialog.getSelectedRate().getMf();
+		// Without rates (not downloaded) there is no rate to keep; saveAccount then stores the text.
+		if (activity.unitDialog.hasRates()) {
+			activity.exchangeRate = activity.unitDialog.getSelectedRate().getMf();
+		}
 	}
 
 	@Override

@@ -1,5 +1,8 @@
 package com.cyrodex.idaishu.activity.fragment.message;
 
+import android.widget.TextView;
+
+import com.cyrodex.idaishu.R;
 import com.cyrodex.idaishu.activity.fragment.message.adapter.ProductUserAdapter;
 
 class SubFragment3LoadRunnable implements Runnable {
@@ -15,6 +18,8 @@ class SubFragment3LoadRunnable implements Runnable {
 		ProductUserAdapter adapter = new ProductUserAdapter(fragment.activity,
 				fragment.productUsers, fragment.begBuys);
 		fragment.listView.setAdapter(adapter);
+		// The title names the first beg buy's user, known only now.
+		fragment.setTitle((TextView) fragment.getView().findViewById(R.id.title));
 		adapter.setSelectionMode(false);
 		// A listener is set only while some beg-buy is incomplete; otherwise the finished status
 		// shows.

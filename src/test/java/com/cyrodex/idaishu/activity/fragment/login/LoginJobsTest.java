@@ -6,7 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.cyrodex.idaishu.AppHarness;
@@ -29,6 +36,8 @@ import stubserver.Store;
 /** Jobs 4-7: log in with a password or an SMS code, register, log in with WeChat and bind a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
+
+    private static final String WECHAT_ID = "wx-openid-0001";
 
     private Store store;
     private MainActivity main;
@@ -59,26 +68,74 @@ public class LoginJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** A registered account with a name and a password, as a finished registration leaves it. */
-    private void registered(String tel, String pass) {
-        AppHarness.login(tel);
-        UserSession.logout();
-        store.userByTel(tel).put("_pass", pass);
-    }
-
     /** Sends the SMS code from a screen and waits for the stub to issue it. */
     private String sendCode(Fragment f, String tel) {
         type(f, R.id.mobile, tel);
         click(f, R.id.codeBtn);
-        AppHarness.waitFor("SMS code", () -> store.smsCode(tel) != null
-                && !f.getView().findViewById(R.id.codeBtn).isEnabled());
+        AppHarness.waitFor("SMS code", () -> store.smsCode(tel) != null && "短信验证码已发送,请注意查收".equals(toast()));
         return store.smsCode(tel);
+    }
+
+    /** The ShareSDK stand-in always signs in the same WeChat user: start from one no account is bound to. */
+    private void unbindWechatUser() {
+        for (Map<String, Object> u : store.users) {
+            if (WECHAT_ID.equals(u.get("wechatId"))) {
+                u.put("wechatId", "");
+            }
+        }
+    }
+
+    /** The text arrives in the phone's SMS store, which tells its observers. */
+    private void receiveSms(String body) {
+        SmsInbox.body = body;
+        ProviderInfo sms = new ProviderInfo();
+        sms.authority = "sms";
+        Robolectric.buildContentProvider(SmsInbox.class).create(sms);
+        main.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+        AppHarness.idleFor(10);
+    }
+
+    /** Stands in for the phone's SMS store: the inbox holds the last text delivered. */
+    public static class SmsInbox extends ContentProvider {
+        static String body;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"body"});
+            cursor.addRow(new Object[] {body});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     // Job 4
     @Test
     public void logInWithPhoneAndPassword() {
-        registered("13800020001", "secret88");
+        AppHarness.account("13800020001", "secret88");
         LoginFragment login = openLogin();
         type(login, R.id.mobile, "138 0002 0001");
         type(login, R.id.password, "secret88");
@@ -89,6 +146,7 @@ public class LoginJobsTest {
         assertEquals(store.userByTel("13800020001").get("userId"),
                 store.userByToken(UserSession.getToken()).get("userId"));
         assertEquals("登录成功", toast());
+        assertTrue(UserSession.getLoginHistory().containsKey(UserSession.getUserId()));
         assertNull(AppHarness.shown(main, LoginFragment.class));
         main.findViewById(R.id.bottomBtn4).performClick();
         assertNotNull(AppHarness.shown(main, UserCenterFragment.class));
@@ -97,8 +155,9 @@ public class LoginJobsTest {
     // Job 4: ValidateUtils checks stop the request; the server's rspDesc is shown for a wrong password.
     @Test
     public void passwordLoginRejectsBadInputAndShowsServerMessage() {
-        registered("13800020002", "secret88");
+        AppHarness.account("13800020002", "secret88");
         LoginFragment login = openLogin();
+        type(login, R.id.password, "secret88");
         click(login, R.id.login);
         assertEquals("请输入手机号码", toast());
         type(login, R.id.mobile, "2380002000");
@@ -122,11 +181,12 @@ public class LoginJobsTest {
     // Job 5
     @Test
     public void quickLogInWithSmsCode() {
-        registered("13800020003", "secret88");
+        AppHarness.account("13800020003", "secret88");
         click(openLogin(), R.id.quickLogin);
         LoginCodeFragment quick = AppHarness.shown(main, LoginCodeFragment.class);
         String code = sendCode(quick, "13800020003");
-        type(quick, R.id.code, code);
+        receiveSms("【爱袋鼠】您的验证码是" + code + "，10分钟内有效");
+        assertEquals(code, ((TextView) quick.getView().findViewById(R.id.code)).getText().toString());
         click(quick, R.id.complete);
         AppHarness.waitFor("login", UserSession::isLoggedIn);
 
@@ -139,7 +199,7 @@ public class LoginJobsTest {
     // Job 5: the code is checked on the phone, against the number it was sent to.
     @Test
     public void quickLoginChecksCodeAndNumberLocally() {
-        registered("13800020004", "secret88");
+        AppHarness.account("13800020004", "secret88");
         click(openLogin(), R.id.quickLogin);
         LoginCodeFragment quick = AppHarness.shown(main, LoginCodeFragment.class);
         String code = sendCode(quick, "13800020004");
@@ -166,5 +226,125 @@ public class LoginJobsTest {
         AppHarness.waitFor("register screen", () -> AppHarness.shown(main, RegistFragment.class) != null);
         assertEquals("请先完善个人信息", toast());
         assertFalse(UserSession.isLoggedIn());
+    }
+
+    // Job 6
+    @Test
+    public void registerWithPhoneCodeNicknamePasswordAndAvatar() {
+        click(openLogin(), R.id.regist);
+        CheckMobileToRegistFragment check = AppHarness.shown(main, CheckMobileToRegistFragment.class);
+        Button next = (Button) check.getView().findViewById(R.id.next);
+        assertTrue(next.isEnabled());
+        click(check, android.R.id.checkbox);
+        assertFalse(next.isEnabled());
+        click(check, android.R.id.text1);
+        assertTrue(next.isEnabled());
+        type(check, R.id.code, sendCode(check, "13800020010"));
+        click(check, R.id.next);
+        AppHarness.waitFor("register screen", () -> AppHarness.shown(main, RegistFragment.class) != null);
+
+        RegistFragment regist = AppHarness.shown(main, RegistFragment.class);
+        AppHarness.pickImage(main, regist.getView().findViewById(R.id.head));
+        type(regist, R.id.name, "小袋鼠");
+        type(regist, R.id.password, "secret88");
+        type(regist, R.id.password2, "secret88");
+        click(regist, R.id.complete);
+        AppHarness.waitFor("auto login", UserSession::isLoggedIn);
+
+        Map<String, Object> user = store.userByTel("13800020010");
+        assertEquals("小袋鼠", user.get("userName"));
+        assertEquals("secret88", user.get("_pass"));
+        String head = user.get("userId") + "/head/headImg.jpg";
+        assertTrue(store.files.containsKey(head));
+        assertTrue(user.get("userImage").toString().endsWith(head));
+        assertEquals("小袋鼠", UserSession.getUserName());
+        assertNull(AppHarness.shown(main, RegistFragment.class));
+        assertNull(AppHarness.shown(main, CheckMobileToRegistFragment.class));
+        assertNull(AppHarness.shown(main, LoginFragment.class));
+    }
+
+    // Job 6: a registered number gets no code; the form's own checks stop a bad nickname or password.
+    @Test
+    public void registrationRefusesRegisteredNumberAndBadForm() {
+        AppHarness.account("13800020011", "secret88");
+        click(openLogin(), R.id.regist);
+        CheckMobileToRegistFragment check = AppHarness.shown(main, CheckMobileToRegistFragment.class);
+        type(check, R.id.mobile, "13800020011");
+        click(check, R.id.codeBtn);
+        AppHarness.waitFor("refusal", () -> "该手机号已注册,请直接登录".equals(toast()));
+        assertNull(store.smsCode("13800020011"));
+
+        type(check, R.id.code, sendCode(check, "13800020012"));
+        click(check, R.id.next);
+        AppHarness.waitFor("register screen", () -> AppHarness.shown(main, RegistFragment.class) != null);
+        RegistFragment regist = AppHarness.shown(main, RegistFragment.class);
+        click(regist, R.id.complete);
+        assertEquals("用户名不能为空", toast());
+        type(regist, R.id.name, "一二三四五六七八九十一二三四五六");
+        click(regist, R.id.complete);
+        assertEquals("用户名的长度不能大于15", toast());
+        type(regist, R.id.name, "小袋鼠");
+        type(regist, R.id.password, "secret88");
+        type(regist, R.id.password2, "secret89");
+        click(regist, R.id.complete);
+        assertEquals("两次输入的密码不一致", toast());
+        AppHarness.idleFor(100);
+        assertEquals("", store.userByTel("13800020012").get("userName"));
+
+        // the server no longer knows the checked number's session (rspCode 2): check the number again
+        store.tokens.values().removeIf(store.userByTel("13800020012").get("userId")::equals);
+        type(regist, R.id.password2, "secret88");
+        click(regist, R.id.complete);
+        AppHarness.waitFor("refusal", () -> "手机信息已失效,请重新验证".equals(toast()));
+        assertNull(AppHarness.shown(main, RegistFragment.class));
+        CheckMobileToRegistFragment again = AppHarness.shown(main, CheckMobileToRegistFragment.class);
+        assertTrue(again != null && again != check);
+        assertEquals("", store.userByTel("13800020012").get("userName"));
+    }
+
+    // Job 7
+    @Test
+    public void logInWithWechatAndBindPhone() {
+        unbindWechatUser();
+        click(openLogin(), R.id.wechat);
+        AppHarness.waitFor("bind screen", () -> AppHarness.shown(main, RegistWechatFragment.class) != null);
+        RegistWechatFragment bind = AppHarness.shown(main, RegistWechatFragment.class);
+        assertNull(AppHarness.shown(main, LoginFragment.class));
+        assertEquals("微信用户", ((TextView) bind.getView().findViewById(R.id.name)).getText().toString());
+
+        type(bind, R.id.code, sendCode(bind, "13800020020"));
+        type(bind, R.id.password, "secret88");
+        type(bind, R.id.password2, "secret88");
+        click(bind, R.id.complete);
+        AppHarness.waitFor("auto login", UserSession::isLoggedIn);
+
+        Map<String, Object> user = store.userByTel("13800020020");
+        assertEquals(WECHAT_ID, user.get("wechatId"));
+        assertEquals("微信用户", user.get("userName"));
+        assertEquals("secret88", user.get("_pass"));
+        assertEquals(user.get("userId"), UserSession.getUserId());
+        assertNull(AppHarness.shown(main, RegistWechatFragment.class));
+
+        // the bound WeChat account later logs straight in
+        UserSession.logout();
+        click(openLogin(), R.id.wechat);
+        AppHarness.waitFor("WeChat login", UserSession::isLoggedIn);
+        assertEquals(user.get("userId"), UserSession.getUserId());
+        assertNull(AppHarness.shown(main, LoginFragment.class));
+        assertNull(AppHarness.shown(main, RegistWechatFragment.class));
+    }
+
+    // Job 7: a number already tied to a WeChat account gets no code.
+    @Test
+    public void wechatBindRefusesNumberWithWechat() {
+        unbindWechatUser();
+        AppHarness.account("13800020021", "secret88").put("wechatId", "wx-other");
+        click(openLogin(), R.id.wechat);
+        AppHarness.waitFor("bind screen", () -> AppHarness.shown(main, RegistWechatFragment.class) != null);
+        RegistWechatFragment bind = AppHarness.shown(main, RegistWechatFragment.class);
+        type(bind, R.id.mobile, "13800020021");
+        click(bind, R.id.codeBtn);
+        AppHarness.waitFor("refusal", () -> "该手机号码已关联过微信账号,请使用其他号码".equals(toast()));
+        assertNull(store.smsCode("13800020021"));
     }
 }

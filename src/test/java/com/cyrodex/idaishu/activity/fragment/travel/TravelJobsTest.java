@@ -1,0 +1,138 @@
+package com.cyrodex.idaishu.activity.fragment.travel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cyrodex.idaishu.AppHarness;
+import com.cyrodex.idaishu.MainActivity;
+import com.cyrodex.idaishu.R;
+import com.cyrodex.idaishu.activity.executplan.ExecutPlanActivity;
+import com.cyrodex.idaishu.activity.executplan.PlanBillCreateActivity;
+import com.cyrodex.idaishu.bean.Plan;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 35: the in-travel dashboard (Travel button of the bottom bar). */
+@RunWith(RobolectricTestRunner.class)
+public class TravelJobsTest {
+
+    @Before
+    public void setUp() {
+        AppHarness.server();
+    }
+
+    private static InTravelFragment openTravel() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.bottomBtn5).performClick();
+        InTravelFragment travel = AppHarness.shown(main, InTravelFragment.class);
+        assertNotNull(travel);
+        return travel;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void travelButtonShowsPlanProductsWeatherAndShortcuts() {
+        AppHarness.login("13800060001");
+        AppHarness.copyReferenceDb();
+        Plan plan = AppHarness.createPlan("东京购物", "2");
+        AppHarness.addPlanProduct(plan, "红腰子精华", "资生堂", "600", 2);
+
+        InTravelFragment travel = openTravel();
+        AppHarness.waitFor("weather", () -> travel.temperature.getVisibility() == View.VISIBLE);
+        View root = travel.getView();
+        assertEquals("东京购物", text(root, R.id.title));
+        assertEquals("1", text(root, android.R.id.empty));
+        View item = root.findViewById(android.R.id.text1);
+        assertEquals("资生堂", text(item, R.id.text1));
+        assertEquals("红腰子精华", text(item, R.id.text2));
+        assertEquals("x2", text(item, R.id.text3));
+        // destination Tokyo: the stub forecasts 8..16 °C today, "Sunny"
+        assertEquals("东京", text(root, R.id.textCN));
+        assertEquals("+12°", travel.temperature.getText().toString());
+
+        root.findViewById(R.id.bt).performClick();
+        Intent execute = shadowOf(travel.getActivity()).getNextStartedActivity();
+        assertEquals(ExecutPlanActivity.class.getName(), execute.getComponent().getClassName());
+        assertEquals(plan.getPlanid(),
+                ((Plan) execute.getBundleExtra("bundle").getSerializable("plan")).getPlanid());
+        root.findViewById(R.id.click4).performClick();
+        Intent bill = shadowOf(travel.getActivity()).getNextStartedActivity();
+        assertEquals(PlanBillCreateActivity.class.getName(), bill.getComponent().getClassName());
+    }
+
+    private static void pickFromLatestPopup(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        ListView list = content instanceof ListView ? (ListView) content : (ListView) content.findViewById(R.id.listview);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void titleSwitchesPlanAndCitySwitcherSwitchesWeather() {
+        AppHarness.login("13800060003");
+        AppHarness.copyReferenceDb();
+        // a country destination: named and forecast by the country
+        AppHarness.createPlan("日本", "1");
+        AppHarness.createPlan("关西", "2", "3");
+
+        InTravelFragment travel = openTravel();
+        AppHarness.waitFor("weather", () -> travel.temperature.getVisibility() == View.VISIBLE);
+        View root = travel.getView();
+        // the plan changed last comes first
+        assertEquals("关西", text(root, R.id.title));
+        assertEquals(View.VISIBLE, travel.dropdownArrow.getVisibility());
+        String first = text(root, R.id.textCN);
+
+        // city switcher: the other destination, then back to the first one, which is cached
+        root.findViewById(android.R.id.selectAll).performClick();
+        pickFromLatestPopup(1);
+        assertEquals(View.INVISIBLE, travel.temperature.getVisibility());
+        AppHarness.waitFor("second city's weather", () -> travel.temperature.getVisibility() == View.VISIBLE);
+        assertEquals("东京".equals(first) ? "大阪" : "东京", text(root, R.id.textCN));
+        assertEquals(2, travel.weatherCache.size());
+        root.findViewById(android.R.id.selectAll).performClick();
+        pickFromLatestPopup(0);
+        assertEquals(first, text(root, R.id.textCN));
+        assertEquals(View.VISIBLE, travel.temperature.getVisibility());
+
+        // title: the plan dropdown shows the other current plan
+        root.findViewById(R.id.layoutTitle).performClick();
+        pickFromLatestPopup(1);
+        assertEquals("日本", text(root, R.id.title));
+        AppHarness.waitFor("country weather", () -> "日本".equals(text(root, R.id.textCN))
+                && travel.temperature.getVisibility() == View.VISIBLE);
+        assertEquals("Japan", text(root, R.id.textEN));
+        assertEquals(View.INVISIBLE, travel.dropdownArrow.getVisibility());
+    }
+
+    @Test
+    public void unknownForecastCityLeavesWeatherHiddenWithToast() {
+        AppHarness.login("13800060002");
+        AppHarness.copyReferenceDb();
+        // Okinawa: the weather service has no forecast for its woeid (404)
+        AppHarness.createPlan("冲绳", "4");
+
+        InTravelFragment travel = openTravel();
+        AppHarness.waitFor("weather failure", () -> "获取天气信息失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("冲绳", text(travel.getView(), R.id.textCN));
+        assertEquals(View.INVISIBLE, travel.temperature.getVisibility());
+        // a plan without products shows the empty state
+        assertEquals("0", text(travel.getView(), android.R.id.empty));
+    }
+}
