@@ -175,17 +175,19 @@ public final class Store {
 
     private void seed() {
         String now = Long.toString(stamp());
+        // The ids are those of the app's bundled reference DB (res-src/idaishu_download.sql) for the same
+        // places, and new ones above them: the bundled DB is a copy of this data as it was.
         // regionId, city cn/en/pinyin, country cn/en/pinyin, lat, lon, city woeid, country woeid,
         // currency, continent, then the weather the forecast reports: low, high, today, tomorrow.
         Object[][] r = {
-            {1L, "东京", "Tokyo", "dongjing", "日本", "Japan", "riben", "35.6895", "139.6917", "1118370", "23424856", "JPY", "亚洲", 8, 16, "Sunny", "Partly Cloudy"},
-            {2L, "大阪", "Osaka", "daban", "日本", "Japan", "riben", "34.6937", "135.5023", "15015370", "23424856", "JPY", "亚洲", 10, 18, "Cloudy", "Showers"},
-            {3L, "首尔", "Seoul", "shouer", "韩国", "South Korea", "hanguo", "37.5665", "126.9780", "1132599", "23424868", "KRW", "亚洲", 3, 12, "Partly Cloudy", "Sunny"},
-            {4L, "巴黎", "Paris", "bali", "法国", "France", "faguo", "48.8566", "2.3522", "615702", "23424819", "EUR", "欧洲", 9, 15, "Rain", "Cloudy"},
-            {5L, "法兰克福", "Frankfurt", "falankefu", "德国", "Germany", "deguo", "50.1109", "8.6821", "650272", "23424829", "EUR", "欧洲", 6, 13, "Showers", "Mostly Cloudy"},
-            {6L, "纽约", "New York", "niuyue", "美国", "United States", "meiguo", "40.7128", "-74.0060", "2459115", "23424977", "USD", "北美洲", 12, 21, "Sunny", "Sunny"},
-            {7L, "香港", "Hong Kong", "xianggang", "中国香港", "Hong Kong", "xianggang", "22.3193", "114.1694", "2165352", "24865698", "HKD", "亚洲", 22, 27, "Thunderstorms", "Cloudy"},
-            {8L, "北京", "Beijing", "beijing", "中国", "China", "zhongguo", "39.9042", "116.4074", "2151330", "23424781", "CNY", "亚洲", -4, 3, "Snow", "Sunny"},
+            {2L, "东京", "Tokyo", "dongjing", "日本", "Japan", "riben", "35.6895", "139.6917", "1118370", "23424856", "JPY", "亚洲", 8, 16, "Sunny", "Partly Cloudy"},
+            {3L, "大阪", "Osaka", "daban", "日本", "Japan", "riben", "34.6937", "135.5023", "15015370", "23424856", "JPY", "亚洲", 10, 18, "Cloudy", "Showers"},
+            {6L, "首尔", "Seoul", "shouer", "韩国", "South Korea", "hanguo", "37.5665", "126.9780", "1132599", "23424868", "KRW", "亚洲", 3, 12, "Partly Cloudy", "Sunny"},
+            {8L, "巴黎", "Paris", "bali", "法国", "France", "faguo", "48.8566", "2.3522", "615702", "23424819", "EUR", "欧洲", 9, 15, "Rain", "Cloudy"},
+            {11L, "法兰克福", "Frankfurt", "falankefu", "德国", "Germany", "deguo", "50.1109", "8.6821", "650272", "23424829", "EUR", "欧洲", 6, 13, "Showers", "Mostly Cloudy"},
+            {10L, "纽约", "New York", "niuyue", "美国", "United States", "meiguo", "40.7128", "-74.0060", "2459115", "23424977", "USD", "北美洲", 12, 21, "Sunny", "Sunny"},
+            {12L, "香港", "Hong Kong", "xianggang", "中国香港", "Hong Kong", "xianggang", "22.3193", "114.1694", "2165352", "24865698", "HKD", "亚洲", 22, 27, "Thunderstorms", "Cloudy"},
+            {13L, "北京", "Beijing", "beijing", "中国", "China", "zhongguo", "39.9042", "116.4074", "2151330", "23424781", "CNY", "亚洲", -4, 3, "Snow", "Sunny"},
         };
         for (Object[] x : r) {
             regions.add(Json.map("regionId", x[0], "lon", x[8], "lat", x[7], "cityCn", x[1], "cityEn", x[2],
@@ -197,12 +199,12 @@ public final class Store {
         }
         // brandId, regionId, name, English, pinyin, description
         Object[][] b = {
-            {1L, 1L, "资生堂", "Shiseido", "zishengtang", "日本护肤与彩妆"},
-            {2L, 1L, "优衣库", "Uniqlo", "youyiku", "日本休闲服饰"},
-            {3L, 3L, "雪花秀", "Sulwhasoo", "xuehuaxiu", "韩国草本护肤"},
-            {4L, 4L, "香奈儿", "Chanel", "xiangnaier", "法国时装与香水"},
-            {5L, 5L, "双立人", "Zwilling", "shuangliren", "德国厨具刀具"},
-            {6L, 6L, "蔻驰", "Coach", "kouchi", "美国皮具箱包"},
+            {4L, 2L, "资生堂", "Shiseido", "zishengtang", "日本护肤与彩妆"},
+            {9L, 2L, "优衣库", "Uniqlo", "youyiku", "日本休闲服饰"},
+            {6L, 6L, "雪花秀", "Sulwhasoo", "xuehuaxiu", "韩国草本护肤"},
+            {1L, 8L, "香奈儿", "Chanel", "xiangnaier", "法国时装与香水"},
+            {10L, 11L, "双立人", "Zwilling", "shuangliren", "德国厨具刀具"},
+            {7L, 10L, "蔻驰", "Coach", "kouchi", "美国皮具箱包"},
         };
         for (Object[] x : b) {
             Map<String, Object> region = find(regions, "regionId", x[1]);
@@ -215,14 +217,14 @@ public final class Store {
         }
         // shopId, regionId, brandId, name, English name, address, English address, lat, lon, recommended
         Object[][] s = {
-            {"1", 1L, 1L, "资生堂银座店", "Shiseido Ginza", "东京都中央区银座7-8-10", "7-8-10 Ginza, Chuo, Tokyo", "35.6702", "139.7630", true},
-            {"2", 1L, 2L, "优衣库银座店", "Uniqlo Ginza", "东京都中央区银座6-9-5", "6-9-5 Ginza, Chuo, Tokyo", "35.6705", "139.7640", false},
-            {"3", 2L, 2L, "优衣库心斋桥店", "Uniqlo Shinsaibashi", "大阪市中央区心斋桥筋2-2-22", "2-2-22 Shinsaibashisuji, Osaka", "34.6717", "135.5010", true},
-            {"4", 3L, 3L, "雪花秀明洞店", "Sulwhasoo Myeongdong", "首尔中区明洞8街", "8 Myeongdong-gil, Jung-gu, Seoul", "37.5636", "126.9850", true},
-            {"5", 4L, 4L, "香奈儿康朋街店", "Chanel Rue Cambon", "巴黎康朋街31号", "31 Rue Cambon, Paris", "48.8680", "2.3260", true},
-            {"6", 5L, 5L, "双立人采尔大街店", "Zwilling Zeil", "法兰克福采尔大街106号", "Zeil 106, Frankfurt", "50.1146", "8.6869", false},
-            {"7", 6L, 6L, "蔻驰第五大道店", "Coach Fifth Avenue", "纽约第五大道685号", "685 Fifth Ave, New York", "40.7614", "-73.9746", true},
-            {"8", 7L, 1L, "资生堂铜锣湾店", "Shiseido Causeway Bay", "香港铜锣湾百德新街", "Paterson St, Causeway Bay, Hong Kong", "22.2810", "114.1840", false},
+            {"1", 2L, 4L, "资生堂银座店", "Shiseido Ginza", "东京都中央区银座7-8-10", "7-8-10 Ginza, Chuo, Tokyo", "35.6702", "139.7630", true},
+            {"2", 2L, 9L, "优衣库银座店", "Uniqlo Ginza", "东京都中央区银座6-9-5", "6-9-5 Ginza, Chuo, Tokyo", "35.6705", "139.7640", false},
+            {"3", 3L, 9L, "优衣库心斋桥店", "Uniqlo Shinsaibashi", "大阪市中央区心斋桥筋2-2-22", "2-2-22 Shinsaibashisuji, Osaka", "34.6717", "135.5010", true},
+            {"4", 6L, 6L, "雪花秀明洞店", "Sulwhasoo Myeongdong", "首尔中区明洞8街", "8 Myeongdong-gil, Jung-gu, Seoul", "37.5636", "126.9850", true},
+            {"5", 8L, 1L, "香奈儿康朋街店", "Chanel Rue Cambon", "巴黎康朋街31号", "31 Rue Cambon, Paris", "48.8680", "2.3260", true},
+            {"6", 11L, 10L, "双立人采尔大街店", "Zwilling Zeil", "法兰克福采尔大街106号", "Zeil 106, Frankfurt", "50.1146", "8.6869", false},
+            {"7", 10L, 7L, "蔻驰第五大道店", "Coach Fifth Avenue", "纽约第五大道685号", "685 Fifth Ave, New York", "40.7614", "-73.9746", true},
+            {"8", 12L, 4L, "资生堂铜锣湾店", "Shiseido Causeway Bay", "香港铜锣湾百德新街", "Paterson St, Causeway Bay, Hong Kong", "22.2810", "114.1840", false},
         };
         for (Object[] x : s) {
             Map<String, Object> region = find(regions, "regionId", x[1]);
@@ -245,12 +247,12 @@ public final class Store {
         }
         // pid, name, price, regionId, shop address, brandId, note, tips
         Object[][] g = {
-            {"201", "资生堂红腰子精华50ml", "8500", 1L, "东京都中央区银座7-8-10", 1L, "日本专柜价，含税", "免税店另有95折"},
-            {"202", "优衣库轻型羽绒服", "5990", 1L, "东京都中央区银座6-9-5", 2L, "多色可选", "护照购物满5000日元免税"},
-            {"203", "雪花秀滋盈生人参面霜", "180000", 3L, "首尔中区明洞8街", 3L, "韩国本土价", "乐天免税店可退税"},
-            {"204", "香奈儿经典口盖包", "4900", 4L, "巴黎康朋街31号", 4L, "欧洲价格最低", "需排队入店"},
-            {"205", "双立人不锈钢刀具五件套", "199", 5L, "法兰克福采尔大街106号", 5L, "德国原厂", "可办理退税"},
-            {"206", "蔻驰经典托特包", "295", 6L, "纽约第五大道685号", 6L, "美国官方价", "奥特莱斯更便宜"},
+            {"201", "资生堂红腰子精华50ml", "8500", 2L, "东京都中央区银座7-8-10", 4L, "日本专柜价，含税", "免税店另有95折"},
+            {"202", "优衣库轻型羽绒服", "5990", 2L, "东京都中央区银座6-9-5", 9L, "多色可选", "护照购物满5000日元免税"},
+            {"203", "雪花秀滋盈生人参面霜", "180000", 6L, "首尔中区明洞8街", 6L, "韩国本土价", "乐天免税店可退税"},
+            {"204", "香奈儿经典口盖包", "4900", 8L, "巴黎康朋街31号", 1L, "欧洲价格最低", "需排队入店"},
+            {"205", "双立人不锈钢刀具五件套", "199", 11L, "法兰克福采尔大街106号", 10L, "德国原厂", "可办理退税"},
+            {"206", "蔻驰经典托特包", "295", 10L, "纽约第五大道685号", 7L, "美国官方价", "奥特莱斯更便宜"},
         };
         for (int i = 0; i < g.length; i++) {
             Object[] x = g[i];

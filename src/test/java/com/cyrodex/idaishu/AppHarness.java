@@ -215,12 +215,7 @@ public final class AppHarness {
      * small JPEG.
      */
     public static void pickImage(FragmentActivity activity, View opener) {
-        File picture = new File(activity.getCacheDir(), "DCIM/photo.jpg");
-        writeJpeg(picture);
-        MediaStandIn.picture = picture.getAbsolutePath();
-        ProviderInfo media = new ProviderInfo();
-        media.authority = "media";
-        Robolectric.buildContentProvider(MediaStandIn.class).create(media);
+        mediaPicture(activity);
 
         opener.performClick();
         GalleryFragment gallery = shown(activity, GalleryFragment.class);
@@ -237,7 +232,19 @@ public final class AppHarness {
         }
     }
 
-    private static void writeJpeg(File file) {
+    /** Puts one JPEG on the device and lists it in the media store (MediaStandIn); returns its path. */
+    public static String mediaPicture(android.content.Context context) {
+        File picture = new File(context.getCacheDir(), "DCIM/photo.jpg");
+        writeJpeg(picture);
+        MediaStandIn.picture = picture.getAbsolutePath();
+        ProviderInfo media = new ProviderInfo();
+        media.authority = "media";
+        Robolectric.buildContentProvider(MediaStandIn.class).create(media);
+        return MediaStandIn.picture;
+    }
+
+    /** Writes a small JPEG to the file, as the camera or the system crop would. */
+    public static void writeJpeg(File file) {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -265,6 +272,19 @@ public final class AppHarness {
         @Override
         public String getType(Uri uri) {
             return "image/jpeg";
+        }
+
+        /**
+         * The platform asks the media store to scan a camera request's file:// output (arg is its path); the file
+         * stays addressed by its file:// Uri.
+         */
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            if (arg != null) {
+                out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            }
+            return out;
         }
 
         @Override
@@ -306,6 +326,30 @@ public final class AppHarness {
             }
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
+    }
+
+    /**
+     * Runs the main looper until every request sent through the app's HTTP client (HttpSender) has been answered
+     * and its reply handled, for checks that a reply changed nothing.
+     */
+    public static void waitForReplies() {
+        java.util.concurrent.ThreadPoolExecutor pool;
+        try {
+            java.lang.reflect.Field client = com.cyrodex.idaishu.client.HttpSender.class.getDeclaredField("asyncClient");
+            client.setAccessible(true);
+            pool = (java.util.concurrent.ThreadPoolExecutor)
+                    ((com.loopj.android.http.AsyncHttpClient) client.get(null)).getThreadPool();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        for (int round = 0; round < 10; round++) {
+            waitFor("the replies", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+            shadowOf(Looper.getMainLooper()).idle();
+            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+                return;
+            }
+        }
+        throw new AssertionError("requests keep coming");
     }
 
     /** Moves the main looper's clock on, running what was posted with a delay. */

@@ -33,7 +33,8 @@ class ReTokenResponseHandler extends AsyncHttpResponseHandler {
 		&& HttpSender.isRspCodeFailed(result)) {
 
 	    // resultCallback is not called on this path; it is handed on to PostRetokenCallback.
-	    ServerApi.reToken(UserSession.getToken(), new PostRetokenCallback(this,
+	    // A new login by phone number, as for GET replies (ClientResponseHandler).
+	    ServerApi.reToken(UserSession.getUserTel(), new PostRetokenCallback(this,
 		    method, requestParams, resultCallback),
 		    new CallbackFailureRunnable(this));
 

@@ -180,7 +180,8 @@ class ImageGridAdapter extends BaseAdapter {
      */
     public void toggleSelectedItem() {
         if (!images.get(selectedPosition).isSelected()) {
-            if (selectedCount < imgActivity.maxSelect) {
+            // Marked only when the activity took it: its limit counts the photos passed in too.
+            if (imgActivity.selectedViews.containsKey(images.get(selectedPosition).getPath())) {
                 selectedCount ++ ;
                 images.get(selectedPosition).setSelected(true);
                 selectedHolder.selectedMask.setVisibility(View.VISIBLE);

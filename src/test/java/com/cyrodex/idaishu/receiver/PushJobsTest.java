@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrodex.idaishu.AppHarness;
@@ -121,12 +122,12 @@ public class PushJobsTest {
         AppHarness.idleFor(100);
         MessageFragment list = messages();
         AppHarness.waitFor("list", list::isContentShown);
-        assertEquals(1, list.getView().<android.widget.ListView>findViewById(R.id.listview).getAdapter().getCount());
+        ListView rows = list.getView().findViewById(R.id.listview);
+        assertEquals(1, rows.getAdapter().getCount());
         MyBegBuyJobsTest.friendClaims(friend, MyBegBuyJobsTest.postRequest(me.getToken(), "Pen"));
         push("cn.jpush.android.intent.MESSAGE_RECEIVED");
-        AppHarness.waitFor("list refreshed", () -> list.isContentShown() && list.getView()
-                .<android.widget.ListView>findViewById(R.id.listview).getAdapter().getCount() == 2);
-        assertEquals("2", badge.getText().toString());
+        AppHarness.waitFor("list refreshed", () -> list.isContentShown() && rows.getAdapter().getCount() == 2);
+        AppHarness.waitFor("badge 2", () -> "2".equals(badge.getText().toString()));
     }
 
     @Test

@@ -52,6 +52,7 @@ public class MidProdouctCommonActivity extends  BaseActivity  implements View.On
 	 private void attachTouchListener() {
 		if(getIntent().hasExtra("product")){
 			ProductUser product =(ProductUser) getIntent().getSerializableExtra("product");
+		 productId = product.getUpid();
 		 // Loaded as not a wish, without keepEditing.
 		 editLayout.loadProduct(product, false, false);
 		}
@@ -82,6 +83,8 @@ public class MidProdouctCommonActivity extends  BaseActivity  implements View.On
 			return super.onKeyDown(keyCode, event);
 		}
 	}
+	/** Id of the product being edited; the edited product keeps it. */
+	String productId;
 	/**
 	 * When true, submit returns the edited product to the caller instead of sending it to the
 	 * server.

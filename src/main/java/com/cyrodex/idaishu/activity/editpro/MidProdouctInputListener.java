@@ -23,6 +23,10 @@ class MidProdouctInputListener implements InputProdouctLayout.EditListener {
 
 	@Override
 	public void onHide() {
+		// A panel edit gives the editor's copy a fresh upid; it stays the product it edits.
+		if (activity.productId != null) {
+			activity.editLayout.getInfoText().setUpid(activity.productId);
+		}
 		activity.editLayout.hideEdit();
 		activity.submitButton.setVisibility(View.VISIBLE);
 	}

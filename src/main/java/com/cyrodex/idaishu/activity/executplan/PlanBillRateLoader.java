@@ -51,7 +51,7 @@ class PlanBillRateLoader implements Work<ArrayList<Account>> {
 		// The format string receives the rate as a double argument.
 		exchangeRateView.setText(activity.getString(R.string.exc_rate_, rate));
 		
-		activity.billAdapter.setAccounts(accounts);
+		activity.billAdapter.replaceAccounts(accounts);
 		
 	}
 

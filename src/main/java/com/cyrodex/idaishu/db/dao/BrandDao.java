@@ -125,7 +125,8 @@ public class BrandDao {
 
 	public static void insertRow(SQLiteDatabase db,final Brand brand) {
 		// The 13 placeholders bind by position, so bindArgs must follow t_brand's column order.
-		final String sql = "insert into t_brand values(" + 
+		// A brand changed on the server replaces the row of the same id.
+		final String sql = "insert or replace into t_brand values(" + 
 				"?,?,?,?,?," +
 				"?,?,?,?,?," +
 				"?,?,?" + ")";

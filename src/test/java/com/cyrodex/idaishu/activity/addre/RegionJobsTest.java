@@ -17,14 +17,17 @@ import android.widget.TextView;
 import com.cyrodex.idaishu.AppHarness;
 import com.cyrodex.idaishu.MainActivity;
 import com.cyrodex.idaishu.R;
+import com.cyrodex.idaishu.activity.plan.CreatePlanActivity;
 import com.cyrodex.idaishu.activity.shop.RecommShopFragment;
 import com.cyrodex.idaishu.bean.Region;
+import com.cyrodex.idaishu.db.DBLoadInstence;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 51: pick a destination region in AddreSelectActivity (hot list or search over t_region). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +36,9 @@ public class RegionJobsTest {
     @Before
     public void setUp() {
         AppHarness.server();
+        // the reference DB's handle is process-wide: this test's app opens its own copy, made as the splash does
+        DBLoadInstence.getInstance(RuntimeEnvironment.getApplication()).release();
+        AppHarness.copyReferenceDb();
     }
 
     /** Home tile 4 opens the shop finder, as the user does. */
@@ -113,18 +119,28 @@ public class RegionJobsTest {
     }
 
     @Test
-    public void searchWithoutMatchHidesTheList() {
-        AddreSelectActivity select = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                AddreSelectActivity.class));
-        // without countryType every region is listed, cities included, in pinyin order
-        assertEquals(10 + 1, select.resultList.getAdapter().getCount());
+    public void planDestinationsAreCountriesAndOkinawaOnly() {
+        AppHarness.login("13800070511");
+        CreatePlanActivity plan = Robolectric.buildActivity(CreatePlanActivity.class).setup().get();
+        plan.findViewById(R.id.trAddr).performClick();
+        AddreSelectActivity select = open(shadowOf(plan).getNextStartedActivity());
+        // the four countries and the one city listed with them, behind the hot-region header
+        assertEquals(5 + 1, select.resultList.getAdapter().getCount());
+
         EditText input = select.findViewById(R.id.editSearchInput);
-        input.setText("东");
+        input.setText("冲");
         AppHarness.waitFor("search results", () -> select.searchList.getAdapter().getCount() > 0);
         assertEquals(View.VISIBLE, select.searchList.getVisibility());
-        assertEquals("东京", ((Region) select.searchList.getAdapter().getItem(0)).getCityCn());
-        input.setText("Atlantis");
+        // a city is not offered as a destination
+        input.setText("东");
         AppHarness.waitFor("no result", () -> select.searchList.getVisibility() == View.GONE);
         assertNull(shadowOf(select).getResultIntent());
+
+        input.setText("Oki");
+        AppHarness.waitFor("search results", () -> select.searchList.getVisibility() == View.VISIBLE);
+        shadowOf(select.searchList).performItemClick(0);
+        Region okinawa = result(select);
+        assertEquals("冲绳", okinawa.getCityCn());
+        assertEquals(4L, okinawa.getRegionId());
     }
 }

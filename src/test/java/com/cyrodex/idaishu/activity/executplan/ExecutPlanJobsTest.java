@@ -72,15 +72,6 @@ public class ExecutPlanJobsTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    static int indexOf(ExecutPlanActivity a, String name) {
-        for (int i = 0; i < a.planAdapter.getCount(); i++) {
-            if (name.equals(a.planAdapter.getEntry(i).getProductUser().getUpname())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     private static void pickFromLatestPopup(int position) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) popup.getContentView().findViewById(R.id.listview);

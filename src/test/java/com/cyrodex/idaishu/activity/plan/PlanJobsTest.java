@@ -13,51 +13,47 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrodex.idaishu.AppHarness;
 import com.cyrodex.idaishu.MainActivity;
 import com.cyrodex.idaishu.R;
 import com.cyrodex.idaishu.activity.addre.AddreSelectActivity;
-import com.cyrodex.idaishu.activity.fragment.usercenter.UserCenterFragment;
+import com.cyrodex.idaishu.activity.editpro.MidProdouctCommonActivity;
+import com.cyrodex.idaishu.activity.executplan.ExecutPlanActivity;
 import com.cyrodex.idaishu.activity.executplan.PlanProductActivity;
 import com.cyrodex.idaishu.activity.fragment.mybegbuy.MyBegBuyJobsTest;
-import com.cyrodex.idaishu.activity.editpro.MidProdouctCommonActivity;
+import com.cyrodex.idaishu.activity.fragment.usercenter.UserCenterFragment;
 import com.cyrodex.idaishu.bean.Plan;
 import com.cyrodex.idaishu.bean.PlanProduct;
 import com.cyrodex.idaishu.bean.ProductUser;
 import com.cyrodex.idaishu.bean.ProductUserExe;
+import com.cyrodex.idaishu.bean.Region;
 import com.cyrodex.idaishu.bean.UserInfo;
 import com.cyrodex.idaishu.client.ServerApi;
-import com.cyrodex.idaishu.db.plan.PlanProductDao;
-import com.cyrodex.idaishu.db.plan.ProductSyncDao;
-import com.cyrodex.idaishu.db.plan.ProductUserExeDao;
-import com.cyrodex.idaishu.service.syncdata.SyncApi;
-import com.cyrodex.idaishu.bean.Region;
-import com.cyrodex.idaishu.db.DbFileCopier;
+import com.cyrodex.idaishu.common.UniqueIds;
 import com.cyrodex.idaishu.db.dao.PendingPlanDao;
 import com.cyrodex.idaishu.db.dao.PlanDao;
 import com.cyrodex.idaishu.db.dao.RegionDao;
+import com.cyrodex.idaishu.db.plan.PlanProductDao;
+import com.cyrodex.idaishu.db.plan.ProductSyncDao;
+import com.cyrodex.idaishu.db.plan.ProductUserExeDao;
 import com.cyrodex.idaishu.service.SyncMaxService;
+import com.cyrodex.idaishu.service.syncdata.SyncApi;
 import com.cyrodex.idaishu.utils.CommonUtils;
-
-import com.cyrodex.idaishu.common.UniqueIds;
 import com.cyrodex.idaishu.utils.DateUtils;
 import com.cyrodex.idaishu.utils.UserSession;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeSet;
 
 import org.junit.Before;
@@ -80,18 +76,6 @@ public class PlanJobsTest {
     public void setUp() {
         AppHarness.server();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    /** The reference DB (regions, brands) that the launcher copies from the raw resource. */
-    static void copyReferenceDb(Application app) {
-        final int[] what = {-1};
-        new DbFileCopier().startCopy(app, new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                what[0] = msg.what;
-            }
-        });
-        AppHarness.waitFor("reference db copied", () -> what[0] == 0);
     }
 
     /** A day from today, as the date picker of the plan editor takes it. */
@@ -231,155 +215,9 @@ public class PlanJobsTest {
     }
 
     @Test
-    public void userCentreListsPlansByStateAndDeletesOne() {
-        UserInfo me = AppHarness.login("13800050304");
-        copyReferenceDb(app);
-        Plan paris = localPlan(app, "Paris", 0, 3, 0, "8");
-        Plan tokyo = localPlan(app, "Tokyo", 5, 9, 0, "2");
-        Plan seoul = localPlan(app, "Seoul", -9, -5, 0, "6");
-        upload(paris, tokyo, seoul);
-        localPlan(app, "Osaka", 1, 2, 0, "3"); // not uploaded yet
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = planList(userCentre(main), 4);
-        String[][] expected = {{"Paris", "进行中", "巴黎"}, {"Tokyo", "未开始", "东京"}, {"Osaka", "未开始", "大阪"},
-                {"Seoul", "已完成", "首尔"}};
-        for (int i = 0; i < expected.length; i++) {
-            View row = row(list, i);
-            assertEquals(expected[i][0], ((TextView) row.findViewById(R.id.name)).getText().toString());
-            assertEquals(expected[i][1], ((TextView) row.findViewById(R.id.state)).getText().toString());
-            assertEquals(expected[i][2], ((TextView) row.findViewById(R.id.address)).getText().toString());
-        }
-
-        // the swipe menu deletes Tokyo on the server and here
-        ((View) withText(row(list, 1), "删除计划").getParent()).performClick();
-        AppHarness.waitFor("delete reply", () -> list.getAdapter().getCount() == 3);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertNull(PlanDao.findById(app, tokyo.getPlanid()));
-        assertFalse(AppHarness.server().store().plans.stream().anyMatch(p -> tokyo.getPlanid().equals(p.get("planid"))));
-
-        // a finished plan opens its products from the server, a running one from this device
-        row(list, 2).findViewById(R.id.click).performClick();
-        Bundle finished = shadowOf(main).getNextStartedActivity().getBundleExtra("bundle");
-        assertTrue(finished.getBoolean("isNetRequest"));
-        assertEquals("Seoul", ((Plan) finished.getSerializable("plan")).getPlantitle());
-        row(list, 0).findViewById(R.id.click).performClick();
-        assertFalse(shadowOf(main).getNextStartedActivity().getBundleExtra("bundle").containsKey("isNetRequest"));
-    }
-
-    @Test
-    public void userCentreShowsLocalPlansWhenTheServerHasNone() {
-        AppHarness.login("13800050305");
-        copyReferenceDb(app);
-        localPlan(app, "Rome", 0, 2, 0, "8");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = planList(userCentre(main), 1);
-        assertEquals("Rome", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
-    }
-
-    @Test
-    public void planProductsCanBeRemovedOnlyByTheirOwner() {
-        UserInfo me = AppHarness.login("13800050306");
-        copyReferenceDb(app);
-        Plan paris = localPlan(app, "Paris", 0, 3, 0, "8");
-        planProduct(app, paris, "Tea", "99999", "Ann");
-        PlanProduct scarf = planProduct(app, paris, "Scarf", me.getUserId(), me.getUserName());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PlanProductActivity screen = openPlan(main, planList(userCentre(main), 1), 0);
-        ListView list = products(screen, 2);
-        View mine = list.getAdapter().getView(0, null, list);
-        assertEquals("Scarf", ((TextView) mine.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("我的", ((TextView) mine.findViewById(R.id.tvTime)).getText().toString());
-        View anns = list.getAdapter().getView(1, null, list);
-        assertEquals("Ann", ((TextView) anns.findViewById(R.id.tvTime)).getText().toString());
-
-        anns.findViewById(R.id.trash).performClick();
-        assertEquals("该商品不能修改", ShadowToast.getTextOfLatestToast());
-        list.performItemClick(anns, 1, 1);
-        assertEquals("只能编辑自己的商品", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, list.getAdapter().getCount());
-
-        // my own item opens the product editor, and its trash removes it
-        list.performItemClick(mine, 0, 0);
-        assertEquals(MidProdouctCommonActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        mine.findViewById(R.id.trash).performClick();
-        assertEquals(1, list.getAdapter().getCount());
-        List<ProductUserExe> left = ProductUserExeDao.getPlanProductsWithBuyState(app, paris.getPlanid());
-        assertEquals(1, left.size());
-        assertEquals("Tea", left.get(0).getProductUser().getUpname());
-        assertEquals(scarf.getUpid(), ProductSyncDao.getUnsyncedPlanProducts(app).get(0).getUpid());
-    }
-
-    @Test
-    public void pastPlanShowsServerProductsReadOnly() throws Exception {
-        UserInfo me = AppHarness.login("13800050307");
-        copyReferenceDb(app);
-        Plan seoul = localPlan(app, "Seoul", -9, -5, 0, "6");
-        upload(seoul);
-        Map<String, Object> ginseng = MyBegBuyJobsTest.postRequest(MyBegBuyJobsTest.account("13800050937").getToken(), "Ginseng");
-        final Object[] reply = new Object[1];
-        ServerApi.createNotify_AddProductUserToPlan(me.getToken(), seoul.getPlanid(),
-                Arrays.asList(String.valueOf(ginseng.get("requpid"))), result -> reply[0] = result);
-        AppHarness.waitFor("claimed on the trip", () -> reply[0] != null);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PlanProductActivity screen = openPlan(main, planList(userCentre(main), 1), 0);
-        assertTrue(screen.netRequest);
-        ListView list = products(screen, 1);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Ginseng", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
-
-        row.findViewById(R.id.trash).performClick();
-        assertEquals("该商品不能修改", ShadowToast.getTextOfLatestToast());
-        list.performItemClick(row, 0, 0);
-        assertEquals("过去的计划不能修改商品", ShadowToast.getTextOfLatestToast());
-        screen.findViewById(R.id.layoutPlan).performClick();
-        assertEquals("过去的计划不能修改", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(screen).getNextStartedActivity());
-    }
-
-    @Test
-    public void planHeaderEditsDatesAndDefault() {
-        AppHarness.login("13800050308");
-        copyReferenceDb(app);
-        Plan paris = localPlan(app, "Paris", 0, 3, 0, "8");
-        PendingPlanDao.markAllSynced(app);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PlanProductActivity screen = openPlan(main, planList(userCentre(main), 1), 0);
-        screen.findViewById(R.id.layoutPlan).performClick();
-        ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
-        CreatePlanActivity editor = Robolectric.buildActivity(CreatePlanActivity.class, delivered(edit.intent)).setup().get();
-        AppHarness.waitFor("regions of the plan", () -> editor.regions.size() == 1);
-        assertEquals("编辑购物计划", ((TextView) editor.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals("Paris", ((TextView) editor.findViewById(R.id.etName)).getText().toString());
-        assertFalse(editor.findViewById(R.id.etName).isFocusable());
-        assertTrue(editor.regions.containsKey(8L));
-
-        pickDate(editor, R.id.ivETime, 6);
-        ((CheckBox) editor.findViewById(R.id.cbDef)).setChecked(true);
-        editor.findViewById(R.id.btnSubmit).performClick();
-        assertTrue(editor.isFinishing());
-        Plan saved = PlanDao.findById(app, paris.getPlanid());
-        assertEquals(yyyyMMdd(6), saved.getPlandateto());
-        assertEquals(1, saved.getStatus());
-        assertEquals("Paris", saved.getPlantitle());
-        assertEquals(1, PendingPlanDao.listUnsynced(app).size());
-
-        // back on the plan screen, the header shows the new dates
-        shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        AppHarness.idleFor(10);
-        assertTrue(((TextView) screen.findViewById(R.id.tvPlanTime)).getText().toString(),
-                ((TextView) screen.findViewById(R.id.tvPlanTime)).getText().toString()
-                        .endsWith(DateUtils.convertToChineseDate(yyyyMMdd(6))));
-    }
-
-    @Test
     public void userCentreCreatesADefaultPlan() {
         AppHarness.login("13800050301");
-        copyReferenceDb(app);
+        AppHarness.copyReferenceDb();
         Plan older = localPlan(app, "Old default", 0, 3, 1, "8");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserCenterFragment centre = userCentre(main);
@@ -422,7 +260,7 @@ public class PlanJobsTest {
     @Test
     public void planEditorRefusesIncompletePlans() {
         AppHarness.login("13800050302");
-        copyReferenceDb(app);
+        AppHarness.copyReferenceDb();
         CreatePlanActivity editor = Robolectric.buildActivity(CreatePlanActivity.class).setup().get();
         View submit = editor.findViewById(R.id.btnSubmit);
 
@@ -448,6 +286,176 @@ public class PlanJobsTest {
 
         assertFalse(editor.isFinishing());
         assertEquals(0, PlanDao.listAll(app).size());
+    }
+
+    @Test
+    public void planHeaderEditsDatesAndDefault() {
+        AppHarness.login("13800050308");
+        AppHarness.copyReferenceDb();
+        Plan paris = localPlan(app, "Paris", 0, 3, 0, "8");
+        PendingPlanDao.markAllSynced(app);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlanProductActivity screen = openPlan(main, planList(userCentre(main), 1), 0);
+        screen.findViewById(R.id.layoutPlan).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        CreatePlanActivity editor = Robolectric.buildActivity(CreatePlanActivity.class, delivered(edit.intent)).setup().get();
+        AppHarness.waitFor("regions of the plan", () -> editor.regions.size() == 1);
+        assertEquals("编辑购物计划", ((TextView) editor.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Paris", ((TextView) editor.findViewById(R.id.etName)).getText().toString());
+        assertFalse(editor.findViewById(R.id.etName).isFocusable());
+        assertTrue(editor.regions.containsKey(8L));
+
+        pickDate(editor, R.id.ivETime, 6);
+        ((CheckBox) editor.findViewById(R.id.cbDef)).setChecked(true);
+        editor.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(editor.isFinishing());
+        Plan saved = PlanDao.findById(app, paris.getPlanid());
+        assertEquals(yyyyMMdd(6), saved.getPlandateto());
+        assertEquals(1, saved.getStatus());
+        assertEquals("Paris", saved.getPlantitle());
+        assertEquals(1, PendingPlanDao.listUnsynced(app).size());
+
+        // back on the plan screen, the header shows the new dates
+        shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        AppHarness.idleFor(10);
+        assertTrue(((TextView) screen.findViewById(R.id.tvPlanTime)).getText().toString(),
+                ((TextView) screen.findViewById(R.id.tvPlanTime)).getText().toString()
+                        .endsWith(DateUtils.convertToChineseDate(yyyyMMdd(6))));
+    }
+
+    @Test
+    public void executingPlanHeaderEditsThePlan() {
+        AppHarness.login("13800050309");
+        AppHarness.copyReferenceDb();
+        Plan paris = localPlan(app, "Paris", 0, 3, 1, "8");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.click9).performClick();
+        ExecutPlanActivity screen = Robolectric.buildActivity(ExecutPlanActivity.class,
+                delivered(shadowOf(main).getNextStartedActivity())).setup().get();
+        AppHarness.idleFor(600);
+
+        screen.findViewById(R.id.layoutPlan).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        CreatePlanActivity editor = Robolectric.buildActivity(CreatePlanActivity.class, delivered(edit.intent)).setup().get();
+        AppHarness.waitFor("regions of the plan", () -> editor.regions.size() == 1);
+        pickDate(editor, R.id.ivETime, 4);
+        editor.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(yyyyMMdd(4), PlanDao.findById(app, paris.getPlanid()).getPlandateto());
+
+        shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        AppHarness.idleFor(10);
+        assertEquals(yyyyMMdd(4), screen.plan.getPlandateto());
+    }
+
+    @Test
+    public void userCentreListsPlansByStateAndDeletesOne() {
+        AppHarness.login("13800050304");
+        AppHarness.copyReferenceDb();
+        Plan paris = localPlan(app, "Paris", 0, 3, 0, "8");
+        Plan tokyo = localPlan(app, "Tokyo", 5, 9, 0, "2");
+        Plan seoul = localPlan(app, "Seoul", -9, -5, 0, "6");
+        upload(paris, tokyo, seoul);
+        localPlan(app, "Osaka", 1, 2, 0, "3"); // not uploaded yet
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = planList(userCentre(main), 4);
+        String[][] expected = {{"Paris", "进行中", "巴黎"}, {"Tokyo", "未开始", "东京"}, {"Osaka", "未开始", "大阪"},
+                {"Seoul", "已完成", "首尔"}};
+        for (int i = 0; i < expected.length; i++) {
+            View row = row(list, i);
+            assertEquals(expected[i][0], ((TextView) row.findViewById(R.id.name)).getText().toString());
+            assertEquals(expected[i][1], ((TextView) row.findViewById(R.id.state)).getText().toString());
+            assertEquals(expected[i][2], ((TextView) row.findViewById(R.id.address)).getText().toString());
+        }
+
+        // the swipe menu deletes Tokyo on the server and here
+        ((View) withText(row(list, 1), "删除计划").getParent()).performClick();
+        AppHarness.waitFor("delete reply", () -> list.getAdapter().getCount() == 3);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(PlanDao.findById(app, tokyo.getPlanid()));
+        assertFalse(AppHarness.server().store().plans.stream().anyMatch(p -> tokyo.getPlanid().equals(p.get("planid"))));
+
+        // a finished plan opens its products from the server, a running one from this device
+        row(list, 2).findViewById(R.id.click).performClick();
+        Bundle finished = shadowOf(main).getNextStartedActivity().getBundleExtra("bundle");
+        assertTrue(finished.getBoolean("isNetRequest"));
+        assertEquals("Seoul", ((Plan) finished.getSerializable("plan")).getPlantitle());
+        row(list, 0).findViewById(R.id.click).performClick();
+        assertFalse(shadowOf(main).getNextStartedActivity().getBundleExtra("bundle").containsKey("isNetRequest"));
+    }
+
+    @Test
+    public void userCentreShowsLocalPlansWhenTheServerHasNone() {
+        AppHarness.login("13800050305");
+        AppHarness.copyReferenceDb();
+        localPlan(app, "Rome", 0, 2, 0, "8");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = planList(userCentre(main), 1);
+        assertEquals("Rome", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void planProductsCanBeRemovedOnlyByTheirOwner() {
+        UserInfo me = AppHarness.login("13800050306");
+        AppHarness.copyReferenceDb();
+        Plan paris = localPlan(app, "Paris", 0, 3, 0, "8");
+        planProduct(app, paris, "Tea", "99999", "Ann");
+        PlanProduct scarf = planProduct(app, paris, "Scarf", me.getUserId(), me.getUserName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlanProductActivity screen = openPlan(main, planList(userCentre(main), 1), 0);
+        ListView list = products(screen, 2);
+        View mine = list.getAdapter().getView(0, null, list);
+        assertEquals("Scarf", ((TextView) mine.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("我的", ((TextView) mine.findViewById(R.id.tvTime)).getText().toString());
+        View anns = list.getAdapter().getView(1, null, list);
+        assertEquals("Ann", ((TextView) anns.findViewById(R.id.tvTime)).getText().toString());
+
+        anns.findViewById(R.id.trash).performClick();
+        assertEquals("该商品不能修改", ShadowToast.getTextOfLatestToast());
+        list.performItemClick(anns, 1, 1);
+        assertEquals("只能编辑自己的商品", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getAdapter().getCount());
+
+        // my own item opens the product editor, and its trash removes it
+        list.performItemClick(mine, 0, 0);
+        assertEquals(MidProdouctCommonActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        mine.findViewById(R.id.trash).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        List<ProductUserExe> left = ProductUserExeDao.getPlanProductsWithBuyState(app, paris.getPlanid());
+        assertEquals(1, left.size());
+        assertEquals("Tea", left.get(0).getProductUser().getUpname());
+        assertEquals(scarf.getUpid(), ProductSyncDao.getUnsyncedPlanProducts(app).get(0).getUpid());
+    }
+
+    @Test
+    public void pastPlanShowsServerProductsReadOnly() throws Exception {
+        UserInfo me = AppHarness.login("13800050307");
+        AppHarness.copyReferenceDb();
+        Plan seoul = localPlan(app, "Seoul", -9, -5, 0, "6");
+        upload(seoul);
+        Map<String, Object> ginseng = MyBegBuyJobsTest.postRequest(MyBegBuyJobsTest.account("13800050937").getToken(), "Ginseng");
+        final Object[] reply = new Object[1];
+        ServerApi.createNotify_AddProductUserToPlan(me.getToken(), seoul.getPlanid(),
+                Arrays.asList(String.valueOf(ginseng.get("requpid"))), result -> reply[0] = result);
+        AppHarness.waitFor("claimed on the trip", () -> reply[0] != null);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlanProductActivity screen = openPlan(main, planList(userCentre(main), 1), 0);
+        assertTrue(screen.netRequest);
+        ListView list = products(screen, 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Ginseng", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+
+        row.findViewById(R.id.trash).performClick();
+        assertEquals("该商品不能修改", ShadowToast.getTextOfLatestToast());
+        list.performItemClick(row, 0, 0);
+        assertEquals("过去的计划不能修改商品", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.layoutPlan).performClick();
+        assertEquals("过去的计划不能修改", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

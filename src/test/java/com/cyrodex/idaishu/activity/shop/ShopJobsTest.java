@@ -24,14 +24,15 @@ import com.cyrodex.idaishu.AppHarness;
 import com.cyrodex.idaishu.MainActivity;
 import com.cyrodex.idaishu.R;
 import com.cyrodex.idaishu.activity.addre.AddreSelectActivity;
+import com.cyrodex.idaishu.activity.addre.RegionJobsTest;
 import com.cyrodex.idaishu.activity.editpro.OwnProdouctActivity;
 import com.cyrodex.idaishu.activity.editpro.adapter.SelectPlanAdapter;
-import com.cyrodex.idaishu.activity.addre.RegionJobsTest;
 import com.cyrodex.idaishu.activity.executplan.manager.PlanLocationManager;
 import com.cyrodex.idaishu.activity.shop.adapter.SelectShopAdapter;
 import com.cyrodex.idaishu.activity.shop.layout.RecommShopBrandLayout;
 import com.cyrodex.idaishu.activity.shop.layout.RecommShopLayout;
 import com.cyrodex.idaishu.bean.ShopAddress;
+import com.cyrodex.idaishu.db.DBLoadInstence;
 import com.cyrodex.idaishu.db.dao.ShopAddressDao;
 import com.cyrodex.idaishu.gps.LoactionInfo;
 import com.cyrodex.idaishu.view.InputProdouctLayout;
@@ -45,13 +46,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 49 (recommended shops near me / in a country) and 50 (a brand's stores). */
+/**
+ * Jobs 49 (recommended shops near me / in a country), 50 (a brand's stores) and 52 (a store of the product's brand
+ * picked in the product editor).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
     @Before
     public void setUp() {
         AppHarness.server();
+        // the reference DB's handle is process-wide: this test's app opens its own copy, made as the splash does
+        DBLoadInstence.getInstance(RuntimeEnvironment.getApplication()).release();
+        AppHarness.copyReferenceDb();
         PlanLocationManager.getInstance().onDetach(RuntimeEnvironment.getApplication());
         SelectPlanAdapter.selectedRegion = null;
     }
@@ -155,7 +162,6 @@ public class ShopJobsTest {
 
     @Test
     public void brandStoresFoundThroughBrandSuggestion() {
-        AppHarness.copyReferenceDb();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecommShopFragment shops = RegionJobsTest.openShops(main);
         shops.getView().findViewById(R.id.bottomBtn2).performClick();
@@ -205,7 +211,6 @@ public class ShopJobsTest {
 
     @Test
     public void pickStoreOfProductBrandInEditor() {
-        AppHarness.copyReferenceDb();
         AppHarness.login("13800070052");
         AppHarness.createPlan("东京购物", "2");
         // the plan screen's "add" button starts the own-purchase editor this way (ExePlanQALayout)
@@ -230,6 +235,9 @@ public class ShopJobsTest {
         shadowOf(suggestions).performItemClick(0);
         AppHarness.idleFor(300);
 
+        // the shop field opens the panel again; its select button lists the brand's stores
+        editor.findViewById(R.id.btnReferAdd).findViewById(R.id.btnHintReferAdd).performClick();
+        AppHarness.idleFor(300);
         selectShop.performClick();
         Intent started = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShopAddrSelectActivity.class.getName(), started.getComponent().getClassName());
@@ -247,5 +255,12 @@ public class ShopJobsTest {
         shadowOf(editor).receiveResult(started, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         TextView shopName = input.findViewById(R.id.tcvReferAdd).findViewById(R.id.tvName);
         assertEquals("资生堂银座店", shopName.getText().toString());
+
+        // a brand without a store at the plan's destinations: neither on the phone nor on the server
+        ShopAddrSelectActivity none = Robolectric.buildActivity(ShopAddrSelectActivity.class,
+                new Intent(started).putExtra("brand", "Chanel")).setup().get();
+        AppHarness.waitFor("the error state", () -> none.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.error).getVisibility());
+        assertEquals(0, ((ListView) none.findViewById(R.id.listview)).getAdapter().getCount());
     }
 }

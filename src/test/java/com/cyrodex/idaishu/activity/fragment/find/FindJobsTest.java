@@ -1,7 +1,6 @@
 package com.cyrodex.idaishu.activity.fragment.find;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -12,8 +11,6 @@ import com.cyrodex.idaishu.AppHarness;
 import com.cyrodex.idaishu.MainActivity;
 import com.cyrodex.idaishu.R;
 import com.cyrodex.idaishu.activity.fragment.base.MyBaseDialogFragment;
-import com.cyrodex.idaishu.activity.fragment.find.adapter.GoodsBigAdapter;
-import com.cyrodex.idaishu.activity.fragment.find.adapter.StarAdapter;
 import com.cyrodex.idaishu.activity.fragment.find.detailed.GoodDetailedFragment;
 import com.cyrodex.idaishu.activity.fragment.find.second.AllBuyingFragment;
 import com.cyrodex.idaishu.activity.fragment.find.second.HotDestinationFragment;
@@ -31,10 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.webkit.WebView;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import stubserver.Store;
 
 /** Jobs 10 (the Find page: channels, categories, rankings, hot destinations) and 11 (the star channel). */
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +129,73 @@ public class FindJobsTest {
         WebView page = (WebView) detail.getView().findViewById(R.id.webview);
         // a star article opens its star page; logged out, the token is "0"
         assertEquals("http://203.0.113.10/info/viewMX/106/0/0", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void findPageKeepsItsCachedAdsAndPicturesWhenTheServerHasNone() {
+        Store store = AppHarness.server().store();
+        List<Map<String, Object>> ads = new ArrayList<Map<String, Object>>(store.ads);
+        List<Map<String, Object>> channels = new ArrayList<Map<String, Object>>(store.channels);
+        try {
+            MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+            first.findViewById(R.id.bottomBtn2).performClick();
+            AppHarness.shown(first, FindHomePageFragment.class);
+            AppHarness.waitFor("the caches", () -> ObjectFileStore.loadObject("findpage_adv") != null
+                    && ObjectFileStore.loadObject("finapage_bg_url") != null);
+            Object pictures = ObjectFileStore.loadObject("finapage_bg_url");
+
+            synchronized (store) {
+                store.ads.clear();
+                store.channels.clear();
+            }
+            MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+            second.findViewById(R.id.bottomBtn2).performClick();
+            FindHomePageFragment find = AppHarness.shown(second, FindHomePageFragment.class);
+            AppHarness.waitForReplies();
+            assertEquals(2, find.pager.getAdapter().getCount());
+            assertEquals(2, ((List<?>) ObjectFileStore.loadObject("findpage_adv")).size());
+            assertEquals(pictures, ObjectFileStore.loadObject("finapage_bg_url"));
+        } finally {
+            synchronized (store) {
+                store.ads.clear();
+                store.ads.addAll(ads);
+                store.channels.clear();
+                store.channels.addAll(channels);
+            }
+        }
+    }
+
+    /** Runs the steps with the network down: the proxy setting points at a port nothing listens on. */
+    static void offline(Runnable steps) throws IOException {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", Integer.toString(closed.getLocalPort()));
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    @Test
+    public void starChannelAndHotDestinationsShowTheirErrorViewWhenOffline() throws IOException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        offline(() -> {
+            main.findViewById(R.id.click8).performClick();
+            StarFragment star = AppHarness.shown(main, StarFragment.class);
+            AppHarness.waitForReplies();
+            assertEquals(View.VISIBLE, star.getView().findViewById(R.id.conn_error).getVisibility());
+            assertEquals(View.GONE, star.getView().findViewById(R.id.listview).getVisibility());
+            star.getView().findViewById(R.id.back).performClick();
+
+            main.findViewById(R.id.bottomBtn2).performClick();
+            AppHarness.shown(main, FindHomePageFragment.class).getView().findViewById(R.id.item5)
+                    .findViewById(R.id.click).performClick();
+            HotDestinationFragment hot = AppHarness.shown(main, HotDestinationFragment.class);
+            AppHarness.waitForReplies();
+            assertEquals(View.VISIBLE, hot.getView().findViewById(R.id.conn_error).getVisibility());
+            assertEquals(View.GONE, hot.getView().findViewById(R.id.gridview).getVisibility());
+        });
     }
 }

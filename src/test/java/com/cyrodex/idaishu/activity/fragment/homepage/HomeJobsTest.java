@@ -2,11 +2,9 @@ package com.cyrodex.idaishu.activity.fragment.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 import com.cyrodex.idaishu.AppHarness;
 import com.cyrodex.idaishu.MainActivity;
 import com.cyrodex.idaishu.R;
-import com.cyrodex.idaishu.bean.SystemGoods;
 import com.cyrodex.idaishu.utils.ObjectFileStore;
 import com.cyrodex.idaishu.widget.RefreshLayout;
 
@@ -29,8 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import stubserver.Store;
 
 /** Job 9: the home page (ad banner, three featured articles, pull to refresh) and its caches. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +39,6 @@ public class HomeJobsTest {
     @Before
     public void setUp() {
         AppHarness.server();
-    }
-
-    static HomePageFinalFragment home(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomePageFinalFragment) {
-                return (HomePageFinalFragment) f;
-            }
-        }
-        throw new AssertionError("no home page");
     }
 
     static String cardTitle(View root, int item) {
@@ -78,9 +69,10 @@ public class HomeJobsTest {
 
     @Test
     public void homePageShowsAdsAndThreeArticlesAndPullRefreshes() {
-        List<Map<String, Object>> articles = AppHarness.server().store().articles;
+        Store store = AppHarness.server().store();
+        List<Map<String, Object>> articles = store.articles;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View root = home(main).getView();
+        View root = AppHarness.shown(main, HomePageFinalFragment.class).getView();
         ViewPager pager = (ViewPager) root.findViewById(R.id.viewpager);
         ViewGroup container = (ViewGroup) root.findViewById(R.id.container);
         AppHarness.waitFor("ads and cards", () -> pager.getAdapter() != null && container.getChildCount() > 0);
@@ -97,13 +89,62 @@ public class HomeJobsTest {
         Map<String, Object> first = articles.get(0);
         Object title = first.get("infortitle");
         try {
-            first.put("infortitle", "东京药妆店必买清单（更新）");
+            synchronized (store) {
+                first.put("infortitle", "东京药妆店必买清单（更新）");
+            }
             RefreshLayout refresh = (RefreshLayout) root.findViewById(R.id.refreshLayout);
             pullDown(refresh);
             AppHarness.waitFor("the refreshed card", () -> cardTitle(root, R.id.item1).endsWith("（更新）"));
             AppHarness.waitFor("the spinner to stop", () -> !refresh.isRefreshing());
         } finally {
-            first.put("infortitle", title);
+            synchronized (store) {
+                first.put("infortitle", title);
+            }
+        }
+    }
+
+    @Test
+    public void homePageHidesMissingCardsAndFallsBackOnItsCache() {
+        Store store = AppHarness.server().store();
+        List<Map<String, Object>> articles = new ArrayList<Map<String, Object>>(store.articles);
+        List<Map<String, Object>> ads = new ArrayList<Map<String, Object>>(store.ads);
+        try {
+            MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View root = AppHarness.shown(first, HomePageFinalFragment.class).getView();
+            AppHarness.waitFor("the caches", () -> ObjectFileStore.loadObject("homepage_info") != null
+                    && ObjectFileStore.loadObject("homepage_adv") != null);
+
+            // two articles and no ads on the server: the third card goes, the ads shown stay
+            synchronized (store) {
+                store.articles.subList(2, store.articles.size()).clear();
+                store.ads.clear();
+            }
+            RefreshLayout refresh = (RefreshLayout) root.findViewById(R.id.refreshLayout);
+            pullDown(refresh);
+            AppHarness.waitForReplies();
+            assertFalse(refresh.isRefreshing());
+            assertEquals(View.VISIBLE, root.findViewById(R.id.item2).getVisibility());
+            assertEquals(View.GONE, root.findViewById(R.id.item3).getVisibility());
+            assertEquals(3, ((ViewPager) root.findViewById(R.id.viewpager)).getAdapter().getCount());
+            AppHarness.waitFor("the new cache", () -> ((List<?>) ObjectFileStore.loadObject("homepage_info")).size() == 2);
+
+            // nothing on the server: the next start shows what the caches hold
+            synchronized (store) {
+                store.articles.clear();
+            }
+            MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View again = AppHarness.shown(second, HomePageFinalFragment.class).getView();
+            AppHarness.waitForReplies();
+            assertEquals(3, ((ViewPager) again.findViewById(R.id.viewpager)).getAdapter().getCount());
+            assertEquals(articles.get(1).get("infortitle"), cardTitle(again, R.id.item2));
+            assertEquals(View.GONE, again.findViewById(R.id.item3).getVisibility());
+        } finally {
+            synchronized (store) {
+                store.articles.clear();
+                store.articles.addAll(articles);
+                store.ads.clear();
+                store.ads.addAll(ads);
+            }
         }
     }
 }

@@ -111,7 +111,8 @@ public class MessageJobsTest {
         AppHarness.idleFor(100);
         T detail = type.cast(CommonUtils.getCachedFragment(type.getSimpleName()));
         assertNotNull(type.getSimpleName() + " not shown", detail);
-        AppHarness.waitFor("message products", () -> detail.begBuys != null || detail.listView.getVisibility() != View.VISIBLE);
+        AppHarness.waitFor("message products", () -> detail.isContentShown()
+                || detail.getView().findViewById(R.id.conn_error).getVisibility() == View.VISIBLE);
         return detail;
     }
 
@@ -132,7 +133,7 @@ public class MessageJobsTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MessageFragment list = openMessages(main);
-        assertEquals(2, fragmentCount(list));
+        assertEquals(2, messageCount(list));
         View newest = row(list, 0);
         assertEquals("friend0911", text(newest, R.id.name));
         assertTrue(text(newest, R.id.text).endsWith("请你帮忙代购：Tea"));
@@ -145,7 +146,7 @@ public class MessageJobsTest {
         assertEquals("请勾选要删除的消息", ShadowToast.getTextOfLatestToast());
         newest.performClick();
         list.getView().findViewById(android.R.id.button1).performClick();
-        AppHarness.waitFor("delete reply", () -> fragmentCount(list) == 1);
+        AppHarness.waitFor("delete reply", () -> messageCount(list) == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, messagesOf(me).size());
         assertTrue(String.valueOf(messagesOf(me).get(0).get("messContent")).endsWith("Bag"));
@@ -158,7 +159,7 @@ public class MessageJobsTest {
         assertEquals(0, messagesOf(me).size());
     }
 
-    private static int fragmentCount(MessageFragment list) {
+    static int messageCount(MessageFragment list) {
         return list.messageAdapter.getCount();
     }
 

@@ -1,12 +1,14 @@
 package com.cyrodex.idaishu.activity.fragment.mybegbuy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -19,14 +21,13 @@ import com.cyrodex.idaishu.R;
 import com.cyrodex.idaishu.bean.BegBuyClaimPerson;
 import com.cyrodex.idaishu.bean.BegBuyComment;
 import com.cyrodex.idaishu.bean.MyBegBuy;
+import com.cyrodex.idaishu.bean.Plan;
 import com.cyrodex.idaishu.bean.ProductUser;
 import com.cyrodex.idaishu.bean.UserInfo;
 import com.cyrodex.idaishu.client.ServerApi;
-import com.cyrodex.idaishu.utils.CommonUtils;
-
-import com.cyrodex.idaishu.bean.Plan;
 import com.cyrodex.idaishu.common.UniqueIds;
 import com.cyrodex.idaishu.service.syncdata.SyncApi;
+import com.cyrodex.idaishu.utils.CommonUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -201,8 +202,7 @@ public class MyBegBuyJobsTest {
         assertEquals(View.VISIBLE, p[3].getView().findViewById(R.id.empty_data).getVisibility());
 
         fragment.getView().findViewById(R.id.bottomBtn3).performClick();
-        assertEquals(2, ((android.support.v4.view.ViewPager) fragment.getView().findViewById(R.id.viewpager))
-                .getCurrentItem());
+        assertEquals(2, ((ViewPager) fragment.getView().findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test
@@ -277,7 +277,7 @@ public class MyBegBuyJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHarness.waitFor("close reply", () -> p[0].getAdapter().getCount() == 0);
 
-        assertNull(AppHarness.server().store().requests.stream().filter(r -> r == watch).findFirst().orElse(null));
+        assertFalse(AppHarness.server().store().requests.contains(watch));
         assertEquals(0, p[1].getAdapter().getCount());
         assertEquals(View.VISIBLE, p[0].getView().findViewById(R.id.empty_data).getVisibility());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 
 import com.cyrodex.idaishu.AppHarness;
 import com.cyrodex.idaishu.MainActivity;
 import com.cyrodex.idaishu.R;
+import com.cyrodex.idaishu.activity.fragment.find.detailed.GoodDetailedFragment;
 import com.cyrodex.idaishu.bean.SystemGoods;
 
 import org.junit.Before;
@@ -87,6 +89,12 @@ public class GoodsSearchJobsTest {
             assertEquals("翻页好物24", titles(search).get(24));
             assertNull(shadowOf(list).getOnScrollListener()); // nothing more to load
             assertEquals(View.VISIBLE, list.getVisibility());
+
+            // a result opens its article
+            list.getAdapter().getView(24, null, list).findViewById(R.id.click).performClick();
+            GoodDetailedFragment detail = AppHarness.shownWithPage(search.activity, GoodDetailedFragment.class, R.id.webview);
+            assertEquals("http://203.0.113.10/info/view/3024/0/0",
+                    shadowOf((WebView) detail.getView().findViewById(R.id.webview)).getLastLoadedUrl());
         } finally {
             synchronized (store) {
                 store.articles.removeAll(added);
@@ -97,7 +105,8 @@ public class GoodsSearchJobsTest {
     @Test
     public void searchRefusesAnEmptyKeywordAndShowsNoMatchAsEmpty() {
         InTravelSearchFragment search = open();
-        assertEquals(6, search.goodsAdapter.getCount()); // the empty first search lists everything
+        // the empty first search lists everything
+        assertEquals(Math.min(20, AppHarness.server().store().articles.size()), search.goodsAdapter.getCount());
 
         search.keywordInput.setText("   ");
         search.getView().findViewById(R.id.complete).performClick();

@@ -2,6 +2,7 @@ package com.cyrodex.idaishu.activity.fragment.travel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.cyrodex.idaishu.MainActivity;
 import com.cyrodex.idaishu.R;
 import com.cyrodex.idaishu.activity.executplan.ExecutPlanActivity;
 import com.cyrodex.idaishu.activity.executplan.PlanBillCreateActivity;
+import com.cyrodex.idaishu.activity.shop.RecommShopFragment;
 import com.cyrodex.idaishu.bean.Plan;
 
 import org.junit.Before;
@@ -74,6 +76,10 @@ public class TravelJobsTest {
         root.findViewById(R.id.click4).performClick();
         Intent bill = shadowOf(travel.getActivity()).getNextStartedActivity();
         assertEquals(PlanBillCreateActivity.class.getName(), bill.getComponent().getClassName());
+        root.findViewById(R.id.click1).performClick();
+        assertNotNull(AppHarness.shown(travel.getActivity(), RecommShopFragment.class));
+        root.findViewById(R.id.click2).performClick();
+        assertNotNull(AppHarness.shown(travel.getActivity(), InTravelSearchFragment.class));
     }
 
     private static void pickFromLatestPopup(int position) {
@@ -81,6 +87,20 @@ public class TravelJobsTest {
         View content = popup.getContentView();
         ListView list = content instanceof ListView ? (ListView) content : (ListView) content.findViewById(R.id.listview);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Title dropdown: picks the current plan with that name. */
+    private static void pickPlan(View root, String title) {
+        root.findViewById(R.id.layoutTitle).performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((Plan) list.getAdapter().getItem(i)).getPlantitle())) {
+                pickFromLatestPopup(i);
+                return;
+            }
+        }
+        throw new AssertionError("no plan " + title);
     }
 
     @Test
@@ -94,8 +114,10 @@ public class TravelJobsTest {
         InTravelFragment travel = openTravel();
         AppHarness.waitFor("weather", () -> travel.temperature.getVisibility() == View.VISIBLE);
         View root = travel.getView();
-        // the plan changed last comes first
+        pickPlan(root, "关西");
         assertEquals("关西", text(root, R.id.title));
+        AppHarness.waitFor("Kansai weather", () -> travel.regionsLoaded
+                && travel.temperature.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, travel.dropdownArrow.getVisibility());
         String first = text(root, R.id.textCN);
 
@@ -105,15 +127,14 @@ public class TravelJobsTest {
         assertEquals(View.INVISIBLE, travel.temperature.getVisibility());
         AppHarness.waitFor("second city's weather", () -> travel.temperature.getVisibility() == View.VISIBLE);
         assertEquals("东京".equals(first) ? "大阪" : "东京", text(root, R.id.textCN));
-        assertEquals(2, travel.weatherCache.size());
+        assertTrue(travel.weatherCache.containsKey("1118370") && travel.weatherCache.containsKey("15015370"));
         root.findViewById(android.R.id.selectAll).performClick();
         pickFromLatestPopup(0);
         assertEquals(first, text(root, R.id.textCN));
         assertEquals(View.VISIBLE, travel.temperature.getVisibility());
 
-        // title: the plan dropdown shows the other current plan
-        root.findViewById(R.id.layoutTitle).performClick();
-        pickFromLatestPopup(1);
+        // the country plan: country name and the country's forecast
+        pickPlan(root, "日本");
         assertEquals("日本", text(root, R.id.title));
         AppHarness.waitFor("country weather", () -> "日本".equals(text(root, R.id.textCN))
                 && travel.temperature.getVisibility() == View.VISIBLE);

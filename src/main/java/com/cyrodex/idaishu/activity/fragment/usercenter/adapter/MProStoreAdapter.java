@@ -84,7 +84,14 @@ public abstract class MProStoreAdapter extends BaseSwipeAdapter {
 	 * childPosition must be a valid index; later rows shift down by one.
 	 */
 	public boolean isTrashShown() {
-		return !getOpenLayouts().isEmpty();
+		// getOpenLayouts() holds every row bound so far, open or not; only a row that is not
+		// closed shows its trash button.
+		for (SwipeLayout layout : getOpenLayouts()) {
+			if (layout.getOpenStatus() != SwipeLayout.Status.Close) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public void removeItem(int childPosition) {

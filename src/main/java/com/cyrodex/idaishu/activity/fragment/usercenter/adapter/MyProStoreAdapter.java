@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.cyrodex.idaishu.R;
@@ -54,7 +55,14 @@ public abstract class MyProStoreAdapter extends BaseSwipeAdapter {
 	}
 
 	public boolean isTrashShown() {
-		return !getOpenLayouts().isEmpty();
+		// getOpenLayouts() holds every row bound so far, open or not; only a row that is not
+		// closed shows its trash button.
+		for (SwipeLayout layout : getOpenLayouts()) {
+			if (layout.getOpenStatus() != SwipeLayout.Status.Close) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public void removeItem(int childPosition) {

@@ -128,8 +128,12 @@ public class BuyJobsTest {
         AppHarness.idleFor(500);
 
         order.getView().findViewById(R.id.complete).performClick();
-        AppHarness.waitFor("payment answer", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
-        AppHarness.idleFor(500);
+        AppHarness.waitFor("order created", () -> !serverOrders(user).isEmpty());
+        // the order screen that payment opens lays out its tabs before its list reply arrives, as on a phone
+        synchronized (AppHarness.server().store()) {
+            AppHarness.waitFor("payment answer", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+            AppHarness.idleFor(500);
+        }
         Map<String, Object> created = serverOrders(user).get(0);
         assertEquals("295.00", created.get("oprice"));
         assertEquals(0, ((Number) created.get("ostatus")).intValue());
