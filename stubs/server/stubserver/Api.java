@@ -194,7 +194,7 @@ final class Api {
         }
         if (r.is("user", "login", "tel")) {
             String tel = r.text("tel");
-            // The client's POST re-login sends the token as tel.
+            // A still valid login token is taken in place of the phone number too.
             Map<String, Object> u = st.userByToken(tel);
             if (u == null) {
                 if (!tel.matches("\\d{7,15}")) {

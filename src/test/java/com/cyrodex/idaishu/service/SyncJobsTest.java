@@ -33,6 +33,7 @@ import com.cyrodex.idaishu.db.dao.PendingPlanDao;
 import com.cyrodex.idaishu.db.dao.PlanDao;
 import com.cyrodex.idaishu.db.plan.PlanProductDao;
 import com.cyrodex.idaishu.db.plan.ProductSyncDao;
+import com.cyrodex.idaishu.db.plan.ProductUserExeDao;
 import com.cyrodex.idaishu.service.syncdata.SyncApi;
 import com.cyrodex.idaishu.utils.DateUtils;
 
@@ -180,6 +181,7 @@ public class SyncJobsTest {
                 && PlanProductDao.findPlanProduct(app, other[1]) != null && !AccountDao.listByPlan(app, other[0]).isEmpty());
         assertEquals("东京之行", PlanDao.findById(app, other[0]).getPlantitle());
         assertEquals(other[0], PlanProductDao.findPlanProduct(app, other[1]).getPlanid());
+        assertEquals("优衣库羽绒服", ProductUserExeDao.getPlanProductsWithUsers(app, other[0]).get(0).getProductUser().getUpname());
         Account theirs = AccountDao.listByPlan(app, other[0]).get(0);
         assertEquals(other[2], theirs.getAccountid());
         assertEquals("5800", theirs.getRealprice());
