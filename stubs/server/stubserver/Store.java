@@ -161,6 +161,9 @@ public final class Store {
     }
 
     /** Now as yyyyMMddHHmmss, the stamp that sync's lastTime is compared with. */
+    /** The upd_tm of the rows of the bundled reference DB (res-src/idaishu_download.sql). */
+    static final String BUNDLED = "20150601000000";
+
     static long stamp() {
         return Long.parseLong(time("yyyyMMddHHmmss"));
     }
@@ -197,6 +200,12 @@ public final class Store {
                     "mCode", x[11], "continent", x[12], "rec_country", "1", "crt_user", "1", "crt_tm", now,
                     "upd_user", "1", "upd_tm", now, "_low", x[13], "_high", x[14], "_today", x[15], "_tomorrow", x[16]));
         }
+        // Regions 1-10 and brands 1-8 stand in the bundled reference DB already, as old as it: not sent again.
+        for (Map<String, Object> m : regions) {
+            if (num(m.get("regionId")) <= 10) {
+                m.put("upd_tm", BUNDLED);
+            }
+        }
         // brandId, regionId, name, English, pinyin, description
         Object[][] b = {
             {4L, 2L, "资生堂", "Shiseido", "zishengtang", "日本护肤与彩妆"},
@@ -214,6 +223,11 @@ public final class Store {
                     "brandPic", picture("brand", x[0].toString()), "isRec", "1", "crtUser", 1L, "crtTm", now,
                     "updUser", 1L, "updTm", now, "sortkey", letter, "sortLetters", letter,
                     "aId", x[1], "aName", region.get("countryCn")));
+        }
+        for (Map<String, Object> m : brands) {
+            if (num(m.get("brandId")) <= 8) {
+                m.put("updTm", BUNDLED);
+            }
         }
         // shopId, regionId, brandId, name, English name, address, English address, lat, lon, recommended
         Object[][] s = {

@@ -17,6 +17,8 @@ import com.cyrodex.idaishu.activity.fragment.homepage.HomePageFinalFragment;
 import com.cyrodex.idaishu.activity.fragment.login.LoginFragment;
 import com.cyrodex.idaishu.activity.fragment.travel.SelectPlanFragment;
 import com.cyrodex.idaishu.activity.fragment.usercenter.UserCenterFragment;
+import com.cyrodex.idaishu.activity.editpro.OwnProdouctActivity;
+import com.cyrodex.idaishu.activity.plan.PlanEnterActivity;
 import com.cyrodex.idaishu.activity.quickadd.AddProdouctActivity;
 
 import org.junit.Before;
@@ -121,5 +123,31 @@ public class MainJobsTest {
         assertNotNull(AppHarness.shown(main, SelectPlanFragment.class));
         assertNull(AppHarness.shown(main, LoginFragment.class));
         assertFalse(((CheckBox) travel).isChecked());
+    }
+
+    /** Home tile 3 (own purchase): without a current plan, PlanEnterActivity; with one, the own-product editor. */
+    @Test
+    public void ownPurchaseTileEntersAPlanFirst() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHarness.login("13800010401");
+        AppHarness.copyReferenceDb();
+        View tile = AppHarness.shown(main, HomePageFinalFragment.class).getView().findViewById(R.id.click3);
+        tile.performClick();
+        AppHarness.waitFor("plan count", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent enter = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(PlanEnterActivity.class.getName(), enter.getComponent().getClassName());
+
+        // "no plan" goes back to MainActivity, which shows the Find tab
+        PlanEnterActivity planEnter = Robolectric.buildActivity(PlanEnterActivity.class, enter).setup().get();
+        planEnter.findViewById(R.id.btnNoPlan).performClick();
+        assertTrue(planEnter.isFinishing());
+        shadowOf(main).receiveResult(enter, shadowOf(planEnter).getResultCode(), null);
+        assertTrue(((CheckBox) main.findViewById(R.id.bottomBtn2)).isChecked());
+
+        AppHarness.createPlan("东京之旅", "2");
+        tile.performClick();
+        AppHarness.waitFor("plan count", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(OwnProdouctActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -125,8 +125,7 @@ public class BrandDao {
 
 	public static void insertRow(SQLiteDatabase db,final Brand brand) {
 		// The 13 placeholders bind by position, so bindArgs must follow t_brand's column order.
-		// A brand changed on the server replaces the row of the same id.
-		final String sql = "insert or replace into t_brand values(" + 
+		final String sql = "insert into t_brand values(" + 
 				"?,?,?,?,?," +
 				"?,?,?,?,?," +
 				"?,?,?" + ")";

@@ -260,8 +260,7 @@ public class RegionDao extends RegionMapper {
 	}
 
 	public static void insertRegion(SQLiteDatabase database, Region region) {
-		// A region changed on the server replaces the row of the same id.
-		String sql = "insert or replace into t_region values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+		String sql = "insert into t_region values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 		String[] bindArgs = new String[23];
 		bindArgs[0] = region.getRegionId() + "";
 		bindArgs[1] = region.getLon();
