@@ -70,7 +70,53 @@ public final class AppHarness {
         if (server == null) {
             server = StubServer.start();
         }
+        requests();
         return server;
+    }
+
+    /**
+     * The app's HTTP client's thread pool, replaced once by one that counts the requests given to it until each
+     * has run (and so has posted its reply to the main looper). A plain pool's active count misses a request
+     * that is handed to a thread which has not started it yet.
+     */
+    private static RequestPool requests() {
+        try {
+            java.lang.reflect.Field field = com.cyrodex.idaishu.client.HttpSender.class.getDeclaredField("asyncClient");
+            field.setAccessible(true);
+            com.loopj.android.http.AsyncHttpClient client = (com.loopj.android.http.AsyncHttpClient) field.get(null);
+            if (!(client.getThreadPool() instanceof RequestPool)) {
+                client.setThreadPool(new RequestPool());
+            }
+            return (RequestPool) client.getThreadPool();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A cached thread pool (as the client's own) that counts the tasks not yet run to their end. */
+    private static final class RequestPool extends java.util.concurrent.ThreadPoolExecutor {
+        final java.util.concurrent.atomic.AtomicInteger pending = new java.util.concurrent.atomic.AtomicInteger();
+
+        RequestPool() {
+            super(0, Integer.MAX_VALUE, 60L, java.util.concurrent.TimeUnit.SECONDS,
+                    new java.util.concurrent.SynchronousQueue<Runnable>());
+        }
+
+        @Override
+        public void execute(Runnable task) {
+            pending.incrementAndGet();
+            try {
+                super.execute(task);
+            } catch (RuntimeException e) {
+                pending.decrementAndGet();
+                throw e;
+            }
+        }
+
+        @Override
+        protected void afterExecute(Runnable task, Throwable failure) {
+            pending.decrementAndGet();
+        }
     }
 
     /** Runs the main looper (and its due delayed tasks) until the condition holds; fails after 20 s. */
@@ -333,19 +379,11 @@ public final class AppHarness {
      * and its reply handled, for checks that a reply changed nothing.
      */
     public static void waitForReplies() {
-        java.util.concurrent.ThreadPoolExecutor pool;
-        try {
-            java.lang.reflect.Field client = com.cyrodex.idaishu.client.HttpSender.class.getDeclaredField("asyncClient");
-            client.setAccessible(true);
-            pool = (java.util.concurrent.ThreadPoolExecutor)
-                    ((com.loopj.android.http.AsyncHttpClient) client.get(null)).getThreadPool();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        RequestPool pool = requests();
         for (int round = 0; round < 10; round++) {
-            waitFor("the replies", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+            waitFor("the replies", () -> pool.pending.get() == 0);
             shadowOf(Looper.getMainLooper()).idle();
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+            if (pool.pending.get() == 0) {
                 return;
             }
         }

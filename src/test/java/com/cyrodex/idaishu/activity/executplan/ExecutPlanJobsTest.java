@@ -345,7 +345,10 @@ public class ExecutPlanJobsTest {
             assertEquals(View.GONE, empty.getVisibility());
 
             info.findViewById(R.id.btnDis1).performClick(); // 1 km
-            AppHarness.waitFor("no shop within 1 km", () -> empty.getVisibility() == View.VISIBLE);
+            // the click shows the loading view at once; the message marks the reload's end
+            AppHarness.waitFor("no shop within 1 km",
+                    () -> empty.findViewById(R.id.tvMessage).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, empty.getVisibility());
             assertEquals(1, info.disIndex);
             assertTrue(((TextView) empty.findViewById(R.id.tvMessage)).getText().toString().contains("暂时没有推荐的地址"));
             info.findViewById(R.id.btnDis2).performClick(); // 3 km

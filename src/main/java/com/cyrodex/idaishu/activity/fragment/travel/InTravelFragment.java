@@ -112,6 +112,8 @@ public class InTravelFragment extends MyBaseDialogFragment implements
 	 * string, [2] tomorrow's condition.
 	 */
 	HashMap<String, String[]> weatherCache = new HashMap<String, String[]>();
+	/** The woeid whose weather is on display; WeatherCallback shows only a reply for it. */
+	String weatherWoeid;
 	/**
 	 * Stops RegionHandler from reloading regions on later sync messages. Tapping the title clears
 	 * it so regions reload for the next plan.
@@ -301,6 +303,7 @@ public class InTravelFragment extends MyBaseDialogFragment implements
 	void showWeather(String woeid) {
 		// On a cache hit, weather shows at once. On a miss, the weather views are hidden and this
 		// woeid is requested from the server.
+		weatherWoeid = woeid;
 		String[] weather = weatherCache.get(woeid);
 		if (weather != null) {
 			showWeatherIcons(weather[0], weather[2]);

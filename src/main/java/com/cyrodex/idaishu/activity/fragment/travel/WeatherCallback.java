@@ -21,6 +21,9 @@ class WeatherCallback implements ResultCallback {
 
     @Override
     public void onResult(Object object) {
+        // A late reply for a city no longer on display (another city or plan was picked meanwhile)
+        // is dropped, so it can't show under that city's name.
+        if (!city.equals(fragment.weatherWoeid)) return;
         if (object != null) {
             try {
                 // Entries 0 and 2 feed the icons and entry 1 is the temperature. A short array or

@@ -127,6 +127,8 @@ public class TravelJobsTest {
         assertEquals(View.INVISIBLE, travel.temperature.getVisibility());
         AppHarness.waitFor("second city's weather", () -> travel.temperature.getVisibility() == View.VISIBLE);
         assertEquals("东京".equals(first) ? "大阪" : "东京", text(root, R.id.textCN));
+        // that city's forecast (Osaka 10..18 °C, Tokyo 8..16 °C), not a late reply for the first one
+        assertEquals("东京".equals(first) ? "+14°" : "+12°", travel.temperature.getText().toString());
         assertTrue(travel.weatherCache.containsKey("1118370") && travel.weatherCache.containsKey("15015370"));
         root.findViewById(android.R.id.selectAll).performClick();
         pickFromLatestPopup(0);
@@ -151,6 +153,7 @@ public class TravelJobsTest {
 
         InTravelFragment travel = openTravel();
         AppHarness.waitFor("weather failure", () -> "获取天气信息失败".equals(ShadowToast.getTextOfLatestToast()));
+        AppHarness.waitForReplies();
         assertEquals("冲绳", text(travel.getView(), R.id.textCN));
         assertEquals(View.INVISIBLE, travel.temperature.getVisibility());
         // a plan without products shows the empty state

@@ -246,6 +246,7 @@ public class UserInfoJobsTest {
         list.getView().findViewById(R.id.complete).performClick();
         AddressChangeFragment form = AppHarness.shown(main, AddressChangeFragment.class);
         fillAddress(form, name, 4, 1, detail);
+        ShadowToast.reset(); // the toast of an earlier add must not count as this one's reply
         form.getView().findViewById(R.id.complete).performClick();
         waitForToast("添加成功");
         AppHarness.waitFor("list reloaded", () -> !list.loading);

@@ -198,18 +198,23 @@ public class BuyJobsTest {
         // the shop withdraws the goods before the order reaches it
         Store st = AppHarness.server().store();
         Map<String, Object> goods;
+        int at = -1; // found by pid: other tests may have moved the goods around in the shared store
         synchronized (st) {
-            goods = st.goods.remove(st.goods.size() - 1);
+            for (int i = 0; i < st.goods.size(); i++) {
+                if ("206".equals(st.goods.get(i).get("pid"))) {
+                    at = i;
+                }
+            }
+            goods = st.goods.remove(at);
         }
         try {
-            assertEquals("206", goods.get("pid"));
             order.getView().findViewById(R.id.complete).performClick();
             AppHarness.waitFor("sold-out answer", () -> "该商品已经被抢购一空".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(serverOrders(user).isEmpty());
             assertNull(CommonUtils.getCachedFragment("OrderManageFragment"));
         } finally {
             synchronized (st) {
-                st.goods.add(goods);
+                st.goods.add(at, goods);
             }
         }
     }

@@ -330,9 +330,10 @@ public class DetailJobsTest {
                 goods = g;
             }
         }
+        int at = store.goods.indexOf(goods);
         try {
             synchronized (store) {
-                store.goods.remove(goods); // sold out since the page opened
+                store.goods.remove(at); // sold out since the page opened
             }
             callBridge(detail.webView, "b", "xinyuan", pid);
             AppHarness.waitForReplies();
@@ -342,7 +343,7 @@ public class DetailJobsTest {
             }
         } finally {
             synchronized (store) {
-                store.goods.add(goods);
+                store.goods.add(at, goods); // back in its place, as the other tests know the store
             }
         }
     }
