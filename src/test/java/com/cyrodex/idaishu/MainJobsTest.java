@@ -145,6 +145,7 @@ public class MainJobsTest {
         assertTrue(((CheckBox) main.findViewById(R.id.bottomBtn2)).isChecked());
 
         AppHarness.createPlan("东京之旅", "2");
+        shadowOf(main).clearNextStartedActivities();
         tile.performClick();
         AppHarness.waitFor("plan count", () -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(OwnProdouctActivity.class.getName(),
