@@ -1,9 +1,17 @@
 package com.cyrodex.idaishu.client;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.RequestParams;
 import com.cyrodex.idaishu.utils.UserSession;
 
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 import org.json.JSONObject;
 
 public class HttpSender {
@@ -12,7 +20,17 @@ public class HttpSender {
      * One client is shared by all requests, so the retry, timeout and connection limits apply
      * app-wide.
      */
-    private static final AsyncHttpClient asyncClient = new AsyncHttpClient();
+    private static final AsyncHttpClient asyncClient = new AsyncHttpClient() {
+	@Override
+	protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+		HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+		Context context) {
+	    // Each request keeps its connection in a context of its own (the shared one is its parent):
+	    // in one shared context a request read another's released connection from it and failed.
+	    return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest,
+		    contentType, responseHandler, context);
+	}
+    };
 
     static {
 	// 设置超时时间和重连次数

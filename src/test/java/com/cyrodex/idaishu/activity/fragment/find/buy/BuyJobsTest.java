@@ -128,8 +128,13 @@ public class BuyJobsTest {
         AppHarness.idleFor(500);
 
         order.getView().findViewById(R.id.complete).performClick();
-        AppHarness.waitFor("order created", () -> !serverOrders(user).isEmpty());
-        // the order screen that payment opens lays out its tabs before its list reply arrives, as on a phone
+        // the main looper runs only once the store is held, so the order screen that payment opens lays out its
+        // tabs before its list reply arrives, as on a phone
+        long deadline = System.nanoTime() + 20_000_000_000L;
+        while (serverOrders(user).isEmpty()) {
+            assertTrue("timed out waiting for order created", System.nanoTime() < deadline);
+            Thread.sleep(2);
+        }
         synchronized (AppHarness.server().store()) {
             AppHarness.waitFor("payment answer", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
             AppHarness.idleFor(500);
