@@ -71,6 +71,14 @@ public final class AppHarness {
             server = StubServer.start();
         }
         requests();
+        // The app's crash reporter ends the process after an uncaught exception on a background thread. Here that
+        // would end every later test class too, so the exception is printed and only its thread ends.
+        if (Thread.getDefaultUncaughtExceptionHandler() instanceof org.acra.ErrorReporter) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.err.println("Uncaught on " + thread.getName() + ":");
+                e.printStackTrace();
+            });
+        }
         return server;
     }
 
