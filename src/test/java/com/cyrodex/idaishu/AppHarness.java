@@ -147,16 +147,7 @@ public final class AppHarness {
      * server, the user gets a name there, and SessionManager.onLogin keeps the session.
      */
     public static UserInfo login(String tel) {
-        server();
-        final Object[] reply = new Object[1];
-        ServerApi.login(tel, new ResultCallback() {
-            @Override
-            public void onResult(Object result) {
-                reply[0] = result;
-            }
-        });
-        waitFor("login reply", () -> reply[0] != null);
-        UserInfo user = (UserInfo) reply[0];
+        UserInfo user = (UserInfo) phoneLogin(tel);
         user.setUserName("user" + tel.substring(tel.length() - 4));
         server().store().userByTel(tel).put("userName", user.getUserName());
         SessionManager.onLogin(user);
@@ -168,6 +159,15 @@ public final class AppHarness {
      * phone login creates it; the name and password are what a finished registration leaves).
      */
     public static Map<String, Object> account(String tel, String password) {
+        phoneLogin(tel);
+        Map<String, Object> user = server().store().userByTel(tel);
+        user.put("userName", "user" + tel.substring(tel.length() - 4));
+        user.put("_pass", password);
+        return user;
+    }
+
+    /** The phone login's reply (it creates the account on the server). */
+    private static Object phoneLogin(String tel) {
         server();
         final Object[] reply = new Object[1];
         ServerApi.login(tel, new ResultCallback() {
@@ -177,10 +177,7 @@ public final class AppHarness {
             }
         });
         waitFor("login reply", () -> reply[0] != null);
-        Map<String, Object> user = server().store().userByTel(tel);
-        user.put("userName", "user" + tel.substring(tel.length() - 4));
-        user.put("_pass", password);
-        return user;
+        return reply[0];
     }
 
     /** The fragment of that class now added to the activity (after the main looper ran), or null. */

@@ -209,6 +209,15 @@ public class EditProductJobsTest {
         AppHarness.waitFor("shared", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    static BuyForOtherActivity openBuyForOther() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.click2).performClick();
+        BuyForOtherActivity a = Robolectric.buildActivity(BuyForOtherActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        AppHarness.idleFor(100);
+        return a;
+    }
+
     static BegBuyActivity openBegBuy() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.click6).performClick();
@@ -278,11 +287,7 @@ public class EditProductJobsTest {
     public void buyForFriendsWithAProduct() {
         UserInfo user = AppHarness.login("13800040050");
         AppHarness.copyReferenceDb();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.click2).performClick();
-        BuyForOtherActivity a = Robolectric.buildActivity(BuyForOtherActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        AppHarness.idleFor(100);
+        BuyForOtherActivity a = openBuyForOther();
 
         fillProduct(a, "双立人", "刀具五件套", "199");
         radioTab(a, 1); // 下一步
@@ -478,11 +483,7 @@ public class EditProductJobsTest {
     public void buyForFriendsNeedsANote() {
         UserInfo user = AppHarness.login("13800040052");
         AppHarness.copyReferenceDb();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.click2).performClick();
-        BuyForOtherActivity a = Robolectric.buildActivity(BuyForOtherActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        AppHarness.idleFor(100);
+        BuyForOtherActivity a = openBuyForOther();
         fillProduct(a, "双立人", "刀具五件套", "199");
         radioTab(a, 1);
         BuyForOtherLayout send = find(a.getWindow().getDecorView(), BuyForOtherLayout.class);

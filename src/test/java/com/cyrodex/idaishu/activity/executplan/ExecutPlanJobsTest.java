@@ -171,17 +171,28 @@ public class ExecutPlanJobsTest {
         return accounts.get(0);
     }
 
-    @Test
-    public void recordPurchaseInDollarsThenEditAndDeleteIt() {
-        AppHarness.login("13800060020");
+    /** A user's Tokyo plan holding one planned item, the serum, count times. */
+    private static Plan serumPlan(String tel, int count) {
+        AppHarness.login(tel);
         AppHarness.copyReferenceDb();
         Plan plan = AppHarness.createPlan("东京购物", "2");
-        AppHarness.addPlanProduct(plan, "红腰子精华", "资生堂", "600", 2);
+        AppHarness.addPlanProduct(plan, "红腰子精华", "资生堂", "600", count);
+        return plan;
+    }
+
+    /** The screen opened from home, with the purchase panel ("bought") of its one planned item open. */
+    private static ExecutPlanActivity openPurchasePanel() {
         ExecutPlanActivity a = openFromHome();
         AppHarness.waitFor("products", () -> a.planAdapter.getCount() == 1);
-
-        // "bought": the purchase panel with the planned item
         row(a, 0, 0).findViewById(R.id.tvHaveBuy).performClick();
+        return a;
+    }
+
+    @Test
+    public void recordPurchaseInDollarsThenEditAndDeleteIt() {
+        Plan plan = serumPlan("13800060020", 2);
+        // "bought": the purchase panel with the planned item
+        ExecutPlanActivity a = openPurchasePanel();
         ExePlanEditLayout edit = a.editLayout;
         assertEquals(View.VISIBLE, edit.getVisibility());
         assertEquals("红腰子精华", text(edit, R.id.tvProName));
@@ -230,13 +241,8 @@ public class ExecutPlanJobsTest {
 
     @Test
     public void purchasePriceMustBeADecimal() {
-        AppHarness.login("13800060021");
-        AppHarness.copyReferenceDb();
-        Plan plan = AppHarness.createPlan("东京购物", "2");
-        AppHarness.addPlanProduct(plan, "红腰子精华", "资生堂", "600", 2);
-        ExecutPlanActivity a = openFromHome();
-        AppHarness.waitFor("products", () -> a.planAdapter.getCount() == 1);
-        row(a, 0, 0).findViewById(R.id.tvHaveBuy).performClick();
+        Plan plan = serumPlan("13800060021", 2);
+        ExecutPlanActivity a = openPurchasePanel();
         ExePlanEditLayout edit = a.editLayout;
         pickCurrency(edit, "USD");
 
@@ -252,13 +258,8 @@ public class ExecutPlanJobsTest {
 
     @Test
     public void switchingCurrencyConvertsTheTypedPriceAndKeepsItsValue() {
-        AppHarness.login("13800060022");
-        AppHarness.copyReferenceDb();
-        Plan plan = AppHarness.createPlan("东京购物", "2");
-        AppHarness.addPlanProduct(plan, "红腰子精华", "资生堂", "600", 1);
-        ExecutPlanActivity a = openFromHome();
-        AppHarness.waitFor("products", () -> a.planAdapter.getCount() == 1);
-        row(a, 0, 0).findViewById(R.id.tvHaveBuy).performClick();
+        Plan plan = serumPlan("13800060022", 1);
+        ExecutPlanActivity a = openPurchasePanel();
         ExePlanEditLayout edit = a.editLayout;
 
         // typed in dollars, then shown in yuan (100 x 6.2); the hint is the reference price in yuan
@@ -278,18 +279,13 @@ public class ExecutPlanJobsTest {
 
     @Test
     public void unreadableExchangeRatesLeaveThePriceAsTyped() {
-        AppHarness.login("13800060023");
-        AppHarness.copyReferenceDb();
-        Plan plan = AppHarness.createPlan("东京购物", "2");
-        AppHarness.addPlanProduct(plan, "红腰子精华", "资生堂", "600", 1);
+        Plan plan = serumPlan("13800060023", 1);
         List<Map<String, Object>> rates = AppHarness.server().store().rates;
         List<Map<String, Object>> saved = new ArrayList<Map<String, Object>>(rates);
         rates.clear(); // the rate download cannot be read
         rates.add(Json.map("mcode", "CNY", "mf", "?"));
         try {
-            ExecutPlanActivity a = openFromHome();
-            AppHarness.waitFor("products", () -> a.planAdapter.getCount() == 1);
-            row(a, 0, 0).findViewById(R.id.tvHaveBuy).performClick();
+            ExecutPlanActivity a = openPurchasePanel();
             ExePlanEditLayout edit = a.editLayout;
             setText(edit, R.id.tvPrice, "580");
             edit.findViewById(R.id.btnSubmit).performClick();

@@ -80,7 +80,8 @@ public class BuyJobsTest {
      * Home → star channel → first star article → the page's "查看商品" button (mx.viewProduct of the goods
      * it shows) → star product detail → buy → the bottom sheet's confirm. Returns the order screen.
      */
-    static OrderCommitFragment openOrderScreen(MainActivity main, String pid) throws Exception {
+    static OrderCommitFragment openOrderScreen(String pid) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.click8).performClick();
         AppHarness.idleFor(100);
         StarFragment star = (StarFragment) CommonUtils.getCachedFragment("StarFragment");
@@ -104,6 +105,14 @@ public class BuyJobsTest {
         return (OrderCommitFragment) CommonUtils.getCachedFragment("OrderCommitFragment");
     }
 
+    /** The order screen of goods 206 once it shows the user's default address (added first). */
+    static OrderCommitFragment orderScreenWithAddress(UserInfo user) throws Exception {
+        addAddress(user);
+        OrderCommitFragment order = openOrderScreen("206");
+        AppHarness.waitFor("default address", () -> text(order, R.id.text5).equals("李四"));
+        return order;
+    }
+
     static String text(OrderCommitFragment f, int id) {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
@@ -111,11 +120,7 @@ public class BuyJobsTest {
     @Test
     public void buyUnpaidEndsOnOrderManagement() throws Exception {
         UserInfo user = AppHarness.login("13800040010");
-        addAddress(user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        OrderCommitFragment order = openOrderScreen(main, "206");
-        AppHarness.waitFor("default address", () -> text(order, R.id.text5).equals("李四"));
+        OrderCommitFragment order = orderScreenWithAddress(user);
         assertEquals("上海 上海 南京路2号", text(order, R.id.text4));
         assertEquals("138 0004 0010", text(order, R.id.text6));
         assertEquals("￥ : 295", text(order, R.id.text3));
@@ -157,10 +162,7 @@ public class BuyJobsTest {
     @Test
     public void buyPaidShowsPaySuccess() throws Exception {
         UserInfo user = AppHarness.login("13800040011");
-        addAddress(user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        OrderCommitFragment order = openOrderScreen(main, "206");
-        AppHarness.waitFor("default address", () -> text(order, R.id.text5).equals("李四"));
+        OrderCommitFragment order = orderScreenWithAddress(user);
 
         PayTask.setPaid(true);
         order.getView().findViewById(R.id.complete).performClick();
@@ -180,8 +182,7 @@ public class BuyJobsTest {
     @Test
     public void orderWithoutAddressIsRefused() throws Exception {
         UserInfo user = AppHarness.login("13800040012");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        OrderCommitFragment order = openOrderScreen(main, "206");
+        OrderCommitFragment order = openOrderScreen("206");
         AppHarness.waitFor("no default address",
                 () -> order.getView().findViewById(R.id.empty_data).getVisibility() == View.VISIBLE);
 
@@ -195,10 +196,7 @@ public class BuyJobsTest {
     @Test
     public void soldOutGoodsAreReported() throws Exception {
         UserInfo user = AppHarness.login("13800040013");
-        addAddress(user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        OrderCommitFragment order = openOrderScreen(main, "206");
-        AppHarness.waitFor("default address", () -> text(order, R.id.text5).equals("李四"));
+        OrderCommitFragment order = orderScreenWithAddress(user);
 
         // the shop withdraws the goods before the order reaches it
         Store st = AppHarness.server().store();
