@@ -160,10 +160,10 @@ public final class Store {
         return new SimpleDateFormat(pattern).format(new Date());
     }
 
-    /** Now as yyyyMMddHHmmss, the stamp that sync's lastTime is compared with. */
     /** The upd_tm of the rows of the bundled reference DB (res-src/idaishu_download.sql). */
     static final String BUNDLED = "20150601000000";
 
+    /** Now as yyyyMMddHHmmss, the stamp that sync's lastTime is compared with. */
     static long stamp() {
         return Long.parseLong(time("yyyyMMddHHmmss"));
     }
