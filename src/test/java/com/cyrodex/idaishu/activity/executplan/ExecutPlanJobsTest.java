@@ -29,6 +29,7 @@ import com.cyrodex.idaishu.db.dao.AccountDao;
 import com.cyrodex.idaishu.db.dao.RegionDao;
 import com.cyrodex.idaishu.db.dao.ShopAddressDao;
 import com.cyrodex.idaishu.service.SyncMaxService;
+import com.cyrodex.idaishu.utils.CommonUtils;
 import com.cyrodex.idaishu.db.plan.ProductUserExeDao;
 
 import org.junit.Before;
@@ -103,6 +104,11 @@ public class ExecutPlanJobsTest {
         ExecutPlanActivity a = openFromHome();
         AppHarness.waitFor("products", () -> a.planAdapter.getCount() == 3);
         assertEquals("东京购物", ((TextView) a.findViewById(R.id.tvPlanName)).getText().toString());
+        // the cover: Tokyo has no picture of its own, so the viewer opens the bundled background
+        AppHarness.waitFor("cover", () -> a.planTag != null);
+        a.planImage.performClick();
+        assertEquals(CommonUtils.getAssetImageUri("bg_user_center.png"),
+                shadowOf(a).getNextStartedActivity().getStringArrayListExtra("multiImage").get(0));
 
         // sort by brand (pinyin initials): xhx, yyk, zst, one header per brand
         a.findViewById(R.id.tvSort).performClick();
@@ -113,6 +119,8 @@ public class ExecutPlanJobsTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.layoutGroup).getVisibility());
         assertEquals("雪花秀", ((TextView) first.findViewById(R.id.tvTime)).getText().toString());
         assertEquals("x 1", ((TextView) first.findViewById(R.id.tvQuantity)).getText().toString());
+        assertEquals("已买", text(first, R.id.tvHaveBuy));
+        assertEquals("不买", text(first, R.id.tvNoBuy));
 
         // "not buying" the coat moves it to the second list
         row(a, 0, 1).findViewById(R.id.tvNoBuy).performClick();
@@ -217,6 +225,8 @@ public class ExecutPlanJobsTest {
         View boughtRow = row(a, 1, 0);
         assertEquals("(USD 10)", text(boughtRow, R.id.tvPriceLable));
         assertEquals("￥ 62", text(boughtRow, R.id.tvPrice));
+        assertEquals("编辑", text(boughtRow, R.id.tvEditBuy));
+        assertEquals("删除", text(boughtRow, R.id.tvDel));
 
         // edit the purchase: 70 yuan for both
         boughtRow.findViewById(R.id.tvEditBuy).performClick();
@@ -251,6 +261,10 @@ public class ExecutPlanJobsTest {
         setText(edit, R.id.tvPrice, "5.");
         edit.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
+        // a refused price stays as typed when another currency is picked: Tokyo's own, the yen
+        setText(edit, R.id.tvPrice, "35万");
+        pickCurrency(edit, "JPY");
+        assertEquals("35万", text(edit, R.id.tvPrice));
         assertEquals(View.VISIBLE, edit.getVisibility());
         assertTrue(AccountDao.listByPlan(a, plan.getPlanid()).isEmpty());
         assertEquals(2, ProductUserExeDao.getBuyablePlanProducts(a, plan.getPlanid()).get(0).getProductUser().getRenum());

@@ -20,7 +20,8 @@ class UnitItemClickListener implements AdapterView.OnItemClickListener {
 		// The watcher is detached while the text is set here, so priceInput and exchangeRate still
 		// hold the amount as typed and its rate.
 		activity.priceEdit.removeTextChangedListener(activity.priceWatcher);
-		if (!activity.priceEdit.getText().toString().equals("")) {
+		// Only a decimal price is converted; a refused one (e.g. "35万") stays as typed.
+		if (ValidateUtils.isDecimal(activity.priceInput.toString())) {
 
 			String ori = activity.priceInput.toString();
 			// Converts the typed amount from its own rate to the newly selected unit's rate.
