@@ -304,8 +304,8 @@ public class EditProdouctLayout extends LinearLayout {
 	}
 
 	private void stampUser(boolean newPro) {
-		// A new product gets creation, owner and update stamps. An existing one keeps its creator,
-		// unless none is set, and gets only update stamps.
+		// A new product gets creation, owner and update stamps. An existing one keeps its creator and
+		// owner, unless no creator is set (then both become the current user), and gets update stamps.
 		if (newPro) { // 新增商品
 			productUser.setCrttm(DateUtils.currentTimestampLong());
 			productUser.setCrtuser(UserSession.getUserId());
@@ -317,7 +317,8 @@ public class EditProdouctLayout extends LinearLayout {
 			// 避免id丢失
 			if (productUser.getCrtuser() == null) {
 				productUser.setCrtuser(UserSession.getUserId());
-				productUser.setCrtuser(UserSession.getUserId());
+				productUser.setOwner(UserSession.getUserId());
+				productUser.setOwnerName(UserSession.getUserName());
 			}
 			productUser.setUpduser(UserSession.getUserId());
 			productUser.setUpdtm(DateUtils.currentTimestampLong());

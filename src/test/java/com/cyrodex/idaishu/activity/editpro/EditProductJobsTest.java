@@ -159,7 +159,7 @@ public class EditProductJobsTest {
 
     @Test
     public void addProductToMyCurrentPlan() {
-        AppHarness.login("13800040030");
+        UserInfo me = AppHarness.login("13800040030");
         AppHarness.copyReferenceDb();
         Plan plan = AppHarness.createPlan("东京购物", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -180,6 +180,8 @@ public class EditProductJobsTest {
         assertEquals("资生堂", onPlan.get(0).getProductUser().getBrandname());
         assertEquals("560", onPlan.get(0).getProductUser().getUppriceref());
         assertNotNull(onPlan.get(0).getProductUser().getUppic());
+        // mine, so the plan's product screen lets me edit it
+        assertEquals(me.getUserId(), onPlan.get(0).getPlanProduct().getOwner());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
