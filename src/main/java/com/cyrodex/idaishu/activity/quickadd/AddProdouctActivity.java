@@ -58,9 +58,9 @@ public class AddProdouctActivity extends EditProdouctCommonActivity {
 	}
 	
 	private void postLoadProduct(){ 
-		// Posted on ownFragment, so plan loading and product filling run after initContent has
-		// returned and every page is added.
-		ownFragment.post(new LoadProductTask(this));
+		// Posted on bottomLayout, which is attached with the screen, so plan loading and product
+		// filling run after initContent has returned and every page is added.
+		bottomLayout.post(new LoadProductTask(this));
 	}
 	
 	final void applyIntentProduct(){

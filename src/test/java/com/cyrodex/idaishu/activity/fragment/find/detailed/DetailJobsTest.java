@@ -25,6 +25,7 @@ import com.cyrodex.idaishu.activity.fragment.login.LoginFragment;
 import com.cyrodex.idaishu.activity.fragment.usercenter.PCollectionFragment;
 import com.cyrodex.idaishu.activity.fragment.usercenter.UserCenterFragment;
 import com.cyrodex.idaishu.activity.quickadd.AddProdouctActivity;
+import com.cyrodex.idaishu.widget.CommonTextView;
 import com.cyrodex.idaishu.bean.ProductUser;
 import com.cyrodex.idaishu.bean.UserInfo;
 
@@ -210,6 +211,9 @@ public class DetailJobsTest {
         ProductUser product = (ProductUser) editor.getSerializableExtra("product");
         assertEquals("资生堂红腰子精华50ml", product.getUpname());
         assertEquals("201", product.getUpid());
+        AddProdouctActivity filled = Robolectric.buildActivity(AddProdouctActivity.class, editor).setup().get();
+        AppHarness.idleFor(100);
+        assertEquals("资生堂红腰子精华50ml", ((CommonTextView) filled.findViewById(R.id.btnName)).getText());
     }
 
     @Test
