@@ -125,6 +125,12 @@ public class ShopJobsTest {
         Intent map = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertTrue(map.getDataString(), map.getDataString().contains("/@35.6702,139.7630/"));
+
+        // the first button sets no limit: both again
+        Button first = near.getView().findViewById(R.id.btnDis1);
+        assertEquals("不限", first.getText().toString());
+        first.performClick();
+        AppHarness.waitFor("shops at any distance", () -> listed.getCount() == 2);
     }
 
     @Test

@@ -109,13 +109,16 @@ public class TravelJobsTest {
         AppHarness.copyReferenceDb();
         // a country destination: named and forecast by the country
         AppHarness.createPlan("日本", "1");
-        AppHarness.createPlan("关西", "2", "3");
+        Plan kansai = AppHarness.createPlan("关西", "2", "3");
+        AppHarness.addPlanProduct(kansai, "红腰子精华", "资生堂", "600", 1);
+        AppHarness.addPlanProduct(kansai, "羽绒服", "优衣库", "100", 1);
 
         InTravelFragment travel = openTravel();
         AppHarness.waitFor("weather", () -> travel.temperature.getVisibility() == View.VISIBLE);
         View root = travel.getView();
         pickPlan(root, "关西");
         assertEquals("关西", text(root, R.id.title));
+        assertEquals("2", text(root, android.R.id.empty));
         AppHarness.waitFor("Kansai weather", () -> travel.regionsLoaded
                 && travel.temperature.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, travel.dropdownArrow.getVisibility());
@@ -142,6 +145,9 @@ public class TravelJobsTest {
                 && travel.temperature.getVisibility() == View.VISIBLE);
         assertEquals("Japan", text(root, R.id.textEN));
         assertEquals(View.INVISIBLE, travel.dropdownArrow.getVisibility());
+        // no products: the empty view, without the other plan's count
+        assertTrue(root.findViewById(R.id.empty_data).isShown());
+        assertTrue(!root.findViewById(android.R.id.empty).isShown());
     }
 
     @Test
