@@ -616,7 +616,7 @@ final class Api {
 
     Map<String, Object> message(String toUserId, String type, String from, String text, Object requestId) {
         Map<String, Object> m = Json.map("messId", Integer.toString(st.smallId()), "messType", type, "status", "0",
-                "crtUserName", from, "messContent", text, "crttime", Store.stamp(), "requestId", str(requestId),
+                "crtUserName", from, "messContent", text, "crttime", System.currentTimeMillis(), "requestId", str(requestId),
                 "_user", toUserId);
         st.messages.add(m);
         return m;
@@ -674,7 +674,7 @@ final class Api {
         String now = Long.toString(Store.stamp());
         for (Map<String, Object> row : rows) {
             Map<String, Object> product = asMap(row.get("_product"));
-            String pupid = st.longId();
+            String pupid = str(row.get("requpid")); // the id the app stores the claimed row under
             st.planProducts.add(Json.map("pupid", pupid, "planid", planid, "upid", row.get("upid"),
                     "reqid", row.get("reqid"), "uppricereal", str(product.get("uppriceref")),
                     "upnumreal", product.get("upnum") == null ? 1L : (long) num(product.get("upnum")),

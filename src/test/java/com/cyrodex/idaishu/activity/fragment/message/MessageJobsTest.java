@@ -29,11 +29,15 @@ import com.cyrodex.idaishu.client.ServerApi;
 import com.cyrodex.idaishu.common.UniqueIds;
 import com.cyrodex.idaishu.db.dao.PlanDao;
 import com.cyrodex.idaishu.db.plan.PlanProductDao;
+import com.cyrodex.idaishu.db.plan.ProductUserExeDao;
+import com.cyrodex.idaishu.service.ProPlanSyncService;
 import com.cyrodex.idaishu.service.syncdata.LocalDataUploader;
 import com.cyrodex.idaishu.utils.CommonUtils;
 import com.cyrodex.idaishu.utils.DateUtils;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -187,6 +191,11 @@ public class MessageJobsTest {
         PlanProduct saved = PlanProductDao.findPlanProduct(main, String.valueOf(tea.get("upid")));
         assertEquals(plan.getPlanid(), saved.getPlanid());
         assertEquals(friend.getUserId(), saved.getOwner());
+        // the next sync brings the server's copy of that row, not a second one
+        Robolectric.buildService(ProPlanSyncService.class, new Intent(main, ProPlanSyncService.class)
+                .putExtra("LoadUpState", 1).putExtra("NoWidowDialog", true)).create().startCommand(0, 1);
+        AppHarness.waitForReplies();
+        assertEquals(1, ProductUserExeDao.getPlanProductsWithUsers(main, plan.getPlanid()).size());
         assertTrue(String.valueOf(messagesOf(friend).get(0).get("messContent")).contains("认领了你的求购：Tea"));
         assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.btnTravel).getVisibility());
         assertEquals(View.GONE, detail.actionButton.getVisibility());
@@ -296,6 +305,7 @@ public class MessageJobsTest {
         assertEquals("friend0916", text(bill.getView(), R.id.title));
         assertEquals(1, ((ListView) bill.getView().findViewById(R.id.listview)).getAdapter().getCount());
         assertEquals("￥ :  12.50", text(bill.getView(), R.id.total));
+        assertTrue(text(bill.getView(), R.id.date).startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
         assertEquals("1", messagesOf(me).get(0).get("status"));
     }
 }
