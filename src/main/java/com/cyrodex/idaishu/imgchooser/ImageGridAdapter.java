@@ -28,7 +28,7 @@ class ImageGridAdapter extends BaseAdapter {
      */
     private ArrayList<ImageItem> images = new ArrayList<ImageItem>();
     /**
-     * Counts toggles made through toggleSelectedItem; new selections stop at maxSelect.
+     * Counts toggles made through toggleSelectedItem; a new one counts once the activity took it.
      */
     private int selectedCount;// 选择中的照片数量
     AdapterView.OnItemClickListener itemClickListener;
@@ -175,8 +175,9 @@ class ImageGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Works on selectedPosition and selectedHolder. A selection beyond maxSelect is dropped with
-     * no message. Only the item and the held views change; notifyDataSetChanged is not called.
+     * Works on selectedPosition and selectedHolder. An item is marked only when the activity took
+     * its path; past the limit the activity shows a toast and takes none. Only the item and the
+     * held views change; notifyDataSetChanged is not called.
      */
     public void toggleSelectedItem() {
         if (!images.get(selectedPosition).isSelected()) {

@@ -23,7 +23,7 @@ class EditProdouctInputListener implements InputProdouctLayout.EditListener {
 	@Override
 	public void onHide() {
 		activity.attachTouchListener();
-		// Touch handling is restored before the bottom layout is hidden.
+		// Touch handling is restored before the bottom layout is shown again.
 		activity.bottomLayout.showBottom();
 	}
 
