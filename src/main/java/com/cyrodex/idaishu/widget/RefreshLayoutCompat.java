@@ -51,14 +51,6 @@ public class RefreshLayoutCompat extends LinearLayout {
 		addView(headerView, 0, headerParams);
 	}
 
-	public void setRefreshAction(Runnable refreshAction) {
-		this.refreshAction = refreshAction;
-	}
-
-	public boolean isRefreshing() {
-		return refreshing;
-	}
-
 	/**
 	 * Safe from any thread: the state change runs on the UI thread.
 	 */
@@ -68,10 +60,6 @@ public class RefreshLayoutCompat extends LinearLayout {
 
 	long getResultNoticeTime() {
 		return resultNoticeTime;
-	}
-
-	public void setResultNoticeTime(long resultNoticeTime) {
-		this.resultNoticeTime = resultNoticeTime;
 	}
 
 	void setRefreshState(boolean refreshing) {
