@@ -194,16 +194,12 @@ final class Api {
         }
         if (r.is("user", "login", "tel")) {
             String tel = r.text("tel");
-            // A still valid login token is taken in place of the phone number too.
-            Map<String, Object> u = st.userByToken(tel);
+            if (!tel.matches("\\d{7,15}")) {
+                throw new Refusal(1, "手机号码格式不正确");
+            }
+            Map<String, Object> u = st.userByTel(tel);
             if (u == null) {
-                if (!tel.matches("\\d{7,15}")) {
-                    throw new Refusal(1, "手机号码格式不正确");
-                }
-                u = st.userByTel(tel);
-                if (u == null) {
-                    u = newUser(tel, "");
-                }
+                u = newUser(tel, "");
             }
             return login(u);
         }

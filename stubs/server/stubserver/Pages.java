@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (used by tests and the start command): what the stub serves that
 // is not the JSON API: the web pages the app opens in WebViews (and the share pages that stand for
 // WeChat, with small forms for what a friend does there), the crash-report receiver, uploaded and
-// seed pictures, the Yahoo weather forecast and the Google geocode reply, all built from the Store.
+// seed pictures and the Yahoo weather forecast, all built from the Store.
 package stubserver;
 
 import java.awt.Color;
@@ -10,10 +10,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -320,50 +318,5 @@ final class Pages {
             }
         }
         return 3200;
-    }
-
-    // ---- maps.google.com: reverse geocoding to the nearest seed city ----
-
-    StubServer.Reply geocode(Request r) {
-        if (!r.is("maps", "api", "geocode", "json")) {
-            return null;
-        }
-        String[] latlng = r.text("latlng").split(",");
-        Map<String, Object> reply;
-        if (latlng.length != 2 || !Store.isNum(latlng[0]) || !Store.isNum(latlng[1])) {
-            reply = Json.map("status", "INVALID_REQUEST", "results", new ArrayList<Object>());
-        } else {
-            double lat = Double.parseDouble(latlng[0]), lon = Double.parseDouble(latlng[1]);
-            Map<String, Object> near = null;
-            double best = Double.MAX_VALUE;
-            for (Map<String, Object> region : st.regions) {
-                double km = Api.km(lat, lon, Json.map("shopLat", region.get("lat"), "shopLon", region.get("lon")));
-                if (km < best) {
-                    best = km;
-                    near = region;
-                }
-            }
-            boolean chinese = r.text("language").startsWith("zh");
-            String city = str(near.get(chinese ? "cityCn" : "cityEn")), country = str(near.get(chinese ? "countryCn" : "countryEn"));
-            List<Object> components = new ArrayList<Object>();
-            components.add(Json.map("long_name", city, "short_name", city, "types", list("locality", "political")));
-            components.add(Json.map("long_name", country, "short_name", str(near.get("countryEn")),
-                    "types", list("country", "political")));
-            Map<String, Object> result = Json.map("address_components", components,
-                    // The app's LocationBean reads the components from this text field.
-                    "addressComponentsJson", Json.write(components),
-                    "formatted_address", country + city, "types", list("street_address"),
-                    "geometry", Json.map("location", Json.map("lat", lat, "lng", lon)));
-            reply = Json.map("results", list(result), "status", "OK");
-        }
-        return new StubServer.Reply(200, "application/json; charset=UTF-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static List<Object> list(Object... items) {
-        List<Object> l = new ArrayList<Object>();
-        for (Object o : items) {
-            l.add(o);
-        }
-        return l;
     }
 }

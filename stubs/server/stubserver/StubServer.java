@@ -7,8 +7,6 @@
 //   server.shop.example:8888        image upload (Api.upload)
 //   server.example:8888             uploaded and seed pictures (Pages.file)
 //   weather.yahooapis.com           forecast RSS (Pages.weather)
-//   maps.google.com                 reverse geocoding (Pages.geocode; the app calls it over https,
-//                                   which a plain proxy cannot answer: the CONNECT is refused)
 //   www.shopapp.example             the download page (Pages.appPage)
 // Anything else is 404.
 package stubserver;
@@ -105,9 +103,6 @@ public final class StubServer {
             return pages.file(r);
         case "weather.yahooapis.com":
             return pages.weather(r);
-        case "maps.google.com":
-        case "maps.googleapis.com":
-            return pages.geocode(r);
         case "www.shopapp.example":
             return pages.appPage(r);
         default:
