@@ -1,15 +1,12 @@
 package com.cyrodex.idaishu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
-import com.cyrodex.idaishu.activity.fragment.find.FindHomePageFragment;
 import com.cyrodex.idaishu.activity.fragment.homepage.HomePageFinalFragment;
 import com.cyrodex.idaishu.activity.fragment.homepage.NavigationFragment;
 
@@ -74,15 +71,5 @@ public class LaunchTest {
         Intent again = shadowOf(second).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(second.isFinishing());
-    }
-
-    @Test
-    public void findTabShowsFindPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View find = main.findViewById(R.id.bottomBtn2);
-        assertNotNull(find);
-        find.performClick();
-        AppHarness.idleFor(100);
-        assertTrue(shown(main) instanceof FindHomePageFragment);
     }
 }

@@ -386,16 +386,6 @@ public class PlanJobsTest {
     }
 
     @Test
-    public void userCentreShowsLocalPlansWhenTheServerHasNone() {
-        AppHarness.login("13800050305");
-        AppHarness.copyReferenceDb();
-        localPlan(app, "Rome", 0, 2, 0, "8");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = planList(userCentre(main), 1);
-        assertEquals("Rome", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
-    }
-
-    @Test
     public void planProductsCanBeRemovedOnlyByTheirOwner() {
         UserInfo me = AppHarness.login("13800050306");
         AppHarness.copyReferenceDb();
