@@ -13,7 +13,6 @@ import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 import com.cyrodex.idaishu.AppHarness;
 import com.cyrodex.idaishu.MainActivity;
 import com.cyrodex.idaishu.R;
+import com.cyrodex.idaishu.activity.editpro.EditProductJobsTest;
 import com.cyrodex.idaishu.activity.addre.AddreSelectActivity;
 import com.cyrodex.idaishu.activity.addre.RegionJobsTest;
 import com.cyrodex.idaishu.activity.editpro.OwnProdouctActivity;
@@ -199,22 +199,6 @@ public class ShopJobsTest {
         assertEquals(View.VISIBLE, brands.getView().findViewById(R.id.error).getVisibility());
     }
 
-    /** The view of this class inside root (the editor's input panel, its shop field). */
-    private static <T extends View> T child(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = child(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pickStoreOfProductBrandInEditor() {
         AppHarness.login("13800070052");
@@ -223,7 +207,7 @@ public class ShopJobsTest {
         OwnProdouctActivity editor = Robolectric.buildActivity(OwnProdouctActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OwnProdouctActivity.class)).setup().get();
         AppHarness.waitFor("the plan's destinations", () -> "2".equals(SelectPlanAdapter.selectedRegion));
-        InputProdouctLayout input = child(editor.getWindow().getDecorView(), InputProdouctLayout.class);
+        InputProdouctLayout input = EditProductJobsTest.find(editor.getWindow().getDecorView(), InputProdouctLayout.class);
         View selectShop = input.findViewById(R.id.imgbtnSelectAddr);
 
         // the brand field opens the input panel
