@@ -2,6 +2,7 @@ package com.cyrodex.idaishu;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 
@@ -56,10 +57,11 @@ public class AppApplication extends Application {
             // retry it.
             initialized = true;
             ACRA.init(this);
-            // ACRA's own HTTP client ignores the JVM's proxy setting, so with the setting on
-            // (tests, the start) reports go straight to the proxy's address instead.
+            // ACRA's own HTTP client ignores the JVM's proxy setting, so in debuggable builds with
+            // the setting on (tests, the start) reports go straight to the proxy's address instead.
             String proxyHost = System.getProperty("http.proxyHost");
-            if (proxyHost != null) {
+            if (proxyHost != null
+                    && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 ACRA.getConfig().setFormUri("http://" + proxyHost + ":"
                         + System.getProperty("http.proxyPort", "80") + "/exceptionReceiver/report");
             }
