@@ -131,7 +131,7 @@ public class AddRegionLayout extends LinearLayout {
 		private TextClearTView createRegionView(Region region) {
 			TextClearTView textView=new TextClearTView(getContext());
 			// Shows the city name, or the country name when there is no city.
-			textView.setText(region.getCityCn()!=null?region.getCityCn():region.getCountryCn());
+			textView.setText(region.getCityCn()!=null&&region.getCityCn().length()>0?region.getCityCn():region.getCountryCn());
 			textView.setTag(region);
 			// In no-edit mode items get no clear control and no click handling, and are measured
 			// with the smaller padding.
