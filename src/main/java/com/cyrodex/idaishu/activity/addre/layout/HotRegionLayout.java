@@ -1,6 +1,7 @@
 package com.cyrodex.idaishu.activity.addre.layout;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public class HotRegionLayout extends LinearLayout {
 			// Inflated with no parent; addView then supplies LinearLayout params, so the cast
 			// below holds.
 			TextView textView=(TextView) inflater.inflate(R.layout.view_hot_textview, null);
-			textView.setText(region.getCityCn()!=null?region.getCityCn():region.getCountryCn());
+			textView.setText(!TextUtils.isEmpty(region.getCityCn())?region.getCityCn():region.getCountryCn());
 			textView.setOnClickListener(itemClickListener);
 			textView.setTag(region);
 			lastItemWidth=textView.getPaint().measureText(textView.getText().toString())+itemPadding;
