@@ -24,6 +24,7 @@ class BuyForNullTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			startY = event.getY();
+			deltaY = 0;
 			downTime = System.currentTimeMillis();
 			break;
 		case MotionEvent.ACTION_MOVE:
