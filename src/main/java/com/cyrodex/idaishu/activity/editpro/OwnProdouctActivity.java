@@ -133,7 +133,7 @@ public class OwnProdouctActivity extends EditProdouctCommonActivity {
 			flyAnimatorSet = new AnimatorSet();
 			AnimatorSet flySet = new AnimatorSet();
 			ObjectAnimator flyInX = ObjectAnimator
-					.ofFloat(numberView, "translationX", 0f, pointB[0])
+					.ofFloat(numberView, "translationX", 0f, pointA[0] - pointB[0])
 					.setDuration(animDuration);
 			ObjectAnimator flyInY = ObjectAnimator
 					.ofFloat(numberView, "translationY", 0f, pointA[1] - pointB[1])
