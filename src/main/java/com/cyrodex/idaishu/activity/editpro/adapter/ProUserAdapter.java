@@ -88,12 +88,10 @@ public class ProUserAdapter extends BaseAdapter {
             holder = (ProUserViewHolder) convertView.getTag();
         }
 
-        if (parent.getChildCount() == position) {
-            bindOwnerHeader(holder, position);
-            bindDeleteListener(holder, position);
-            bindProductInfo(holder, position);
-            bindImage(holder, position);
-        }
+        bindOwnerHeader(holder, position);
+        bindDeleteListener(holder, position);
+        bindProductInfo(holder, position);
+        bindImage(holder, position);
 
         return convertView;
     }
