@@ -25,10 +25,10 @@ class BegBuyBitmapTask implements Runnable {
 	@Override
 	public void run() {
 		String imageUrl = imagePath;
-		if (!imagePath.startsWith("http")) {
+		if (imagePath != null && !imagePath.startsWith("http")) {
 			imageUrl = "file://" + imagePath;
 		}
-		final Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imageUrl);
+		final Bitmap bitmap = imageUrl == null ? null : ImageLoader.getInstance().loadImageSync(imageUrl);
 		layout.commonActivity.runOnUiThread(new BegBuyShareTask(this, bitmap, title, content));
 	}
 }

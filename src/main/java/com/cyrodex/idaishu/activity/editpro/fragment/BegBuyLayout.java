@@ -163,7 +163,8 @@ public class BegBuyLayout extends RelativeLayout implements View.OnClickListener
 		 String [] cache = ShareDataStore.load(true);
 		 if(cache!=null && cache[0].equals(product.getUpid())){
 			 final String previewPath=cache[1];
-			 showPreview(previewPath, selectedIndex, commonActivity.getImagePaths().get(0));
+			 final List<String> cachedPaths = commonActivity.getImagePaths();
+			 showPreview(previewPath, selectedIndex, cachedPaths.isEmpty() ? null : cachedPaths.get(0));
 		 }else{
 			 AnalyticsUtils.trackEvent(getContext(), "lookForFriendsBuy");
 			 DialogUtils.showLoading(commonActivity);

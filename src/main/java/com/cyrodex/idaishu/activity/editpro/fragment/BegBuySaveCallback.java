@@ -6,6 +6,8 @@ import com.cyrodex.idaishu.bean.ProductUser;
 import com.cyrodex.idaishu.client.ResultCallback;
 import com.cyrodex.idaishu.utils.ToastUtils;
 
+import java.util.List;
+
 /**
  * A result of "error" means failure. Any other result is used as the product id.
  */
@@ -26,8 +28,9 @@ class BegBuySaveCallback implements ResultCallback {
 			// Records the upid and product id in the beg-buy slot, so the share can still be found
 			// until the share listener clears it.
 			ShareDataStore.save(user.getUpid(), result.toString(), true);
+			List<String> paths = layout.commonActivity.getImagePaths();
 			layout.showPreview(result.toString(), layout.selectedIndex,
-					(String) layout.commonActivity.getImagePaths().get(0));
+					paths.isEmpty() ? null : paths.get(0));
 			// Adds a wish only for products that are not imported, and only when the host is a
 			// BegBuyActivity.
 			if (user.getIsimport() == 0
