@@ -107,6 +107,10 @@ public class ExeProInfoActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		// The image pager is disabled before the base class tears down.
 		editLayout.disableImagePager();
+		if (shopLoader != null) {
+			shopLoader.abort();
+			shopLoader = null;
+		}
 		super.onDestroy();
 	}
 
