@@ -30,9 +30,9 @@ class ExecutPlanAnimationListener extends AnimationListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// Makes sure the title is visible at the end whenever the name is visible.
+		// Makes sure the time shows again at the end whenever the name is visible.
 		if (activity.planNameView.getVisibility() == View.VISIBLE) {
-			activity.titleView.setVisibility(View.VISIBLE);
+			activity.planTimeView.setVisibility(View.VISIBLE);
 		}
 
 	}
