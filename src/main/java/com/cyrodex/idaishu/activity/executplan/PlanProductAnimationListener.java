@@ -27,7 +27,7 @@ class PlanProductAnimationListener extends AnimationListenerAdapter {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		if (activity.planNameView.getVisibility() == View.VISIBLE) {
-			activity.titleView.setVisibility(View.VISIBLE);
+			activity.planTimeView.setVisibility(View.VISIBLE);
 		}
 	}
 }
