@@ -90,6 +90,7 @@ public class BillListAdapter extends BaseExpandableListAdapter {
         Collections.sort(list, new AccountSortComparator(UserSession.getUserId()));
         selected = new boolean[list.size()];
         accounts.clear();
+        childrenByGroup.clear();
         // Copies into the existing list rather than keeping the caller's reference.
         accounts.addAll(list);
         notifyDataSetChanged();
