@@ -46,9 +46,10 @@ public abstract class ExeAccountAdapter extends BaseAdapter {
 		accounts.clear();
 		accounts.addAll(list);
 		// SORT_BY_USER, SORT_BY_ADDRESS and SORT_BY_BRAND sort and refresh the list. With
-		// SORT_DEFAULT or an unknown mode, the new data keeps its incoming order and no
-		// notifyDataSetChanged is sent from here.
+		// SORT_DEFAULT or an unknown mode, the new data keeps its incoming order, and the
+		// list is refreshed here in every mode.
 		sortBy(sortMode);
+		notifyDataSetChanged();
 	}
 
 	/**
