@@ -60,9 +60,10 @@ public abstract class ExePlanAdapter extends BaseAdapter {
 	public void setItems(ArrayList<ProductUserExe> list, int sortMode) {
 		items.clear();
 		items.addAll(list);
-		// Only the three negative modes sort and notify. Any other value just records the mode and
-		// leaves the list unrefreshed.
+		// Only the three negative modes sort. Any other value just records the mode; the list is
+		// refreshed either way.
 		sortBy(sortMode);
+		notifyDataSetChanged();
 	}
 
 	public void removeItem(int position) {
@@ -114,12 +115,12 @@ public abstract class ExePlanAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Only a non-positive quantity is written to renum, just before the row is removed. A positive
-	 * quantity is not stored here, so the row keeps showing whatever renum already holds.
+	 * The quantity is written to renum. A non-positive quantity then removes the row; otherwise the
+	 * row is redrawn with the new renum.
 	 */
 	public void updateQuantity(int position, long quantity) {
+		items.get(position).getProductUser().setRenum(quantity);
 		if (quantity <= 0) {
-			items.get(position).getProductUser().setRenum(quantity);
 			this.removeItem(position);
 		} else {
 			notifyDataSetChanged();
