@@ -130,6 +130,8 @@ public abstract class PlanProAdapter extends BaseAdapter {
 			holder.lineTop.setVisibility(View.GONE); // item顶部竖线
 			if (key.equals(currentUserId)) {
 				holder.time.setText(R.string.my); // item标题设为R.string.my
+			} else {
+				holder.time.setText(getEntry(position).getProductUser().getOwnerName() + "");
 			}
 		} else {
 			if (key.equals(getOwnerKey(position - 1))) {
