@@ -52,7 +52,7 @@ public class GeoMath {
             return true;
         }
         double currLon = shopAddress.getCityLon() != 0 ? shopAddress.getCityLon() : shopAddress
-                .getCityLon();
+                .getCountryLon();
         // A city latitude of exactly 0 counts as unset and falls back to the country latitude.
         double currLat = shopAddress.getCityLat() != 0 ? shopAddress.getCityLat() : shopAddress
                 .getCountryLat();
@@ -66,7 +66,7 @@ public class GeoMath {
     public static boolean isWithinRange(ShopAddress shopAddress, double myLongitude,
             double myLatitude, int range) {
         double currLon = shopAddress.getCityLon() != 0 ? shopAddress.getCityLon() : shopAddress
-                .getCityLon();
+                .getCountryLon();
         double currLat = shopAddress.getCityLat() != 0 ? shopAddress.getCityLat() : shopAddress
                 .getCountryLat();
         // Sentinel ranges: 0 always passes and -1 always fails, whatever the coordinates.
@@ -134,8 +134,7 @@ public class GeoMath {
         double radLng2 = toRadians(lng2);
         if (radLat1 < 0) {
             radLat1 = Math.PI / 2 + Math.abs(radLat1);// south
-        }
-        if (radLat1 > 0) {
+        } else {
             radLat1 = Math.PI / 2 - Math.abs(radLat1);// north
         }
         // Adding 2π to a negative longitude leaves its sine and cosine unchanged, so this only
@@ -145,8 +144,7 @@ public class GeoMath {
         }
         if (radLat2 < 0) {
             radLat2 = Math.PI / 2 + Math.abs(radLat2);// south
-        }
-        if (radLat2 > 0) {
+        } else {
             radLat2 = Math.PI / 2 - Math.abs(radLat2);// north
         }
         if (radLng2 < 0) {
