@@ -49,6 +49,8 @@ import com.cyrodex.idaishu.view.LeftInterceptLinearLayout;
 				} else {
 					fragment.slideBack(event);
 				}
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+				fragment.slideBack(event);
 			}
 
 			return handle;
