@@ -223,7 +223,11 @@ public class GalleryFragment extends DialogFragment implements View.OnClickListe
 		// already selected is not added twice.
 		if (requestCode == mCameraRequestCode && mCameraFile != null && mCameraFile.exists()) {
 			if (!mSelectedImages.contains(mCameraFile.getAbsolutePath())) {
-				mSelectedImages.add(mCameraFile.getAbsolutePath());
+				if (mSelectedImages.size() < mMaxCount) {
+					mSelectedImages.add(mCameraFile.getAbsolutePath());
+				} else {
+					showMaxHint(mActivity);
+				}
 			}
 		}
 		// Cleared for every result, so a later unrelated result cannot re-add an old shot.
@@ -371,6 +375,7 @@ public class GalleryFragment extends DialogFragment implements View.OnClickListe
 		@SuppressWarnings("EmptyMethod")
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -444,7 +449,7 @@ public class GalleryFragment extends DialogFragment implements View.OnClickListe
 			// allImagesCover instead of folders.
 			if (position == 0) {
 				holder.name.setText("全部图片");
-				holder.count.setText("共" +(allImages == null ? 0 : allImages.size()) + "张");
+				holder.count.setText("共" +(allImages == null ? 0 : allImages.size() - (allImages.contains(null) ? 1 : 0)) + "张");
 
 				ImageLoader.getInstance().displayImage("file://" +allImagesCover, holder.cover, options);
 			} else {
@@ -573,7 +578,7 @@ public class GalleryFragment extends DialogFragment implements View.OnClickListe
 
 			if (isCameraItem) {
 				// 第0项为拍照入口
-				ImageLoader.getInstance().displayImage("drawable://2130837524", holder.image, options);
+				ImageLoader.getInstance().displayImage("drawable://" + mPlaceholderResId, holder.image, options);
 
 				holder.check.setVisibility(View.INVISIBLE);
 				holder.mask.setVisibility(View.INVISIBLE);
@@ -673,6 +678,7 @@ public class GalleryFragment extends DialogFragment implements View.OnClickListe
 				String path = cs.getString(0);
 				files.add((new File(path)).getAbsolutePath());
 			}
+			cs.close();
 			return files;
 		}
 
@@ -877,11 +883,11 @@ public class GalleryFragment extends DialogFragment implements View.OnClickListe
 					mPagerAdapter.notifyDataSetChanged();
 
 					int size = mSelectedImages.size();
+					// Refreshes the grid so its check marks match the selection.
+					adapter.notifyDataSetChanged();
 
 					if (size == 0) {
 						mDialog.dismiss();
-						// Refreshes the grid so its check marks match the now empty selection.
-						adapter.notifyDataSetChanged();
 						mGridView.setEnabled(true);
 					} else {
 
