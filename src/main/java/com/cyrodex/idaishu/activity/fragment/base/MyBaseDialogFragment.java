@@ -102,10 +102,11 @@ public class MyBaseDialogFragment extends ViewChangeCommonFragment {
 				// Fields that leave viewId at its default are skipped and keep their value.
 				if (viewId != BindView.NO_ID) {
 					try {
-						// An id missing from the layout sets the field to null. A type mismatch is
-						// swallowed and leaves the field unchanged.
+						// An id missing from the layout sets the field to null. A type mismatch
+						// throws an IllegalStateException naming the field.
 						field.set(this, root.findViewById(viewId));
 					} catch (Exception e) {
+						throw new IllegalStateException("Cannot bind view to field " + field.getName(), e);
 					}
 				}
 			}
