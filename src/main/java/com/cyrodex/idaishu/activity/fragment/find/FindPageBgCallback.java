@@ -28,10 +28,10 @@ class FindPageBgCallback implements ResultCallback {
 			List<FindPageItemBgUrl> findPageItemBgUrls = (List<FindPageItemBgUrl>) result;
 
 			StringBuffer url = new StringBuffer();
-			// Reads exactly one entry per tile, in order, so the server list must hold at least
-			// five items.
+			// Reads exactly one entry per tile, in order; tiles without a server entry are
+			// treated like an empty URL.
 			for (int i = 0; i < fragment.adImages.length; i++) {
-				String u = findPageItemBgUrls.get(i).getChannelPic();
+				String u = i < findPageItemBgUrls.size() ? findPageItemBgUrls.get(i).getChannelPic() : "";
 				if (ValidateUtils.isEmpty(u)) {
 					// An empty URL is swapped for a fixed placeholder so the joined cache string
 					// still has five positions.
