@@ -67,6 +67,8 @@ public class SearchFragment extends MyBaseDialogFragment implements View.OnClick
 	public void onClick(View v) {
 		if (v == firstActionView) {
 			exit();
+		} else if (v == secondActionView) {
+			loadResults();
 		}
 	}
 
