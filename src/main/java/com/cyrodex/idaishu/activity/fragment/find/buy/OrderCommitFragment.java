@@ -67,7 +67,9 @@ public class OrderCommitFragment extends MyBaseDialogFragment implements View.On
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		findViews();
-		bindData();
+		if(product != null && goods != null){
+			bindData();
+		}
 	}
 	
 	@Override
