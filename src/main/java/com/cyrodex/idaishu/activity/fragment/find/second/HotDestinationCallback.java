@@ -45,6 +45,7 @@ class HotDestinationCallback implements ResultCallback {
             // one.
             fragment.page = page;
         } else {
+            fragment.loading = false;
             fragment.showEmpty();
         }
     }
