@@ -29,8 +29,9 @@ public class StarFragment extends MyBaseDialogFragment implements View.OnClickLi
     public void onClick(View view) {
         if (view.getId() == R.id.back) {
             exit();
-        } else {
-            view.getId();
+        } else if (view.getId() == R.id.retry) {
+            showLoading();
+            setWindowAnimations2(0);
         }
     }
 
