@@ -37,6 +37,11 @@ public class HomePageAdAdapter extends PagerAdapter implements View.OnClickListe
 
 	public void setAdvertisings(List<Advertising> advertisings){
 		this.advertisings=advertisings;
+		while (imageViews.size() < advertisings.size()) {
+			ImageView imageView = new ImageView(context);
+			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			imageViews.add(imageView);
+		}
 		notifyDataSetChanged();
 	}
 	// 统计有几个page
