@@ -23,6 +23,7 @@ import com.cyrodex.idaishu.client.WechatClient;
 import com.cyrodex.idaishu.image.ImageDisplay;
 import com.cyrodex.idaishu.utils.CommonUtils;
 import com.cyrodex.idaishu.utils.DialogUtils;
+import com.cyrodex.idaishu.utils.ToastUtils;
 import com.cyrodex.idaishu.widget.MobileEditText;
 
 public class RegistWechatFragment extends MyBaseDialogFragment implements View.OnClickListener {
@@ -72,6 +73,11 @@ public class RegistWechatFragment extends MyBaseDialogFragment implements View.O
 		if (mobile != null) {
 			String verifiyCode = verifier.getValidCode(codeInput);
 			if (verifiyCode != null) {
+				// Like the code login, the number must be the one the code was sent to.
+				if (!mobile.equals(verifier.getMobile())) {
+					ToastUtils.showLongToastRes(R.string.toast_mobile_not_same);
+					return;
+				}
 				String nickname = registrationHelper.getValidNickname();
 				if (nickname != null) {
 					String password = registrationHelper.getValidPassword();
