@@ -93,6 +93,10 @@ public class InTravelFragment extends MyBaseDialogFragment implements
 	private TextView cityCnText;
 	private TextView cityEnText;
 	private PopupWindow cityPopup;
+	/** Row names the city popup was built with. */
+	private List<String> cityNames;
+	/** Maps each row of the city popup to its index in regions. */
+	private List<Integer> cityIndexes = new ArrayList<Integer>();
 	List<ProductUserExe> planProducts;
 	List<Region> regions;
 	Plan plan;
@@ -450,7 +454,7 @@ public class InTravelFragment extends MyBaseDialogFragment implements
 		} else if (v == citySwitcher) {
 			// The dropdown opens only with two or more regions. RegionHandler hides the arrow in
 			// the same case.
-			if (regions.size() >= 2) {
+			if (regions != null && regions.size() >= 2) {
 				showCityDropdown();
 			}
 		}else if(v.getId() == R.id.click1) {
@@ -495,20 +499,23 @@ public class InTravelFragment extends MyBaseDialogFragment implements
 			long id) {
 		// 切换城市
 		cityPopup.dismiss();
-		setWindowAnimations2(position);
+		setWindowAnimations2(cityIndexes.get(position));
 	}
 
 	private void showCityDropdown() {
 		// 目的地城市选择下拉列表
-		if (cityPopup == null) {
-			ArrayList<String> citys = new ArrayList<String>();
-			for (int i = 0; i < regions.size(); i++) {
-				// Regions whose Chinese city and country names are both empty are left out of the
-				// list.
-				if (!ValidateUtils.isEmpty(getCityName(i))) {
-					citys.add(getCityName(i) + "      " + getCityEnName(i));
-				}
+		ArrayList<String> citys = new ArrayList<String>();
+		cityIndexes.clear();
+		for (int i = 0; i < regions.size(); i++) {
+			// Regions whose Chinese city and country names are both empty are left out of the
+			// list.
+			if (!ValidateUtils.isEmpty(getCityName(i))) {
+				citys.add(getCityName(i) + "      " + getCityEnName(i));
+				cityIndexes.add(i);
 			}
+		}
+		if (cityPopup == null || !citys.equals(cityNames)) {
+			cityNames = citys;
 
 			ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(
 					activity, R.layout.item_simple_list_1,
