@@ -6,8 +6,9 @@ import com.cyrodex.idaishu.client.TaskResult;
 import com.cyrodex.idaishu.utils.ToastUtils;
 
 /**
- * The row is removed only when rspCode is 0. A non-empty server message shows a fixed wish-deleted
- * toast instead of the server text.
+ * The row is removed only when rspCode is 0. On success a non-empty server message shows a fixed
+ * wish-deleted toast instead of the server text; a refusal shows the server's message, or the
+ * delete-error toast when it has none.
  */
 class WishDeleteCallback implements ResultCallback
 {
@@ -29,9 +30,19 @@ class WishDeleteCallback implements ResultCallback
         {
             TaskResult taskResult = (TaskResult) res;
             if (taskResult.rspCode == 0)
+            {
                 owner.adapter.removeItem(position);
-            if (taskResult.rspDesc != null && !taskResult.rspDesc.equals(""))
-                ToastUtils.showLongToastRes(R.string.toast_wish_delete);
+                if (taskResult.rspDesc != null && !taskResult.rspDesc.equals(""))
+                    ToastUtils.showLongToastRes(R.string.toast_wish_delete);
+            }
+            else if (taskResult.rspDesc != null && !taskResult.rspDesc.equals(""))
+            {
+                ToastUtils.showLongToast(taskResult.rspDesc);
+            }
+            else
+            {
+                ToastUtils.showLongToastRes(R.string.toast_del_err);
+            }
         }
         else
         {
