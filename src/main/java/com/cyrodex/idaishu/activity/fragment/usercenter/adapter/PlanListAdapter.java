@@ -254,18 +254,21 @@ public class PlanListAdapter extends BaseAdapter implements View.OnClickListener
 		}
 
 		/**
-		 * crttm must parse as a long. Earlier times sort first, equal times give -1, and a parse
-		 * failure gives 0.
+		 * crttm should parse as a long. Earlier times sort first, equal times give 0, and a time
+		 * that fails to parse sorts last.
 		 */
 		public int compareCreateTime(Plan plan1, Plan plan2) {
-			int code = 0;
+			long num1 = parseCreateTime(plan1);
+			long num2 = parseCreateTime(plan2);
+			return num1 > num2 ? 1 : (num1 < num2 ? -1 : 0);
+		}
+
+		private long parseCreateTime(Plan plan) {
 			try {
-				Long num1 = Long.parseLong(plan1.getCrttm());
-				Long num2 = Long.parseLong(plan2.getCrttm());
-				code = num1 > num2 ? 1 : -1;
+				return Long.parseLong(plan.getCrttm());
 			} catch (Exception e) {
+				return Long.MAX_VALUE;
 			}
-			return code;
 		}
 
 	}
