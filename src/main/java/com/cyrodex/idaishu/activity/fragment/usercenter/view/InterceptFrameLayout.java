@@ -70,7 +70,7 @@ public class InterceptFrameLayout extends FrameLayout {
 							clickCallback.onResult(y / values.barHeight);
 						}
 					}
-					pressed = true;
+					pressed = false;
 					break;
 				case MotionEvent.ACTION_MOVE:
 					float currentY = e.getY();
