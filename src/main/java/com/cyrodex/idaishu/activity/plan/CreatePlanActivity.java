@@ -194,9 +194,10 @@ public class CreatePlanActivity extends BaseActivity implements View.OnClickList
 		}
 		
 		
-		// An empty start counts as 0, which is always before today and is rejected.
-		if ((stime.equals("") ? 0 : Long.parseLong(stime)) < DateUtils
-				.todayAsLong()) {
+		// An empty start is always rejected. A start before today is accepted only when it is the
+		// edited plan's saved start.
+		if (stime.equals("") || (Long.parseLong(stime) < DateUtils.todayAsLong()
+				&& !(editMode && stime.equals(plan.getPlandatefrom())))) {
 			ToastUtils.showShortToast("计划开始日期不正确");
 			return;
 		}
