@@ -66,6 +66,8 @@ public class PlanTravelAdapter extends BaseAdapter {
 	 * @return
 	 */
 	public Plan getCurrentPlan(){
+		if(selectedPosition >= plans.size())
+			return null;
 		return getPlan(selectedPosition);
 	}
 	
