@@ -226,9 +226,8 @@ public class ShopAddrActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void filterByDistance(int disIdx) {
-		// Only index 3 with a known fix changes the distance; any other index, or no fix, only
-		// shows a toast.
-		if (disIdx == 3 && UniqueIds.location != null) {
+		// Any index with a known fix changes the distance; no fix only shows a toast.
+		if (UniqueIds.location != null) {
 			if (location == null) {
 				ToastUtils.showLongToast("定位中...");
 				return;
