@@ -227,9 +227,9 @@ public class ShopAddrFragment extends MyBaseDialogFragment implements
 	}
 
 	final void filterByDistance(int idx) {
-		// Only index 3 with a known fix is applied; every other case shows a toast and keeps the
-		// current distance.
-		if (idx ==3 && UniqueIds.location != null) {
+		// Any index is applied only with a known fix; without one a toast is shown and the current
+		// distance is kept.
+		if (UniqueIds.location != null) {
 			if (location == null) {
 				ToastUtils.showLongToast("定位中...");
 				return;
