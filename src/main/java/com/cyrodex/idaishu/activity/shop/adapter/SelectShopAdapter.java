@@ -34,6 +34,7 @@ public class SelectShopAdapter extends BaseAdapter implements OnClickListener {
         shops = new ArrayList<ShopAddress>();
         inflater = LayoutInflater.from(context);
         ttsHelper = new TtsHelper();
+        mContext = context;
     }
 
     /**
@@ -134,11 +135,13 @@ public class SelectShopAdapter extends BaseAdapter implements OnClickListener {
     
     @Override
 	public void onClick(View v) {
-		// The tag is always the Integer set in getView. mContext and mSource stay null until
-		// setSource is called.
+		// The tag is always the Integer set in getView. mContext starts as the constructor's
+		// context; screens that never call setSource speak in the shop's own country.
 		int position = (Integer) v.getTag();
-
-		ttsHelper.initAndSpeak(mContext, mSource, getShop(position));
+		ShopAddress shop = getShop(position);
+		String source = mSource != null ? mSource
+				: (shop.getCountryCn() != null ? shop.getCountryCn() : "");
+		ttsHelper.initAndSpeak(mContext, source, shop);
 	}
 
 	/**
