@@ -100,12 +100,12 @@ public class ProductSys {
 	}
 
 	/**
-	 * Needs a ProductSysItem set first: with a null item this throws NullPointerException.
+	 * A ProductSysItem that was never set is printed as null.
 	 * productJson is not printed.
 	 */
 	@Override
 	public String toString() {
-		return "ProductSys [mProductSysItem=" + mProductSysItem.toString()
+		return "ProductSys [mProductSysItem=" + mProductSysItem
 				+ ", buyId=" + buyId + ", product=" + product
 				+ ", productName=" + productName + ", buyPosition="
 				+ buyPosition + ", crtUser=" + crtUser + ", crtTm=" + crtTm
