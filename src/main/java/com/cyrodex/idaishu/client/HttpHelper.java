@@ -20,6 +20,7 @@ import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.methods.multipart.FilePart;
 import org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity;
 import org.apache.commons.httpclient.methods.multipart.Part;
+import org.apache.commons.httpclient.methods.multipart.StringPart;
 import org.apache.commons.httpclient.params.HttpMethodParams;
 
 /**
@@ -78,7 +79,13 @@ public class HttpHelper {
 			try {
 				// The file is sent as the part "headImg". If it is missing, the error is only
 				// printed and the request goes out without the file.
-				parts = new Part[] { new FilePart("headImg", file) };
+				NameValuePair[] params = postMethod.getParameters();
+				parts = new Part[params.length + 1];
+				for (int i = 0; i < params.length; i++) {
+					parts[i] = new StringPart(params[i].getName(),
+							params[i].getValue(), "UTF-8");
+				}
+				parts[params.length] = new FilePart("headImg", file);
 				postMethod
 						.setRequestEntity(new MultipartRequestEntity(parts,
 								postMethod.getParams()));
@@ -101,17 +108,21 @@ public class HttpHelper {
 		HttpClient client = createClient();
 		// A POST sends form params and the file, and never the query built by addQueryParam.
 		PostMethod postMethod = newPostMethod(requestParams.url);
-		attachFile(postMethod, requestParams.file);
 		setBody(postMethod, requestParams.getParams());
+		attachFile(postMethod, requestParams.file);
 
-		int statusCode = client.executeMethod(postMethod);
+		String responseBody;
+		try {
+			int statusCode = client.executeMethod(postMethod);
 
-		if (HttpStatus.SC_OK != statusCode) {
-			return null;
+			if (HttpStatus.SC_OK != statusCode) {
+				return null;
+			}
+
+			responseBody = postMethod.getResponseBodyAsString();
+		} finally {
+			postMethod.releaseConnection();
 		}
-
-		String responseBody = postMethod.getResponseBodyAsString();
-		postMethod.releaseConnection();
 
 		Log.i("clienthttp", "==responseBody=====" + responseBody);
 
@@ -137,14 +148,18 @@ public class HttpHelper {
 		GetMethod getMethod = newGetMethod(joinUrl(requestParams.url,
 				requestParams.getQuery()));
 
-		int statusCode = client.executeMethod(getMethod); // 执行get实例
-		// 得到状态码
-		if (HttpStatus.SC_OK != statusCode) {
-			return null;
+		String responseBody;
+		try {
+			int statusCode = client.executeMethod(getMethod); // 执行get实例
+			// 得到状态码
+			if (HttpStatus.SC_OK != statusCode) {
+				return null;
+			}
+			// 返回的主体信息转换为字符串形式,可用getResponseBodyAsStream()读取InputStream
+			responseBody = getMethod.getResponseBodyAsString(); // 返回字符串形式
+		} finally {
+			getMethod.releaseConnection();
 		}
-		// 返回的主体信息转换为字符串形式,可用getResponseBodyAsStream()读取InputStream
-		String responseBody = getMethod.getResponseBodyAsString(); // 返回字符串形式
-		getMethod.releaseConnection();
 
 		Log.i("clienthttp", "==responseBody=====" + responseBody);
 		// Unlike post, the body is returned with its control characters kept.
