@@ -9,6 +9,7 @@ import com.loopj.android.http.RequestParams;
 import com.cyrodex.idaishu.utils.UserSession;
 
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
@@ -68,6 +69,8 @@ public class HttpSender {
 	String host = System.getProperty("http.proxyHost");
 	if (host != null) {
 	    asyncClient.setProxy(host, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+	} else {
+	    asyncClient.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
 	}
     }
 
