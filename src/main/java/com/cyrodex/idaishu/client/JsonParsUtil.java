@@ -33,11 +33,11 @@ public class JsonParsUtil extends ServerApi {
 		if (taskResult.resultObj != null) {
 		    dueResultObj = taskResult.resultObj;
 		}
-		callback.onResult(dueResultObj);
 	    } catch (Exception e) {
 		e.printStackTrace();
-		callback.onResult("failed");
+		dueResultObj = "failed";
 	    }
+	    callback.onResult(dueResultObj);
 	} else {
 	    callback.onResult(dueResultObj);
 	}
@@ -60,11 +60,11 @@ public class JsonParsUtil extends ServerApi {
 		if (taskResult != null && taskResult.rspCode == 0) {
 		    dueResultObj = taskResult;
 		}
-		resultCallback.onResult(dueResultObj);
 	    } catch (Exception e) {
 		e.printStackTrace();
-		resultCallback.onResult("failed");
+		dueResultObj = "failed";
 	    }
+	    resultCallback.onResult(dueResultObj);
 	} else {
 	    resultCallback.onResult(dueResultObj);
 	}
