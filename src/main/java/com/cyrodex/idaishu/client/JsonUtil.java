@@ -45,7 +45,7 @@ public class JsonUtil {
 
 			int len = jsonStr.lastIndexOf("]");
 			int ken = jsonStr.length();
-			if (len == ken) {
+			if (len >= 0 && len == ken - 1) {
 				jsonStr = jsonStr.substring(0, ken - 1);
 			}
 
