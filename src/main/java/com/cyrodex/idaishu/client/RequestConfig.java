@@ -17,7 +17,7 @@ public class RequestConfig {
 	private NameValuePair[] params;
 	private StringBuilder query;
 	/**
-	 * Counts calls to both addParam and addQueryParam.
+	 * Counts calls to addParam.
 	 */
 	private int paramCount = 0;
 	public int httpMethod = HttpMethod.POST;
@@ -31,7 +31,7 @@ public class RequestConfig {
 		ensureQuery();
 		// The first pair follows "?" directly and later ones get "&", e.g. "?a=1&b=2". Keys and
 		// values are appended as given.
-		if (paramCount++ != 0)
+		if (query.length() > 1)
 			query.append("&");
 		query.append(key).append("=").append(value);
 	}
