@@ -68,6 +68,10 @@ public class RequestTask extends AsyncTask<RequestConfig, Integer, TaskResult> {
 				result = (TaskResult) JsonUtil.parseObject(resultStr, TaskResult.class);
 				if (!paramset[0].resultClass.equals(TaskResult.class)) {
 					result.resultObj = JsonUtil.parseAuto(result.result, paramset[0].resultClass);
+				} else {
+					// The reply itself is the TaskResult; its text marks it parsed (result
+					// itself would make toString recurse).
+					result.resultObj = resultStr;
 				}
 			} catch (Exception e) {
 				// -2 means the body came back but could not be parsed.
