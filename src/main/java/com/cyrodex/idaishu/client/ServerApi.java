@@ -135,6 +135,8 @@ public class ServerApi {
             try {
                 params.put("headImg" + i, files.get(i));
             } catch (FileNotFoundException e) {
+                callback.onResult(RESULT_FAILED);
+                return;
             }
         }
         HttpSender.post(new FileUrlCallback(files, callback), params, "http://server.shop.example:8888/upload");
@@ -175,7 +177,7 @@ public class ServerApi {
         public int compareAdPosition(Advertising advertising1, Advertising advertising2) {
             int position1 = Integer.parseInt(advertising1.getAdPosition());
             int position2 = Integer.parseInt(advertising2.getAdPosition());
-            return position1 > position2 ? 1 : -1;
+            return position1 < position2 ? -1 : (position1 == position2 ? 0 : 1);
         }
     }
 
