@@ -26,13 +26,8 @@ class SuccessCallback implements ResultCallback {
 				}
 				callback.onResult(result);
 			} catch (JSONException e) {
-				// A body that starts with "{" still counts as success even when it fails to parse
-				// or has no integer rspCode.
-				if (response.toString().startsWith("{")) {
-					callback.onResult("success");
-				} else {
-					callback.onResult("failed");
-				}
+				// A body that fails to parse or has no integer rspCode counts as failed.
+				callback.onResult("failed");
 			}
 		} else {
 			callback.onResult("error");
