@@ -24,6 +24,8 @@ public class AccountSortComparator implements Comparator<Object> {
         // If either owner is null, the pair compares as equal.
         if (o1.getOwner() == null || o2.getOwner() == null) {
             result = 0;
+        } else if (o1.getOwner().equals(o2.getOwner())) {
+            result = 0;
         } else if (o1.getOwner().equals(owner)) {
             result = -1;
         } else if (o2.getOwner().equals(owner)) {
