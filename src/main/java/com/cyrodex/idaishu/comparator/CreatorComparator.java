@@ -26,7 +26,7 @@ public class CreatorComparator implements Comparator<Object> {
     public int compareCreator(ProductUser o1, ProductUser o2) {
         int result;
         if (o1.getCrtuser().equals(creator)) {
-            result = -1;
+            result = o2.getCrtuser().equals(creator) ? 0 : -1;
         } else if (o2.getCrtuser().equals(creator)) {
             result = 1;
         } else {
