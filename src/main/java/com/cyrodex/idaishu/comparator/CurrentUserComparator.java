@@ -27,7 +27,7 @@ public class CurrentUserComparator implements Comparator<Object> {
         if (o1.getPlanProduct().getOwner() == null || o2.getPlanProduct().getOwner() == null) {
             result = 0;
         } else if (o1.getPlanProduct().getOwner().equals(owner)) {
-            result = -1;
+            result = o2.getPlanProduct().getOwner().equals(owner) ? 0 : -1;
         } else if (o2.getPlanProduct().getOwner().equals(owner)) {
             result = 1;
         } else {
