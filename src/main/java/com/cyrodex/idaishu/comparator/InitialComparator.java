@@ -27,6 +27,9 @@ public class InitialComparator implements Comparator<Object> {
     }
 
     public char initialOf(String str) {
+        if (str.isEmpty()) {
+            return '#';
+        }
         char[] al = str.toCharArray();
         char result;
         try {
