@@ -17,7 +17,9 @@ public class SortLettersComparator implements Comparator<Object> {
     public int compareSortLetters(Brand o1, Brand o2) {
         int result;
         // Both sort letters must be non-null.
-        if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            result = 0;
+        } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
             result = -1;
         } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
             result = 1;
