@@ -53,6 +53,7 @@ class DownloadDbHelper extends SQLiteOpenHelper
         builderBrand.append("`crt_user` varchar(20) ,");
         builderBrand.append("`upd_tm` varchar(100) ," );
         builderBrand.append("`upd_user` varchar(20))" );
+        db.execSQL(builderBrand.toString());
     };
     
     public final String regionTable = "t_region";
@@ -86,6 +87,7 @@ class DownloadDbHelper extends SQLiteOpenHelper
         builderRegion.append("`crt_tm` varchar(20)," );
         builderRegion.append("`upd_user` varchar(20)," );
         builderRegion.append("`upd_tm` varchar(20))" );
+        db.execSQL(builderRegion.toString());
     };
 	
 	DownloadDbHelper(Context context)
@@ -109,7 +111,7 @@ class DownloadDbHelper extends SQLiteOpenHelper
 		// holds here.
 		if (oldVersion < newVersion)
 		{
-			db.execSQL("DROP TABLE brand");
+			db.execSQL("DROP TABLE t_brand");
 			db.execSQL("DROP TABLE t_region");
 		}
 	}
