@@ -31,7 +31,7 @@ public class ExchangeRateDao extends ExchangeRateMapper {
 		sql.append("select * from t_money where ");
 		sql.append(" mcode in ");
 		sql.append("( select ");
-		sql.append(" *  from t_region where ");
+		sql.append(" m_code  from t_region where ");
 		// 增加多个国家
 		List<String> regionArgs = new ArrayList<String>();
 		// Example: "3; 5" builds "region_id=? or region_id=?" bound to "3" and "5". Each part is
@@ -165,11 +165,11 @@ public class ExchangeRateDao extends ExchangeRateMapper {
 			for (int i = 0; i < list.size(); i++) {
 				insertRow(db, list.get(i));
 			}
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		db.setTransactionSuccessful();
 		db.endTransaction();
 	}
 
