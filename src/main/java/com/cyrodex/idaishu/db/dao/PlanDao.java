@@ -176,11 +176,11 @@ public class PlanDao extends PlanMapper{
 			for (int i = 0; i < planList.size(); i++) {
 				insertRow(db, planList.get(i), "0");
 			}
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		db.setTransactionSuccessful();
 		db.endTransaction();
 	}
 	
