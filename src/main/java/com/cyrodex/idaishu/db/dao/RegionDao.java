@@ -251,11 +251,12 @@ public class RegionDao extends RegionMapper {
 			for (int i = 0; i < list.size(); i++) {
 				RegionDao.insertRegion(db, list.get(i));
 			}
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 
 	}
 
