@@ -94,6 +94,7 @@ public class ShopAddressDao extends ShopAddressMapper{
 			sqlPkg.append(" shopBrand like ? and ");
 			args.add("%" + shopBrand + "%");
 		}
+		sqlPkg.append("(");
 		for(int i = 0;i < regions.size();i ++){
 			if(i != 0){
 				sqlPkg.append(" or ");
@@ -106,6 +107,7 @@ public class ShopAddressDao extends ShopAddressMapper{
 				args.add(String.valueOf(regions.get(i).getCityCn()));
 			}
 		}
+		sqlPkg.append(")");
 		String[] selectionArgs = args.toArray(new String[args.size()]);
 		SQLiteDatabase sqliteDatabase = DBInstence.getInstance(context).getReadableDb();
 		Cursor cursor = sqliteDatabase.rawQuery(sqlPkg.toString(), selectionArgs);
@@ -177,6 +179,9 @@ public class ShopAddressDao extends ShopAddressMapper{
 			sqlPkg.append(" cityCn = ?");
 			args.add(cityCn);
 		}
+		if(args.isEmpty()){
+			return shopAddresses;
+		}
 		SQLiteDatabase sqliteDatabase = DBInstence.getInstance(context).getReadableDb();
 		Cursor cursor = sqliteDatabase.rawQuery(sqlPkg.toString(), args.toArray(new String[args.size()]));
 		while(cursor.moveToNext()){
@@ -204,11 +209,11 @@ public class ShopAddressDao extends ShopAddressMapper{
 	 */
 	public static ArrayList<ShopAddress> searchShops(Context context, String key) {
 		StringBuilder firstSqlPkg = new StringBuilder();
-		firstSqlPkg.append("select  " + "region_id,city_cn,city_en,city_woeid ,country_cn " + " from shop_address");
-		firstSqlPkg.append(" where city_en like  ?")
-				.append(" or city_cn like ? ");
-		firstSqlPkg.append(" or country_cn like  ? ");
-		firstSqlPkg.append(" or country_en like ? ");
+		firstSqlPkg.append("select * from shop_address");
+		firstSqlPkg.append(" where cityEn like  ?")
+				.append(" or cityCn like ? ");
+		firstSqlPkg.append(" or countryCn like  ? ");
+		firstSqlPkg.append(" or countryEn like ? ");
 		String keyPattern = "%" + key + "%";
 		SQLiteDatabase sqliteDatabase = DBInstence.getInstance(context).getReadableDb();
 		Cursor cursor = sqliteDatabase.rawQuery(firstSqlPkg.toString(),
@@ -231,10 +236,10 @@ public class ShopAddressDao extends ShopAddressMapper{
 			for (int i = 0; i < list.size(); i++) {
 				ShopAddressDao.insertShop(db, list.get(i));
 			}
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		db.setTransactionSuccessful();
 		db.endTransaction();
 
 	}
