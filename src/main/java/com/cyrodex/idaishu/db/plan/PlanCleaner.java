@@ -37,7 +37,7 @@ public class PlanCleaner {
 				.getInstance(ctx)
 				.getWritableDb()
 				.execSQL(
-						"delete from product_user where product_user.upid=(select upid from plan_product where planid=?)",
+						"delete from product_user where product_user.upid in (select upid from plan_product where planid=?)",
 						new String[] { planid });
 		DBInstence
 				.getInstance(ctx)
