@@ -69,12 +69,12 @@ public class PlanProductDao extends PlanProductMapper {
 				// Each bean's product row is written in the same transaction, also with syn 0.
 				ProductUserWriter.writeProductUserRow(db, beans.get(i).getProduct(), "0");
 			}
-
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 
 	/**
