@@ -174,13 +174,13 @@ public class ProductUserExeDao extends PlanProductMapper {
 	/** 重新计算现物的数量 */
 	public static void recalculateProductUserNum(Context ctx, String upid) {
 		// renum becomes upnum minus the realnum total of non-deleted accounts with upisbuy 2. For
-		// example, upnum 5 with realnum 2 and 1 gives 2. With no such account the sum is NULL, so
-		// renum becomes NULL and the next statement leaves upisbuy as it was.
+		// example, upnum 5 with realnum 2 and 1 gives 2. With no such account the total counts as
+		// 0, so renum becomes upnum.
 		DBInstence
 				.getInstance(ctx)
 				.getWritableDb()
 				.execSQL(
-						"update product_user set renum = upnum-(select sum(realnum) as realnum from t_account where upid=? and syn<>? and upisbuy=2), syn=?  where  upid=? ",
+						"update product_user set renum = upnum-(select ifnull(sum(realnum),0) as realnum from t_account where upid=? and syn<>? and upisbuy=2), syn=?  where  upid=? ",
 						new String[] { upid, "delete",
 								"update", upid });
 		DBInstence
