@@ -22,11 +22,14 @@ public class ProductUserWriter {
 			ArrayList<ProductUser> productUsers) {
 		SQLiteDatabase db = DBInstence.getInstance(ctx).getWritableDb();
 		db.beginTransaction();
-		for (int i = 0; i < productUsers.size(); i++) {
-			writeProductUserRow(db, productUsers.get(i), "0");
+		try {
+			for (int i = 0; i < productUsers.size(); i++) {
+				writeProductUserRow(db, productUsers.get(i), "0");
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 
 	/**
