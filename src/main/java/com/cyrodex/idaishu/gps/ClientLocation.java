@@ -122,15 +122,17 @@ public class ClientLocation extends ServerApi {
                     // Only the first result whose types text equals one of these two strings
                     // exactly is used; the comparison is on raw JSON text, so differing spaces do
                     // not match.
-                    if (data.get(i).getTypes().equals("[ \"route\" ]")
+                    if (data.get(i).getTypes().equals("[\"route\"]")
                             || data.get(i).getTypes()
                                     .equals("[\"street_address\"]")) {
-                        // address_components are parsed only for the chosen result; all other
-                        // results keep a null list.
-                        data.get(i).setAddressComponents(
-                                (ArrayList<AddrCompBean>) JSON.parseArray(data
-                                        .get(i).getAddressComponentsJson(),
-                                        AddrCompBean.class));
+                        // fastjson already fills address_components; raw text, when set, is
+                        // parsed in their place.
+                        if (data.get(i).getAddressComponentsJson() != null) {
+                            data.get(i).setAddressComponents(
+                                    (ArrayList<AddrCompBean>) JSON.parseArray(data
+                                            .get(i).getAddressComponentsJson(),
+                                            AddrCompBean.class));
+                        }
                         return data.get(i);
                     }
                 }

@@ -47,7 +47,7 @@ import com.cyrodex.idaishu.task.Work;
                     // Exact text match on raw JSON; if several components match, the last one
                     // wins.
                     if (data.getAddressComponents().get(i).getTypes()
-                            .equals("[ \"country\", \"political\" ]")) {
+                            .equals("[\"country\",\"political\"]")) {
                         mLocation.setCountry(data.getAddressComponents().get(i)
                                 .getLongName());
                         LoactionInfo.saveCountryName(data.getAddressComponents().get(i)
