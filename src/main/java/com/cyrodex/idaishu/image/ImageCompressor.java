@@ -61,6 +61,16 @@ public class ImageCompressor {
         if (bitmap == null) {
             return null;
         }
+        int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longer > MAX_SIDE) {
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, (int) ((long) bitmap.getWidth() * MAX_SIDE / longer)),
+                    Math.max(1, (int) ((long) bitmap.getHeight() * MAX_SIDE / longer)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         // Named after the source path, so the same image always gives the same copy.
         File file = new File(dir, CommonUtils.md5(path) + ".jpg");
         try {
