@@ -81,6 +81,7 @@ class ImageGridAdapter extends BaseAdapter {
         for (int j = 0; j < images.size(); j++) {
             // Skips the null placeholder; only the first item with a matching path is cleared.
             if (images.get(j) != null
+                    && images.get(j).getPath() != null
                     && images.get(j).getPath().equals(imagePath)) {
                 selectedCount -- ;
                 images.get(j).setSelected(false);
