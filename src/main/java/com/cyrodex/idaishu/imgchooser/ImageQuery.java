@@ -54,6 +54,8 @@ public class ImageQuery {
                 }
                 images.add(data);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return images;
