@@ -142,6 +142,7 @@ public class ProPlanSyncService extends Service {
                 // Starts at 2 of 3, so one further onSyncStepDone reaches syncStepCount.
                 completedSteps = 2; //一共三步只有下面一步
                 LocalDataUploader.uploadAllImages(getApplicationContext());
+                onSyncStepDone();
                 break;
         }
     }
