@@ -34,9 +34,9 @@ public class WaitDialogActivity extends Activity {
 	}
 
 	@Override
-	protected void onPause() {
+	protected void onDestroy() {
 		unregisterReceiver(dismissReceiver);
-		super.onPause();
+		super.onDestroy();
 	}
 
 	@Override
