@@ -136,8 +136,11 @@ public class CommonUtils {
         String filepath = "";
         Cursor cursor = reference.getContentResolver().query(uri, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex("_data"));
+            String path = null;
+            int column = cursor.getColumnIndex("_data");
+            if (cursor.moveToFirst() && column >= 0) {
+                path = cursor.getString(column);
+            }
             cursor.close();
             // The text "null" is handled like a missing column value.
             if (path != null && !path.equals("null")) {
