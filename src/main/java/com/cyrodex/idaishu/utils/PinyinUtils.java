@@ -75,6 +75,10 @@ public class PinyinUtils {
                 if (Character.toString(charNamecontent[i]).matches("[\\u4E00-\\u9FA5]+")) {// 如果是中文
                     String[] pinyin = null;
                     pinyin = PinyinHelper.toHanyuPinyinStringArray(charNamecontent[i], defaultFormat);
+                    if (pinyin == null) {
+                        pinyinName += Character.toString(charNamecontent[i]);
+                        continue;
+                    }
                     pinyinName = pinyinName + pinyin[0];
                 } else {
                     pinyinName += Character.toString(charNamecontent[i]);
