@@ -82,6 +82,7 @@ public class TtsHelper implements TextToSpeech.OnInitListener {
             tts.stop();
             tts.shutdown();
             pendingSpeak = false;
+            language = null;
         }
     }
 
@@ -115,6 +116,10 @@ public class TtsHelper implements TextToSpeech.OnInitListener {
         // negative (missing data or not supported). Otherwise the current engine is reused.
         if (this.language == null || !this.language.equals(language) || this.languageStatus < 0) {
             this.context = ctx;
+            if (this.tts != null) {
+                this.tts.stop();
+                this.tts.shutdown();
+            }
             this.tts = null;
             this.language = null;
             this.language = language;
