@@ -114,7 +114,7 @@ public class EditProdouctLayout extends LinearLayout {
 		nameText.setHint(R.string.name_pro);
 		priceText.setHint(R.string.price);
 		quantityText.setHint(R.string.quantity);
-		priceText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		priceText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		quantityText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		priceText.setTag(pricePrefix, "¥| ");
 		quantityText.setTag(quantityPrefix, "x| ");
