@@ -706,6 +706,8 @@ public class InputProdouctLayout extends LinearLayout implements AdapterView.OnI
 		}
 
 		public void onException(Exception error) {
+			brandAdapter.clear();
+			searchList.setVisibility(View.GONE);
 		}
 	};
 
