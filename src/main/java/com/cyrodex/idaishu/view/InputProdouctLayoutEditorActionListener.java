@@ -55,6 +55,8 @@ class InputProdouctLayoutEditorActionListener implements TextView.OnEditorAction
 					break;
 				}
 			}
+		} else {
+			return true;
 		}
 		// Returning false leaves the action unconsumed, so the default IME handling for Done and
 		// Next still runs.
