@@ -10,9 +10,9 @@ class InputProdouctLayoutScrollToQuantity implements Runnable {
 	
 	@Override
 	public void run() {
-		// scrollBy is relative, so this moves down by the remark view's top minus 10 pixels from
-		// wherever the scroll already is. Running it twice scrolls twice as far.
-		layout.scrollView.scrollBy(0,
+		// scrollTo is absolute, so this moves to the remark view's top minus 10 pixels
+		// wherever the scroll already is. Running it twice lands in the same place.
+		layout.scrollView.scrollTo(0,
 				layout.remarkView.getTop() - 10);
 	}
 	
