@@ -10,9 +10,9 @@ class InputProdouctLayoutScrollToRemark implements Runnable {
 	
 	@Override
 	public void run() {
-		// Relative scroll by the address view's top minus 10 pixels. For example, a top of 400
-		// scrolls 390 pixels further from the current position.
-		layout.scrollView.scrollBy(0,
+		// Absolute scroll to the address view's top minus 10 pixels. For example, a top of 400
+		// scrolls to position 390 regardless of the current position.
+		layout.scrollView.scrollTo(0,
 				layout.addressView.getTop() - 10);
 	}
 	
