@@ -235,7 +235,7 @@ public class SideContentLayout extends RelativeLayout implements
 				isIntercept = hidden;
 				break;
 			}
-			if (downX > travelButton.getLeft() && downX < travelButton.getBottom() ) {
+			if (downX > travelButton.getLeft() && downX < travelButton.getRight() ) {
 				isIntercept = hidden;
 				break;
 			}
