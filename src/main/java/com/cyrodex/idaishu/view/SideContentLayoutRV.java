@@ -239,7 +239,7 @@ public class SideContentLayoutRV extends RelativeLayout implements View.OnClickL
                     isIntercept = hidden;
                     break;
                 }
-                if (downX > travelButton.getLeft() && downX < travelButton.getBottom()) {
+                if (downX > travelButton.getLeft() && downX < travelButton.getRight()) {
                     isIntercept = hidden;
                     break;
                 }
@@ -283,6 +283,7 @@ public class SideContentLayoutRV extends RelativeLayout implements View.OnClickL
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downTime = System.currentTimeMillis();
+                offsetX = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 offsetX = event.getX() - downX;
