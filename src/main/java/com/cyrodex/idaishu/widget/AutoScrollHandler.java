@@ -22,7 +22,7 @@ class AutoScrollHandler extends Handler {
 			// then incremented.
 			if (this.pager.index >= count) {
 				this.pager.index = 0;
-				this.pager.setCurrentItem(this.pager.index);
+				this.pager.setCurrentItem(this.pager.index++);
 			} else {
 				int temp;
 				temp = this.pager.index++;
