@@ -34,9 +34,10 @@ public class BackButtonView extends ImageButton {
         // Index 0 is the first attribute in the BackButtonView styleable; 0 is returned when it is
         // absent.
         final int resId = a.getResourceId(0, 0);
+        a.recycle();
 
-        // Only an id other than btn_back_bg replaces the image.
-        if (resId != R.drawable.btn_back_bg) {
+        // Only a set id other than btn_back_bg replaces the image.
+        if (resId != 0 && resId != R.drawable.btn_back_bg) {
             setImageResource(resId);
         }
 
