@@ -70,7 +70,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			startY = (int) ev.getRawY();
+			startY = currentY = (int) ev.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			currentY = (int) ev.getRawY();
