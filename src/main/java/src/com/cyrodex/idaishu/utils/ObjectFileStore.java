@@ -152,8 +152,10 @@ public class ObjectFileStore {
     public static Object readObject(File file) {
         Object object = null;
         ObjectInputStream is = null;
+        FileInputStream fis = null;
         try {
-            is = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            is = new ObjectInputStream(fis);
             object = is.readObject();
         } catch (Exception e) {
 
@@ -161,6 +163,12 @@ public class ObjectFileStore {
             if (is != null) {
                 try {
                     is.close();
+                } catch (IOException e) {
+
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
 
                 }
