@@ -166,11 +166,11 @@ public class AccountDao extends AccountMapper {
 				// Rows stored through insertAll get syn "0", so listUnsynced does not return them.
 				insertRow(db, list.get(i), "0");
 			}
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		db.setTransactionSuccessful();
 		db.endTransaction();
 	}
 

@@ -115,11 +115,11 @@ public class BrandDao {
 			for (int i = 0; i < brandList.size(); i++) {
 				insertRow(db, brandList.get(i));
 			}
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		db.setTransactionSuccessful();
 		db.endTransaction();
 	}
 
