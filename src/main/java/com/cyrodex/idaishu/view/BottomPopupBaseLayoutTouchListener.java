@@ -20,10 +20,11 @@ class BottomPopupBaseLayoutTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			startY = event.getY();
+			deltaY = 0;
 			downTime = System.currentTimeMillis();
 			break;
 		case MotionEvent.ACTION_UP:
-			// deltaY is updated only on MOVE and is not reset on DOWN.
+			// deltaY holds the last MOVE value of this gesture, or 0 if none; DOWN resets it.
 			layout.settleDrag(deltaY, downTime);
 			break;
 		case MotionEvent.ACTION_MOVE:

@@ -18,6 +18,7 @@ class BottomDragListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downY = event.getY();
+			dragDistance = 0;
 			downTime = System.currentTimeMillis();
 			break;
 		case MotionEvent.ACTION_MOVE:
