@@ -149,4 +149,12 @@ public class AddreSelectActivity extends BaseActivity implements
         searchTask.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A load still running is aborted, so it cannot reach the closed screen.
+        if (searchTask != null) {
+            searchTask.abort();
+        }
+        super.onDestroy();
+    }
 }

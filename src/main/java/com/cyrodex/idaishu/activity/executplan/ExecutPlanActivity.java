@@ -395,4 +395,16 @@ public class ExecutPlanActivity extends BaseActivity implements View.OnClickList
     }
 
     private Work<ArrayList<Account>> accountLoadCallback = new AccountLoadTask(this);
+
+    @Override
+    protected void onDestroy() {
+        // A load still running is aborted, so it cannot reach the closed screen.
+        if (productLoader != null) {
+            productLoader.abort();
+        }
+        if (accountLoader != null) {
+            accountLoader.abort();
+        }
+        super.onDestroy();
+    }
 }

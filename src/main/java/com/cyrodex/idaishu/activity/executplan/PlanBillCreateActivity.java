@@ -126,4 +126,13 @@ public class PlanBillCreateActivity extends BaseActivity {
 
     private Work<ArrayList<Account>> loaderCallback = new PlanBillAccountLoader(this);
     private WorkTask<ArrayList<Account>> accountLoader;
+
+    @Override
+    protected void onDestroy() {
+        // A load still running is aborted, so it cannot reach the closed screen.
+        if (accountLoader != null) {
+            accountLoader.abort();
+        }
+        super.onDestroy();
+    }
 }

@@ -345,4 +345,13 @@ public class PlanProductActivity extends BaseActivity implements View.OnClickLis
 		productExeTask = new WorkTask<ArrayList<ProductUserExe>>(loaderCallback );
 		productExeTask.start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A load still running is aborted, so it cannot reach the closed screen.
+		if (productExeTask != null) {
+			productExeTask.abort();
+		}
+		super.onDestroy();
+	}
 }
