@@ -24,22 +24,22 @@ class AccountHistoryCallback2 implements ResultCallback {
 	@Override
 	public void onResult(Object response) {
 		if (response != null) {
+			Object result;
 			try {
 				JSONObject json = new JSONObject(response.toString());
 				JSONArray jsonArray = json.getJSONArray("result");
 				List<AccountHistory> accountHistories = JsonUtil
 						.parseList(jsonArray.toString(), AccountHistory.class);
-				Object result;
 				if (CommonUtils.isListEmpty(accountHistories)) {
 					result = "failed";
 				} else {
 					// Only the first entry of "result" is kept, and later entries are dropped.
 					result = (Serializable) accountHistories.get(0);
 				}
-				callback.onResult(result);
 			} catch (Exception e) {
-				callback.onResult("failed");
+				result = "failed";
 			}
+			callback.onResult(result);
 		} else {
 			callback.onResult("error");
 		}

@@ -23,6 +23,7 @@ class AdvertisingListCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 JSONObject resultObject = new JSONObject(result.toString());
                 JSONArray jsonArray = resultObject.getJSONArray("result");
@@ -30,14 +31,15 @@ class AdvertisingListCallback implements ResultCallback {
                 // An empty list is reported as "error", so callers cannot tell no ads from a
                 // malformed response.
                 if (CommonUtils.isListEmpty(ads)) {
-                    callback.onResult("error");
+                    outcome = "error";
                 } else {
                     Collections.sort(ads, new ServerApi.AdPositionComparator());
-                    callback.onResult(ads);
+                    outcome = ads;
                 }
             } catch (Exception e) {
-                callback.onResult("error");
+                outcome = "error";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

@@ -22,6 +22,7 @@ class BegBuyDetailCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 final JSONObject jsonObject = new JSONObject(result.toString());
                 final JSONObject successJson = jsonObject.getJSONObject("result");
@@ -39,10 +40,11 @@ class BegBuyDetailCallback implements ResultCallback {
                 detailLists.put(0, commentList);
                 detailLists.put(1, claimPersonList);
 
-                callback.onResult(detailLists);
+                outcome = detailLists;
             } catch (final Exception e) {
-                callback.onResult("error");
+                outcome = "error";
         }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

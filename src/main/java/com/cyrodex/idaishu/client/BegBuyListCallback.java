@@ -19,15 +19,17 @@ class BegBuyListCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 final JSONObject jsonObject = new JSONObject(result.toString());
                 final String successJson = jsonObject.getJSONArray("result").toString();
                 final List<BegBuyModel> begBuyList = JsonUtil.parseList(successJson, BegBuyModel.class);
 
-                callback.onResult(begBuyList.isEmpty() ? "error" : begBuyList);
+                outcome = begBuyList.isEmpty() ? "error" : begBuyList;
             } catch (final Exception e) {
-                callback.onResult("error");
+                outcome = "error";
             }
+            callback.onResult(outcome);
         } else {
                 callback.onResult("error");
         }

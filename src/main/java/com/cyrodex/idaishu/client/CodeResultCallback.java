@@ -17,14 +17,16 @@ class CodeResultCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 CodeResult codeResult = (CodeResult) JsonUtil.parseBean(result.toString(), CodeResult.class);
                 // Flag 0 is Base64.DEFAULT. Invalid Base64 throws and yields "error".
                 codeResult.setResult(new String(Base64.decode(codeResult.getResult(), 0)));
-                callback.onResult(codeResult);
+                outcome = codeResult;
             } catch (Exception e) {
-                callback.onResult("error");
+                outcome = "error";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

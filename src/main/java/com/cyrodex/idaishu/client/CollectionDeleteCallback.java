@@ -12,13 +12,15 @@ class CollectionDeleteCallback implements ResultCallback {
     @Override
     public void onResult(Object response) {
         if (response != null) {
+            Object outcome;
             try {
                 JSONObject jsonObject = new JSONObject(response.toString());
                 int rspCode = jsonObject.getInt("rspCode");
-                callback.onResult(rspCode == 0 ? ServerApi.RESULT_SUCCESS : ServerApi.RESULT_FAILED);
+                outcome = rspCode == 0 ? ServerApi.RESULT_SUCCESS : ServerApi.RESULT_FAILED;
             } catch (Exception e) {
-                callback.onResult(ServerApi.RESULT_CONN_ERROR);
+                outcome = ServerApi.RESULT_CONN_ERROR;
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult(ServerApi.RESULT_CONN_ERROR);
         }

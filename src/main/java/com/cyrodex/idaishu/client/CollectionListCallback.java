@@ -17,13 +17,15 @@ class CollectionListCallback implements ResultCallback {
     @Override
     public void onResult(Object response) {
         if (response != null) {
+            Object outcome;
             try {
                 JSONObject jsonObject = new JSONObject(response.toString());
                 List<Collection> list = JsonUtil.parseList(jsonObject.getJSONArray("result").toString(), Collection.class);
-                callback.onResult(CommonUtils.isListEmpty(list) ? ServerApi.RESULT_FAILED : list);
+                outcome = CommonUtils.isListEmpty(list) ? ServerApi.RESULT_FAILED : list;
             } catch (Exception e) {
-                callback.onResult(ServerApi.RESULT_CONN_ERROR);
+                outcome = ServerApi.RESULT_CONN_ERROR;
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult(ServerApi.RESULT_CONN_ERROR);
         }

@@ -16,6 +16,7 @@ class CountsCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 final JSONObject jsonObject = new JSONObject(result.toString());
                 // The counts sit under rspDesc, not result. Any missing key gives "error".
@@ -28,10 +29,11 @@ class CountsCallback implements ResultCallback {
                 countsArray[2] = successJson.getInt("收藏数");
                 countsArray[3] = successJson.getInt("订单数");
 
-                callback.onResult(countsArray);
+                outcome = countsArray;
             } catch (final Exception e) {
-                callback.onResult("error");
+                outcome = "error";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

@@ -24,6 +24,7 @@ class FileUrlCallback implements ResultCallback {
 	public void onResult(Object response) {
 		if (response != null) {
 			String json = response.toString();
+			Object outcome;
 			try {
 				JSONObject url = new JSONObject(json);
 				String fileUrl = url.getString("data");
@@ -34,10 +35,11 @@ class FileUrlCallback implements ResultCallback {
 					String file = fileUrl.concat(((File) files.get(i)).getName());
 					fileUrls.add(file);
 				}
-				callback.onResult(fileUrls);
+				outcome = fileUrls;
 			} catch (Exception e) {
-				callback.onResult("error");
+				outcome = "error";
 			}
+			callback.onResult(outcome);
 		} else {
 			callback.onResult("error");
 		}

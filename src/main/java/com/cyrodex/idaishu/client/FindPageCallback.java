@@ -21,6 +21,7 @@ class FindPageCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 JSONObject resultObject = new JSONObject(result.toString());
                 JSONArray jsonArray = resultObject.getJSONArray("result");
@@ -28,8 +29,7 @@ class FindPageCallback implements ResultCallback {
                 // Only the count is checked. Five items do not guarantee that each name below is
                 // present.
                 if (itemInfoList.size() < 5) {
-                    callback.onResult("error");
-                    return;
+                    throw new Exception();
                 }
                 // The order of these adds fixes each channel's position in the returned list.
                 List findChannelList = new ArrayList<>(5);
@@ -38,10 +38,11 @@ class FindPageCallback implements ResultCallback {
                 findChannelList.add(ServerApi.findChannelByName("潮品", itemInfoList));
                 findChannelList.add(ServerApi.findChannelByName("用的", itemInfoList));
                 findChannelList.add(ServerApi.findChannelByName("目的地", itemInfoList));
-                callback.onResult(findChannelList);
+                outcome = findChannelList;
             } catch (Exception e) {
-                callback.onResult("error");
+                outcome = "error";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

@@ -22,18 +22,20 @@ class HotDestinationCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 JSONObject resultObject = new JSONObject(result.toString());
                 JSONArray jsonArray = resultObject.getJSONArray("result");
                 List<HotDestination> hotDestinationList = JsonUtil.parseList(jsonArray.toString(), HotDestination.class);
                 if (CommonUtils.isListEmpty(hotDestinationList)) {
-                    callback.onResult("failed");
+                    outcome = "failed";
                 } else {
-                    callback.onResult(hotDestinationList);
+                    outcome = hotDestinationList;
                 }
             } catch (Exception e) {
-                callback.onResult("error");
+                outcome = "error";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

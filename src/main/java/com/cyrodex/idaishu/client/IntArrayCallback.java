@@ -13,6 +13,7 @@ class IntArrayCallback implements ResultCallback {
 	@Override
 	public void onResult(Object response) {
 		if (response != null) {
+			Object outcome;
 			try {
 				JSONObject json = new JSONObject(response.toString());
 				int rspCode = json.getInt("rspCode");
@@ -23,13 +24,14 @@ class IntArrayCallback implements ResultCallback {
 					if (rspCode == 0) {
 						result[0] = json.getInt("result");
 					}
-					callback.onResult(result);
+					outcome = result;
 				} else {
 					throw new Exception();
 				}
 			} catch (Exception e) {
-				callback.onResult("error");
+				outcome = "error";
 			}
+			callback.onResult(outcome);
 		} else {
 			callback.onResult("error");
 		}

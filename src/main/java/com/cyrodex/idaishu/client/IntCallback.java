@@ -17,20 +17,22 @@ class IntCallback implements ResultCallback {
 	@Override
 	public void onResult(Object response) {
 		if (response != null) {
+			Object outcome;
 			try {
 				JSONObject json = new JSONObject(response.toString());
 				int rspCode = json.getInt("rspCode");
 				if (rspCode == 0) {
 					int status = json.getInt("result");
-					callback.onResult(status);
+					outcome = status;
 				} else if (rspCode == 1) {
-					callback.onResult("failed");
+					outcome = "failed";
 				} else {
-					callback.onResult("error");
+					outcome = "error";
 				}
 			} catch (Exception e) {
-				callback.onResult("error");
+				outcome = "error";
 			}
+			callback.onResult(outcome);
 		} else {
 			callback.onResult("error");
 		}

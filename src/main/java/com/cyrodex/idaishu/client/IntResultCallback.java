@@ -17,13 +17,15 @@ class IntResultCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 final JSONObject jsonObject = new JSONObject(result.toString());
                 final int rspCode = jsonObject.getInt("result");
-                callback.onResult(rspCode);
+                outcome = rspCode;
             } catch (Exception e) {
-                callback.onResult("error");
+                outcome = "error";
             }
+            callback.onResult(outcome);
 
         } else {
             callback.onResult("error");

@@ -12,6 +12,7 @@ class IsCollectedCallback implements ResultCallback {
     @Override
     public void onResult(Object response) {
         if (response != null) {
+            Object outcome;
             try {
                 JSONObject jsonObject = new JSONObject(response.toString());
                 int rspCode = jsonObject.getInt("rspCode");
@@ -20,13 +21,14 @@ class IsCollectedCallback implements ResultCallback {
                     if (rspCode == 1) {
                         collectId = jsonObject.getInt("result");
                     }
-                    callback.onResult(new int[]{rspCode, collectId});
+                    outcome = new int[]{rspCode, collectId};
                 } else {
                     throw new Exception();
                 }
             } catch (Exception e) {
-                callback.onResult(ServerApi.RESULT_CONN_ERROR);
+                outcome = ServerApi.RESULT_CONN_ERROR;
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult(ServerApi.RESULT_CONN_ERROR);
         }

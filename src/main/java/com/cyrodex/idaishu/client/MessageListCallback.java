@@ -19,15 +19,17 @@ class MessageListCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 final JSONObject jsonObject = new JSONObject(result.toString());
                 final String successJson = jsonObject.getJSONArray("result").toString();
                 final List<JMessage> messageList = JsonUtil.parseList(successJson, JMessage.class);
 
-                callback.onResult(messageList.isEmpty() ? "failed" : messageList);
+                outcome = messageList.isEmpty() ? "failed" : messageList;
             } catch (final Exception e) {
-                callback.onResult("error");
+                outcome = "error";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

@@ -19,15 +19,17 @@ class MyBegBuyListCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 final JSONObject jsonObject = new JSONObject(result.toString());
                 final String successJson = jsonObject.getJSONArray("result").toString();
                 final List<MyBegBuy> begBuyList = JsonUtil.parseList(successJson, MyBegBuy.class);
 
-                callback.onResult(begBuyList.isEmpty() ? "failed" : begBuyList);
+                outcome = begBuyList.isEmpty() ? "failed" : begBuyList;
             } catch (final Exception e) {
-                callback.onResult("error");
+                outcome = "error";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

@@ -23,6 +23,7 @@ class MyBegBuyProductsCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 final JSONObject jsonObject = new JSONObject(result.toString());
                 final JSONObject successJson = jsonObject.getJSONObject("result");
@@ -43,11 +44,12 @@ class MyBegBuyProductsCallback implements ResultCallback {
                 // Both lists have the same size, so this is true only when the array is empty,
                 // which is reported as "error".
                 final boolean isEmpty = productUserList.isEmpty() || productUserList2.isEmpty();
-                callback.onResult(isEmpty ? "error" : resultLists);
+                outcome = isEmpty ? "error" : resultLists;
 
             } catch (final Exception e) {
-                callback.onResult("error");
+                outcome = "error";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

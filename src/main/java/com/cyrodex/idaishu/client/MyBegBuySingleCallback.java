@@ -23,6 +23,7 @@ class MyBegBuySingleCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 final JSONObject jsonObject = new JSONObject(result.toString());
                 final JSONObject successJson = jsonObject.getJSONObject("result");
@@ -43,11 +44,12 @@ class MyBegBuySingleCallback implements ResultCallback {
                 // Each list always holds one element here, so after a successful parse the
                 // SparseArray is always delivered.
                 boolean isEmpty = proList.isEmpty() || begBuyList.isEmpty();
-                callback.onResult(isEmpty ? "error" : resultLists);
+                outcome = isEmpty ? "error" : resultLists;
 
             } catch (final Exception e) {
-                callback.onResult("error");
+                outcome = "error";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

@@ -16,14 +16,16 @@ class NullableRspCodeCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 final JSONObject jsonObject = new JSONObject(result.toString());
                 final int rspCode = jsonObject.getInt("rspCode");
-                callback.onResult(rspCode == 0 ? "success" : null);
+                outcome = rspCode == 0 ? "success" : null;
 
             } catch (Exception e) {
-                callback.onResult(null);
+                outcome = null;
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult(null);
         }

@@ -21,22 +21,22 @@ class OrderListCallback implements ResultCallback {
 	@Override
 	public void onResult(Object response) {
 		if (response != null) {
+			Object result;
 			try {
 				JSONObject jsonResponse = new JSONObject(response.toString());
 				JSONArray jsonArray = jsonResponse.getJSONArray("result");
 				List<Order> result2 = JsonUtil.parseList(jsonArray.toString(),
 						Order.class);
-				Object result;
 				// An empty array is reported as "failed", so the caller never gets an empty list.
 				if (result2.isEmpty()) {
 					result = "failed";
 				} else {
 					result = result2;
 				}
-				callback.onResult(result);
 			} catch (Exception e) {
-				callback.onResult("error");
+				result = "error";
 			}
+			callback.onResult(result);
 		} else {
 			callback.onResult("error");
 		}

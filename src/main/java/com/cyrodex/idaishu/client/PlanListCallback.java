@@ -23,22 +23,22 @@ class PlanListCallback implements ResultCallback {
 	@Override
 	public void onResult(Object response) {
 		if (response != null) {
+			Object result;
 			try {
 				JSONObject jsonResponse = new JSONObject(response.toString());
 				JSONArray jsonArray = jsonResponse.getJSONArray("result");
 				List<Plan> plans = JsonUtil
 						.parseList(jsonArray.toString(), Plan.class);
-				Object result;
 				// An empty list is reported as "failed" as well.
 				if (CommonUtils.isListEmpty(plans)) {
 					result = "failed";
 				} else {
 					result = plans;
 				}
-				callback.onResult(result);
 			} catch (Exception e) {
-				callback.onResult("failed");
+				result = "failed";
 			}
+			callback.onResult(result);
 		} else {
 			callback.onResult("error");
 		}

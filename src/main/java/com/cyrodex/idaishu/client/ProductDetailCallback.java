@@ -19,6 +19,7 @@ class ProductDetailCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 JSONObject resultObject = new JSONObject(result.toString());
                 JSONObject productObject = resultObject.getJSONObject("result");
@@ -42,10 +43,11 @@ class ProductDetailCallback implements ResultCallback {
                 productUser.setRegionname(productObject.getString("reginname"));
                 productUser.setCrttm(DateUtils.parseDateToMillisSafe(productObject.getString("crttm"), "yyyy-MM-dd HH:mm:ss"));
                 productUser.setShopAddr(productObject.getString("pshopaddr"));
-                callback.onResult(productUser);
+                outcome = productUser;
             } catch (Exception e) {
-                callback.onResult("error");
+                outcome = "error";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

@@ -21,6 +21,7 @@ class ProductUserListCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 JSONObject resultObject = new JSONObject(result.toString());
                 JSONArray array = resultObject.getJSONArray("result");
@@ -29,10 +30,11 @@ class ProductUserListCallback implements ResultCallback {
                     throw new Exception();
                 }
                 List<ProductUser> products = JsonUtil.parseList(array.toString(), ProductUser.class);
-                callback.onResult(products);
+                outcome = products;
             } catch (Exception e) {
-                callback.onResult("failed");
+                outcome = "failed";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

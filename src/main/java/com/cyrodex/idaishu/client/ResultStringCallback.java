@@ -20,10 +20,10 @@ class ResultStringCallback implements ResultCallback {
             try {
                 JSONObject resultObject = new JSONObject(result.toString());
                 retResult = resultObject.getString("result");
-                callback.onResult(retResult);
             } catch (Exception e) {
-                callback.onResult("error");
+                retResult = "error";
             }
+            callback.onResult(retResult);
         } else {
             callback.onResult("error");
         }

@@ -15,14 +15,16 @@ class RspCodeFailCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 JSONObject jsonObject = new JSONObject(result.toString());
                 final int rspCode = jsonObject.getInt("rspCode");
 
-                callback.onResult(rspCode == 0 ? "success" : "failed");
+                outcome = rspCode == 0 ? "success" : "failed";
             } catch (final Exception e) {
-                callback.onResult("failed");
+                outcome = "failed";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

@@ -15,15 +15,17 @@ class RspCodeSuccessCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 JSONObject jsonObject = new JSONObject(result.toString());
 
                 final int rspCode = jsonObject.getInt("rspCode");
-                callback.onResult(rspCode == 0 ? "success" : "error");
+                outcome = rspCode == 0 ? "success" : "error";
 
             } catch (final Exception e) {
-                callback.onResult("error");
+                outcome = "error";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

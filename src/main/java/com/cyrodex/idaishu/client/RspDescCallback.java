@@ -15,6 +15,7 @@ class RspDescCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 JSONObject jsonObject = new JSONObject(result.toString());
 
@@ -24,17 +25,18 @@ class RspDescCallback implements ResultCallback {
                 final String rspDesc = jsonObject.getString("rspDesc");
 
                 if (rspCode == 0) {
-                    callback.onResult("success");
+                    outcome = "success";
                 } else {
                     if(rspCode == 2){
-                        callback.onResult("failed");
+                        outcome = "failed";
                     }else{
-                        callback.onResult(new String[]{rspDesc});
+                        outcome = new String[]{rspDesc};
                     }
                 }
             } catch (Exception e) {
-                callback.onResult("error");
+                outcome = "error";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

@@ -103,22 +103,24 @@ public class ServerApi {
 
     static void parseLoginResult(Object response, ResultCallback callback) {
         if (response != null) {
+            Object result;
             try {
                 JSONObject jsonObject = new JSONObject(response.toString());
                 String token = jsonObject.getString("token");
                 UserInfo userInfo = JsonUtil.parseBean(jsonObject.getJSONObject("result").toString(), UserInfo.class);
                 userInfo.setToken(token);
-                callback.onResult(userInfo);
+                result = userInfo;
             } catch (Exception e) {
                 try {
                     //登录失败，直接返回失败消息
                     JSONObject failResult = new JSONObject(response.toString());
                     String errorMsg = failResult.getString("rspDesc");
-                    callback.onResult(new String[]{errorMsg});
+                    result = new String[]{errorMsg};
                 } catch (Exception e1) {
-                    callback.onResult(RESULT_CONN_ERROR);
+                    result = RESULT_CONN_ERROR;
                 }
             }
+            callback.onResult(result);
         } else {
             callback.onResult(RESULT_CONN_ERROR);
         }

@@ -13,16 +13,17 @@ class StatusCallback implements ResultCallback {
 	@Override
 	public void onResult(Object response) {
 		if (response != null) {
+			String status;
 			try {
 				JSONObject json = new JSONObject(response.toString());
 				int rspCode = json.getInt("rspCode");
 				// Only rspCode 0 means "success" and any other code means "failed". Unparsable or
 				// null input gives "error".
-				String status = rspCode == 0 ? "success" : "failed";
-				callback.onResult(status);
+				status = rspCode == 0 ? "success" : "failed";
 			} catch (Exception e) {
-				callback.onResult("error");
+				status = "error";
 			}
+			callback.onResult(status);
 		} else {
 			callback.onResult("error");
 		}

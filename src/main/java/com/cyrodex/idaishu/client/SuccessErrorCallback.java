@@ -15,18 +15,20 @@ class SuccessErrorCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 JSONObject jsonObject = new JSONObject(result.toString());
                 final int rspCode = jsonObject.getInt("rspCode");
 
                 if (rspCode == 0) {
-                    callback.onResult("success");
+                    outcome = "success";
                 } else {
-                    callback.onResult("error");
+                    outcome = "error";
                 }
             } catch (final Exception e) {
-                callback.onResult("error");
+                outcome = "error";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

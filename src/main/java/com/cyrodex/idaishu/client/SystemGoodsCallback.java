@@ -21,19 +21,21 @@ class SystemGoodsCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 JSONObject resultObject = new JSONObject(result.toString());
                 JSONArray jsonArray = resultObject.getJSONArray("result");
                 List<SystemGoods> list = JsonUtil.parseList(jsonArray.toString(), SystemGoods.class);
                 // A null list from parseList throws here and is caught as "error".
                 if (list.isEmpty()) {
-                    callback.onResult("error");
+                    outcome = "error";
                 } else {
-                    callback.onResult(list);
+                    outcome = list;
                 }
             } catch (Exception e) {
-                callback.onResult("error");
+                outcome = "error";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

@@ -20,20 +20,22 @@ class SystemGoodsListCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 final JSONObject jsonObject = new JSONObject(result.toString());
                 final String successJson = jsonObject.getJSONArray("result").toString();
                 final List<SystemGoods> systemGoodsList = JsonUtil.parseList(successJson, SystemGoods.class);
                 if (! CommonUtils.isListEmpty(systemGoodsList)) {
-                    callback.onResult(systemGoodsList);
+                    outcome = systemGoodsList;
                 } else {
                     // Throwing sends an empty list into the catch, so it is reported as "failed".
                     throw new Exception();
                 }
 
             } catch (final Exception e) {
-                callback.onResult("failed");
+                outcome = "failed";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

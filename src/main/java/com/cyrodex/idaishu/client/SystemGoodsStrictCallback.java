@@ -22,18 +22,20 @@ class SystemGoodsStrictCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 JSONObject resultObject = new JSONObject(result.toString());
                 JSONArray jsonArray = resultObject.getJSONArray("result");
                 List<SystemGoods> list = JsonUtil.parseList(jsonArray.toString(), SystemGoods.class);
                 if (CommonUtils.isListEmpty(list)) {
-                    callback.onResult("failed");
+                    outcome = "failed";
                 } else {
-                    callback.onResult(list);
+                    outcome = list;
                 }
             } catch (Exception e) {
-                callback.onResult("error");
+                outcome = "error";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

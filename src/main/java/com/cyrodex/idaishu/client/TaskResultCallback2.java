@@ -14,17 +14,19 @@ class TaskResultCallback2 implements ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
+            Object outcome;
             try {
                 TaskResult taskResults = (TaskResult) JsonUtil.parseObject((String) result, TaskResult.class);
                 if (taskResults != null) {
-                    callback.onResult(taskResults);
+                    outcome = taskResults;
                 } else {
-                    callback.onResult("error");
+                    outcome = "error";
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                callback.onResult("failed");
+                outcome = "failed";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

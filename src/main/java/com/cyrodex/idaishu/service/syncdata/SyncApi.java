@@ -110,6 +110,7 @@ public class SyncApi extends ServerApi {
 	/* 解析计划线路数据 */
 	static void parsePlanProducts(Object source, ResultCallback listener) {
 		if (source != null) {
+			Object outcome;
 			try {
 				TaskResult result = JsonUtil.parseObject((String) source, TaskResult.class);
 				if (result.result != null) {
@@ -147,14 +148,15 @@ public class SyncApi extends ServerApi {
 					result.resultObj = products;
 				}
 				if (result.resultObj != null) {
-					listener.onResult(result.resultObj);
+					outcome = result.resultObj;
 				} else {
-					listener.onResult("error");
+					outcome = "error";
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				listener.onResult("failed");
+				outcome = "failed";
 			}
+			listener.onResult(outcome);
 		} else {
 			listener.onResult("error");
 		}
@@ -168,6 +170,7 @@ public class SyncApi extends ServerApi {
 	 */
 	public static void parseLoginResult(Object source, ResultCallback listener) {
 		if (source != null) {
+			Object outcome;
 			try {
 				TaskResult result = JsonUtil.parseObject((String) source, TaskResult.class);
 				if (result.result != null) {
@@ -203,14 +206,15 @@ public class SyncApi extends ServerApi {
 					result.resultObj = products;
 				}
 				if (result.resultObj != null) {
-					listener.onResult(result.resultObj);
+					outcome = result.resultObj;
 				} else {
-					listener.onResult("error");
+					outcome = "error";
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				listener.onResult("failed");
+				outcome = "failed";
 			}
+			listener.onResult(outcome);
 		} else {
 			listener.onResult("error");
 		}

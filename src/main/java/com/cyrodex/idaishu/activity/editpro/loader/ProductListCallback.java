@@ -27,6 +27,7 @@ class ProductListCallback implements ResultCallback {
 
         if (result != null) {
             TaskResult parsedResult;
+            Object outcome;
             try {
                 // A reply that is not a String throws ClassCastException here, and the catch below
                 // reports it as "failed".
@@ -48,14 +49,15 @@ class ProductListCallback implements ResultCallback {
                 // When result is null, the callback gets whatever resultObj the parse produced, or
                 // "error" if there is none.
                 if (parsedResult.resultObj != null) {
-                    callback.onResult(parsedResult.resultObj);
+                    outcome = parsedResult.resultObj;
                 } else {
-                    callback.onResult("error");
+                    outcome = "error";
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                callback.onResult("failed");
+                outcome = "failed";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }

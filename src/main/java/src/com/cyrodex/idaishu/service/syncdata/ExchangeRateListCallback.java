@@ -18,17 +18,19 @@ class ExchangeRateListCallback implements ResultCallback {
     public void onResult(Object result)
     {
         if (result != null) {
+            Object outcome;
             try {
                 List<ExchangeRate> books = (List<ExchangeRate>) JsonUtil.parseAuto((String) result, ExchangeRate.class);
                 if (books != null) {
-                    callback.onResult(books);
+                    outcome = books;
                 } else {
-                    callback.onResult("error");
+                    outcome = "error";
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                callback.onResult("failed");
+                outcome = "failed";
             }
+            callback.onResult(outcome);
         } else {
             callback.onResult("error");
         }
