@@ -198,4 +198,28 @@ public class FindJobsTest {
             assertEquals(View.GONE, hot.getView().findViewById(R.id.gridview).getVisibility());
         });
     }
+
+    @Test
+    public void starPageAndSearchLoadAgainOnRetryAfterAConnectionError() throws IOException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StarFragment[] star = new StarFragment[1];
+        SearchFragment[] search = new SearchFragment[1];
+        offline(() -> {
+            main.findViewById(R.id.click8).performClick();
+            star[0] = AppHarness.shown(main, StarFragment.class);
+            AppHarness.waitForReplies();
+            assertEquals(View.VISIBLE, star[0].getView().findViewById(R.id.conn_error).getVisibility());
+
+            main.findViewById(R.id.bottomBtn2).performClick();
+            AppHarness.shown(main, FindHomePageFragment.class).getView().findViewById(R.id.item1)
+                    .findViewById(R.id.click).performClick();
+            search[0] = AppHarness.shown(main, SearchFragment.class);
+            AppHarness.waitForReplies();
+            assertEquals(View.VISIBLE, search[0].getView().findViewById(R.id.empty_data).getVisibility());
+        });
+        search[0].getView().findViewById(R.id.retry).performClick();
+        assertEquals(Arrays.asList("东京药妆店必买清单", "首尔明洞护肤攻略"), titles(search[0]));
+        star[0].getView().findViewById(R.id.retry).performClick();
+        assertEquals(Arrays.asList("红人安娜的纽约街拍", "红人阿杰的东京好物"), titles(star[0]));
+    }
 }
