@@ -165,4 +165,24 @@ public class TravelJobsTest {
         // a plan without products shows the empty state
         assertEquals("0", text(travel.getView(), android.R.id.empty));
     }
+
+    @Test
+    public void citySwitcherTappedBeforeTheRegionsAreLoadedDoesNothing() {
+        AppHarness.login("13800060004");
+        AppHarness.copyReferenceDb();
+        AppHarness.createPlan("关西", "2", "3");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.bottomBtn5).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        InTravelFragment travel = (InTravelFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InTravelFragment).findFirst().get();
+        travel.getView().findViewById(android.R.id.selectAll).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        AppHarness.waitFor("the regions", () -> travel.regionsLoaded);
+        travel.getView().findViewById(android.R.id.selectAll).performClick();
+        assertEquals(2, ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView()).getAdapter().getCount());
+    }
 }
