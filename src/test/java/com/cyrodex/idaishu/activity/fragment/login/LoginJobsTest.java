@@ -334,6 +334,23 @@ public class LoginJobsTest {
         assertNull(AppHarness.shown(main, RegistWechatFragment.class));
     }
 
+    @Test
+    public void wechatBindRefusesNumberOtherThanTheOneTheCodeWentTo() {
+        unbindWechatUser();
+        click(openLogin(), R.id.wechat);
+        AppHarness.waitFor("bind screen", () -> AppHarness.shown(main, RegistWechatFragment.class) != null);
+        RegistWechatFragment bind = AppHarness.shown(main, RegistWechatFragment.class);
+        type(bind, R.id.code, sendCode(bind, "13800020022"));
+        type(bind, R.id.mobile, "13800020023");
+        type(bind, R.id.password, "secret88");
+        type(bind, R.id.password2, "secret88");
+        click(bind, R.id.complete);
+        assertEquals(main.getString(R.string.toast_mobile_not_same), toast());
+        AppHarness.waitForReplies();
+        assertNull(store.userByTel("13800020023"));
+        assertFalse(UserSession.isLoggedIn());
+    }
+
     // Job 7: a number already tied to a WeChat account gets no code.
     @Test
     public void wechatBindRefusesNumberWithWechat() {
