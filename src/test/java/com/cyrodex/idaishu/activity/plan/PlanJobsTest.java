@@ -349,6 +349,38 @@ public class PlanJobsTest {
     }
 
     @Test
+    public void ongoingPlanKeepsItsPastStartOnEditButCannotMoveItEarlier() {
+        AppHarness.login("13800050310");
+        AppHarness.copyReferenceDb();
+        Plan paris = localPlan(app, "Paris", -2, 3, 1, "8");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.click9).performClick();
+        ExecutPlanActivity screen = Robolectric.buildActivity(ExecutPlanActivity.class,
+                delivered(shadowOf(main).getNextStartedActivity())).setup().get();
+        AppHarness.idleFor(600);
+
+        screen.findViewById(R.id.layoutPlan).performClick();
+        CreatePlanActivity editor = Robolectric.buildActivity(CreatePlanActivity.class,
+                delivered(shadowOf(screen).getNextStartedActivityForResult().intent)).setup().get();
+        AppHarness.waitFor("regions of the plan", () -> editor.regions.size() == 1);
+        pickDate(editor, R.id.ivETime, 6);
+        editor.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(editor.getString(R.string.hint_create_plan_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
+        assertEquals(yyyyMMdd(6), PlanDao.findById(app, paris.getPlanid()).getPlandateto());
+
+        screen.findViewById(R.id.layoutPlan).performClick();
+        CreatePlanActivity again = Robolectric.buildActivity(CreatePlanActivity.class,
+                delivered(shadowOf(screen).getNextStartedActivityForResult().intent)).setup().get();
+        AppHarness.waitFor("regions of the plan", () -> again.regions.size() == 1);
+        pickDate(again, R.id.ivSTime, -3);
+        again.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("计划开始日期不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+        assertEquals(yyyyMMdd(-2), PlanDao.findById(app, paris.getPlanid()).getPlandatefrom());
+    }
+
+    @Test
     public void userCentreListsPlansByStateAndDeletesOne() {
         AppHarness.login("13800050304");
         AppHarness.copyReferenceDb();
