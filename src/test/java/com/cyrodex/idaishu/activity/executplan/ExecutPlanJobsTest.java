@@ -24,6 +24,8 @@ import com.cyrodex.idaishu.activity.executplan.layout.ExePlanEditLayout;
 import com.cyrodex.idaishu.bean.Account;
 import com.cyrodex.idaishu.bean.ExchangeRate;
 import com.cyrodex.idaishu.bean.Plan;
+import com.cyrodex.idaishu.bean.Region;
+import com.cyrodex.idaishu.bean.ShopAddress;
 import com.cyrodex.idaishu.common.UniqueIds;
 import com.cyrodex.idaishu.db.dao.AccountDao;
 import com.cyrodex.idaishu.db.dao.RegionDao;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -364,6 +367,67 @@ public class ExecutPlanJobsTest {
             info.findViewById(R.id.btnDis2).performClick(); // 3 km
             AppHarness.waitFor("shop within 3 km", () -> empty.getVisibility() == View.GONE);
             assertEquals(1, info.shopAdapter.getCount());
+        } finally {
+            UniqueIds.location = null;
+        }
+    }
+
+    /** The product info screen of the plan's one item, opened from the plan with the phone at lat, lon. */
+    private static ExeProInfoActivity openProductInfo(double lat, double lon) {
+        Location here = new Location("lbs");
+        here.setLatitude(lat);
+        here.setLongitude(lon);
+        UniqueIds.location = here;
+        ExecutPlanActivity a = openFromHome();
+        AppHarness.waitFor("products", () -> a.planAdapter.getCount() == 1);
+        ListView list = (ListView) a.pager.getChildAt(0).findViewById(R.id.id_stickynavlayout_innerscrollview);
+        list.performItemClick(row(a, 0, 0), 0, 0);
+        ExeProInfoActivity info = Robolectric.buildActivity(ExeProInfoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        View message = info.findViewById(R.id.layoutEmpty).findViewById(R.id.tvMessage);
+        AppHarness.waitFor("shops loaded", () -> info.shopAdapter.getCount() > 0 || message.getVisibility() == View.VISIBLE);
+        return info;
+    }
+
+    @Test
+    public void productInfoRecommendsNoShopOfAnotherBrandInTheSecondDestination() {
+        AppHarness.login("13800060031");
+        AppHarness.copyReferenceDb();
+        Plan plan = AppHarness.createPlan("日本购物", "2", "3");
+        runRegionSync();
+        AppHarness.waitFor("Tokyo and Osaka shops", () -> ShopAddressDao.queryShopsByRegions(RuntimeEnvironment.getApplication(),
+                RegionDao.queryRegions(RuntimeEnvironment.getApplication(), plan.getRegionname()), null).size() == 3);
+        AppHarness.addPlanProduct(plan, "人参面霜", "雪花秀", "300", 1);
+        try {
+            // next to the Uniqlo shop in Osaka; the cream's brand has shops in Seoul only
+            ExeProInfoActivity info = openProductInfo(34.6717, 135.5010);
+            assertEquals(0, info.shopAdapter.getCount());
+        } finally {
+            UniqueIds.location = null;
+        }
+    }
+
+    @Test
+    public void productInfoMeasuresDistancesRightSouthOfTheEquator() {
+        AppHarness.login("13800060032");
+        AppHarness.copyReferenceDb();
+        Region sydney = new Region();
+        sydney.setRegionId(99);
+        sydney.setCityCn("悉尼");
+        sydney.setCountryCn("澳大利亚");
+        RegionDao.saveRegions(RuntimeEnvironment.getApplication(), Arrays.asList(sydney));
+        ShopAddress shop = new ShopAddress();
+        shop.setPrimaryKey("99");
+        shop.setShopName("资生堂邦迪店");
+        shop.setShopBrand("资生堂");
+        shop.setCityCn("悉尼");
+        shop.setCityLat(-33.8688);
+        shop.setCityLon(151.2742); // 6 km east of the phone
+        ShopAddressDao.saveShops(RuntimeEnvironment.getApplication(), Arrays.asList(shop));
+        AppHarness.addPlanProduct(AppHarness.createPlan("悉尼购物", "99"), "红腰子精华", "资生堂", "600", 1);
+        try {
+            ExeProInfoActivity info = openProductInfo(-33.8688, 151.2093);
+            assertEquals(5, info.disIndex);
+            assertEquals(0, info.shopAdapter.getCount());
         } finally {
             UniqueIds.location = null;
         }
