@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
@@ -37,6 +38,7 @@ import com.cyrodex.idaishu.bean.Region;
 import com.cyrodex.idaishu.bean.UserInfo;
 import com.cyrodex.idaishu.client.ServerApi;
 import com.cyrodex.idaishu.common.UniqueIds;
+import com.cyrodex.idaishu.db.DBInstence;
 import com.cyrodex.idaishu.db.dao.PendingPlanDao;
 import com.cyrodex.idaishu.db.dao.PlanDao;
 import com.cyrodex.idaishu.db.dao.RegionDao;
@@ -415,6 +417,22 @@ public class PlanJobsTest {
         assertEquals("Seoul", ((Plan) finished.getSerializable("plan")).getPlantitle());
         row(list, 0).findViewById(R.id.click).performClick();
         assertFalse(shadowOf(main).getNextStartedActivity().getBundleExtra("bundle").containsKey("isNetRequest"));
+    }
+
+    @Test
+    public void deletingAPlanFromTheUserCentreRemovesAllItsProducts() {
+        UserInfo me = AppHarness.login("13800050310");
+        AppHarness.copyReferenceDb();
+        Plan tokyo = localPlan(app, "Tokyo", 0, 3, 0, "2");
+        upload(tokyo);
+        String tea = planProduct(app, tokyo, "Tea", me.getUserId(), me.getUserName()).getUpid();
+        String cake = planProduct(app, tokyo, "Cake", me.getUserId(), me.getUserName()).getUpid();
+
+        ListView list = planList(userCentre(Robolectric.buildActivity(MainActivity.class).setup().get()), 1);
+        ((View) withText(row(list, 0), "删除计划").getParent()).performClick();
+        AppHarness.waitFor("delete reply", () -> list.getAdapter().getCount() == 0);
+        assertEquals(0, DatabaseUtils.queryNumEntries(DBInstence.getInstance(app).getReadableDb(), "product_user",
+                "upid in (?,?)", new String[] {tea, cake}));
     }
 
     @Test
