@@ -103,22 +103,24 @@ public class ServerApi {
 
     static void parseLoginResult(Object response, ResultCallback callback) {
         if (response != null) {
+            Object result;
             try {
                 JSONObject jsonObject = new JSONObject(response.toString());
                 String token = jsonObject.getString("token");
                 UserInfo userInfo = JsonUtil.parseBean(jsonObject.getJSONObject("result").toString(), UserInfo.class);
                 userInfo.setToken(token);
-                callback.onResult(userInfo);
+                result = userInfo;
             } catch (Exception e) {
                 try {
                     //登录失败，直接返回失败消息
                     JSONObject failResult = new JSONObject(response.toString());
                     String errorMsg = failResult.getString("rspDesc");
-                    callback.onResult(new String[]{errorMsg});
+                    result = new String[]{errorMsg};
                 } catch (Exception e1) {
-                    callback.onResult(RESULT_CONN_ERROR);
+                    result = RESULT_CONN_ERROR;
                 }
             }
+            callback.onResult(result);
         } else {
             callback.onResult(RESULT_CONN_ERROR);
         }
@@ -135,6 +137,8 @@ public class ServerApi {
             try {
                 params.put("headImg" + i, files.get(i));
             } catch (FileNotFoundException e) {
+                callback.onResult(RESULT_FAILED);
+                return;
             }
         }
         HttpSender.post(new FileUrlCallback(files, callback), params, "http://server.shop.example:8888/upload");
@@ -175,7 +179,7 @@ public class ServerApi {
         public int compareAdPosition(Advertising advertising1, Advertising advertising2) {
             int position1 = Integer.parseInt(advertising1.getAdPosition());
             int position2 = Integer.parseInt(advertising2.getAdPosition());
-            return position1 > position2 ? 1 : -1;
+            return position1 < position2 ? -1 : (position1 == position2 ? 0 : 1);
         }
     }
 

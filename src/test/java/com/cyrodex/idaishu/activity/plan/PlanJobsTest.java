@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
@@ -37,6 +38,7 @@ import com.cyrodex.idaishu.bean.Region;
 import com.cyrodex.idaishu.bean.UserInfo;
 import com.cyrodex.idaishu.client.ServerApi;
 import com.cyrodex.idaishu.common.UniqueIds;
+import com.cyrodex.idaishu.db.DBInstence;
 import com.cyrodex.idaishu.db.dao.PendingPlanDao;
 import com.cyrodex.idaishu.db.dao.PlanDao;
 import com.cyrodex.idaishu.db.dao.RegionDao;
@@ -349,6 +351,38 @@ public class PlanJobsTest {
     }
 
     @Test
+    public void ongoingPlanKeepsItsPastStartOnEditButCannotMoveItEarlier() {
+        AppHarness.login("13800050310");
+        AppHarness.copyReferenceDb();
+        Plan paris = localPlan(app, "Paris", -2, 3, 1, "8");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.click9).performClick();
+        ExecutPlanActivity screen = Robolectric.buildActivity(ExecutPlanActivity.class,
+                delivered(shadowOf(main).getNextStartedActivity())).setup().get();
+        AppHarness.idleFor(600);
+
+        screen.findViewById(R.id.layoutPlan).performClick();
+        CreatePlanActivity editor = Robolectric.buildActivity(CreatePlanActivity.class,
+                delivered(shadowOf(screen).getNextStartedActivityForResult().intent)).setup().get();
+        AppHarness.waitFor("regions of the plan", () -> editor.regions.size() == 1);
+        pickDate(editor, R.id.ivETime, 6);
+        editor.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(editor.getString(R.string.hint_create_plan_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
+        assertEquals(yyyyMMdd(6), PlanDao.findById(app, paris.getPlanid()).getPlandateto());
+
+        screen.findViewById(R.id.layoutPlan).performClick();
+        CreatePlanActivity again = Robolectric.buildActivity(CreatePlanActivity.class,
+                delivered(shadowOf(screen).getNextStartedActivityForResult().intent)).setup().get();
+        AppHarness.waitFor("regions of the plan", () -> again.regions.size() == 1);
+        pickDate(again, R.id.ivSTime, -3);
+        again.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("计划开始日期不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+        assertEquals(yyyyMMdd(-2), PlanDao.findById(app, paris.getPlanid()).getPlandatefrom());
+    }
+
+    @Test
     public void userCentreListsPlansByStateAndDeletesOne() {
         AppHarness.login("13800050304");
         AppHarness.copyReferenceDb();
@@ -383,6 +417,22 @@ public class PlanJobsTest {
         assertEquals("Seoul", ((Plan) finished.getSerializable("plan")).getPlantitle());
         row(list, 0).findViewById(R.id.click).performClick();
         assertFalse(shadowOf(main).getNextStartedActivity().getBundleExtra("bundle").containsKey("isNetRequest"));
+    }
+
+    @Test
+    public void deletingAPlanFromTheUserCentreRemovesAllItsProducts() {
+        UserInfo me = AppHarness.login("13800050310");
+        AppHarness.copyReferenceDb();
+        Plan tokyo = localPlan(app, "Tokyo", 0, 3, 0, "2");
+        upload(tokyo);
+        String tea = planProduct(app, tokyo, "Tea", me.getUserId(), me.getUserName()).getUpid();
+        String cake = planProduct(app, tokyo, "Cake", me.getUserId(), me.getUserName()).getUpid();
+
+        ListView list = planList(userCentre(Robolectric.buildActivity(MainActivity.class).setup().get()), 1);
+        ((View) withText(row(list, 0), "删除计划").getParent()).performClick();
+        AppHarness.waitFor("delete reply", () -> list.getAdapter().getCount() == 0);
+        assertEquals(0, DatabaseUtils.queryNumEntries(DBInstence.getInstance(app).getReadableDb(), "product_user",
+                "upid in (?,?)", new String[] {tea, cake}));
     }
 
     @Test
