@@ -22,7 +22,7 @@ import com.cyrodex.idaishu.view.LeftInterceptLinearLayout;
 		public boolean onTouch(View view, MotionEvent event) {
 			boolean handle = true;
 			// Every event goes to the detector first. A fling is reported while ACTION_UP is
-			// processed here, so flungDown is already set when the UP branch checks it.
+			// processed here, so flungRight is already set when the UP branch checks it.
 			gd.onTouchEvent(event);
 
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -44,7 +44,7 @@ import com.cyrodex.idaishu.view.LeftInterceptLinearLayout;
 				// px on a 1080 px screen.
 				if (((int) event.getX() - fragment.touchDownX) > (ScreenUtils.getScreenWidth((Context) fragment.activity) / 3)) {
 					fragment.slideOutAndDismiss(event);
-				} else if (fragment.flungDown) {
+				} else if (fragment.flungRight) {
 					fragment.slideOutAndDismiss(event);
 				} else {
 					fragment.slideBack(event);

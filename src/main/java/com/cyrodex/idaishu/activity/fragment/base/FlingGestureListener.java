@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			// Only a rightward fling faster than 1000 pixels per second counts.
 			if (velocityX > 1000) {
-				fragment.flungDown = true;
+				fragment.flungRight = true;
 			}
 
 			// Returning true reports the fling as handled.

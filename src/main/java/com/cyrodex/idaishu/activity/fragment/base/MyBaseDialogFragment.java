@@ -35,7 +35,7 @@ public class MyBaseDialogFragment extends ViewChangeCommonFragment {
 	/** 回弹动画是否正在播放 **/
 	boolean animating = false;
 	/** 是否向右快速滑动过 **/
-	boolean flungDown = false;
+	boolean flungRight = false;
 
 	protected int getThemeResId() {
 		return R.style.AppTheme;
