@@ -26,7 +26,7 @@ class WechatActionListener implements PlatformActionListener {
 	@Override
 	public void onError(Platform arg0, int arg1, Throwable arg2) {
 		WechatClient.WechatResult result = new WechatClient.WechatResult();
-		result.resultCode = -1;
+		result.resultCode = WechatClient.CODE_FAILED;
 		((Activity) context).runOnUiThread(new WechatErrorRunnable(
 				this, callback, result));
 	}
@@ -35,7 +35,7 @@ class WechatActionListener implements PlatformActionListener {
 	public void onComplete(Platform arg0, int arg1,
 			HashMap<String, Object> arg2) {
 		WechatClient.WechatResult result = new WechatClient.WechatResult();
-		result.resultCode = 1;
+		result.resultCode = WechatClient.CODE_SUCCESS;
 		// Profile fields are read from the platform's stored user data when login completes.
 		result.userId = arg0.getDb().getUserId();
 		result.userHead = arg0.getDb().getUserIcon();
@@ -49,7 +49,7 @@ class WechatActionListener implements PlatformActionListener {
 	@Override
 	public void onCancel(Platform arg0, int arg1) {
 		WechatClient.WechatResult result = new WechatClient.WechatResult();
-		result.resultCode = -2;
+		result.resultCode = WechatClient.CODE_CANCELLED;
 		((Activity) context).runOnUiThread(new WechatCancelRunnable(
 				this, callback, result));
 	}

@@ -23,7 +23,7 @@ public class AddressComparator implements Comparator<Object> {
         String splitstring2;
         // Used only for the second account. It starts at the three-character cap and shrinks to a
         // shorter string's length.
-        int splitlnth = 3;
+        int splitlnth = PREFIX_LENGTH;
         // Each key is capped at three characters. A five-character name compares on its first
         // three, a two-character name on both. A null source becomes empty.
         if (o1.getAddreshop() == null) {
@@ -32,8 +32,8 @@ public class AddressComparator implements Comparator<Object> {
             } else {
                 splitstring1 = o1.getUpaddrref();
                 int len = splitstring1.length();
-                if (len > 3) {
-                    len = 3;
+                if (len > PREFIX_LENGTH) {
+                    len = PREFIX_LENGTH;
                 }
                 splitstring1 = splitstring1.substring(0, len);
             }
@@ -42,8 +42,8 @@ public class AddressComparator implements Comparator<Object> {
         } else {
             splitstring1 = o1.getShopName();
             int len = splitstring1.length();
-            if (len > 3) {
-                len = 3;
+            if (len > PREFIX_LENGTH) {
+                len = PREFIX_LENGTH;
             }
             splitstring1 = splitstring1.substring(0, len);
         }
@@ -52,7 +52,7 @@ public class AddressComparator implements Comparator<Object> {
                 splitstring2 = EMPTY;
             } else {
                 splitstring2 = o2.getUpaddrref();
-                if (splitstring2.length() <= 3) {
+                if (splitstring2.length() <= PREFIX_LENGTH) {
                     splitlnth = splitstring2.length();
                 }
                 splitstring2 = splitstring2.substring(0, splitlnth);
@@ -61,7 +61,7 @@ public class AddressComparator implements Comparator<Object> {
             splitstring2 = EMPTY;
         } else {
             splitstring2 = o2.getShopName();
-            if (splitstring2.length() <= 3) {
+            if (splitstring2.length() <= PREFIX_LENGTH) {
                 splitlnth = splitstring2.length();
             }
             splitstring2 = splitstring2.substring(0, splitlnth);

@@ -23,7 +23,7 @@ public class AddressComparator2 implements Comparator<Object> {
         String splitstring2;
         // Used only for the second item. It starts at the three-character cap and shrinks to a
         // shorter string's length.
-        int splitlnth = 3;
+        int splitlnth = PREFIX_LENGTH;
         // getProductUser() must be non-null for both items. Keys are capped at three characters,
         // e.g. a five-character name compares on its first three.
         if (o1.getProductUser().getAddreshop() == null) {
@@ -32,8 +32,8 @@ public class AddressComparator2 implements Comparator<Object> {
             } else {
                 splitstring1 = o1.getProductUser().getUpaddrref();
                 int len = splitstring1.length();
-                if (len > 3) {
-                    len = 3;
+                if (len > PREFIX_LENGTH) {
+                    len = PREFIX_LENGTH;
                 }
                 splitstring1 = splitstring1.substring(0, len);
             }
@@ -42,8 +42,8 @@ public class AddressComparator2 implements Comparator<Object> {
         } else {
             splitstring1 = o1.getProductUser().getShopName();
             int len2 = splitstring1.length();
-            if (len2 > 3) {
-                len2 = 3;
+            if (len2 > PREFIX_LENGTH) {
+                len2 = PREFIX_LENGTH;
             }
             splitstring1 = splitstring1.substring(0, len2);
         }
@@ -52,7 +52,7 @@ public class AddressComparator2 implements Comparator<Object> {
                 splitstring2 = EMPTY;
             } else {
                 splitstring2 = o2.getProductUser().getUpaddrref();
-                if (splitstring2.length() <= 3) {
+                if (splitstring2.length() <= PREFIX_LENGTH) {
                     splitlnth = splitstring2.length();
                 }
                 splitstring2 = splitstring2.substring(0, splitlnth);
@@ -61,7 +61,7 @@ public class AddressComparator2 implements Comparator<Object> {
             splitstring2 = EMPTY;
         } else {
             splitstring2 = o2.getProductUser().getShopName();
-            if (splitstring2.length() <= 3) {
+            if (splitstring2.length() <= PREFIX_LENGTH) {
                 splitlnth = splitstring2.length();
             }
             splitstring2 = splitstring2.substring(0, splitlnth);

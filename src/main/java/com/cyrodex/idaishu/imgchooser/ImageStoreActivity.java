@@ -241,7 +241,7 @@ public class ImageStoreActivity extends FragmentActivity {
     private void handleResult(int requestCode) {
         if (requestCode == REQUEST_CAMERA && cameraFile != null) {
             compressCameraPhoto();
-        } else if (requestCode == 51) {
+        } else if (requestCode == CommonUtils.CROP_REQUEST_CODE) {
             handleCompressedPhoto();
         }
     }

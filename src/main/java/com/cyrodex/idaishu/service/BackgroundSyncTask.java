@@ -14,6 +14,6 @@ class BackgroundSyncTask implements Runnable{
     }
     @Override
     public void run() {
-        context.startService(new Intent(context, ProPlanSyncService.class).putExtra("LoadUpState", 1).putExtra("NoWidowDialog", true).putExtra("EscApp", true));
+        context.startService(new Intent(context, ProPlanSyncService.class).putExtra("LoadUpState", ProPlanSyncService.STATE_ALL).putExtra("NoWidowDialog", true).putExtra("EscApp", true));
     }
 }

@@ -18,7 +18,7 @@ import com.cyrodex.idaishu.utils.UserSession;
  * after three sync steps report back.
  */
 public class ProPlanSyncService extends Service {
-    private static final int STATE_ALL = 1;
+    static final int STATE_ALL = 1;
     public static final int STATE_PARTIAL = 2;
     public static final int STATE_PRODUCTS = 3;
     public static final int STATE_FULL = 4;

@@ -15,6 +15,6 @@ class SilentSyncTask implements Runnable{
 
     @Override
     public void run() {
-        context.startService(new Intent(context, ProPlanSyncService.class).putExtra("LoadUpState", 1).putExtra("NoWidowDialog", false));
+        context.startService(new Intent(context, ProPlanSyncService.class).putExtra("LoadUpState", ProPlanSyncService.STATE_ALL).putExtra("NoWidowDialog", false));
     }
 }

@@ -1,6 +1,7 @@
 package com.cyrodex.idaishu.activity.executplan;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ public class PlanBillCreateActivity extends BaseActivity {
         loadingDialog = new StatusViewHolder(this);
 
         inputLayout = (InputKeyBoardLayout) findViewById(R.id.layoutInput);
-        inputLayout.setInputType(3);
+        inputLayout.setInputType(InputType.TYPE_CLASS_PHONE);
         billList = (ExpandableListView) findViewById(R.id.elistview);
         billAdapter = new BillListAdapter(this);
         billList.setAdapter(billAdapter);

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap.Config;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -207,7 +208,7 @@ public class GalleryFragment extends DialogFragment implements View.OnClickListe
 		}
 
 		ListView listView = new ListView(mActivity);
-		listView.setBackgroundColor(0xffffffff);
+		listView.setBackgroundColor(Color.WHITE);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(adapter);
 
@@ -364,7 +365,7 @@ public class GalleryFragment extends DialogFragment implements View.OnClickListe
 			PhotoView view = new PhotoView(mActivity);
 			view.setOnPhotoTapListener(new PhotoTapDismissListener());
 			view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			view.setBackgroundColor(0xff000000);
+			view.setBackgroundColor(Color.BLACK);
 
 			ImageLoader.getInstance().displayImage("file://" +mSelectedImages.get(position), view, options);
 

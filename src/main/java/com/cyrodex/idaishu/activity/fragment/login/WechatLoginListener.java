@@ -15,11 +15,11 @@ class WechatLoginListener implements WechatClient.WechatResultListener {
 	@Override
 	public void onResult(WechatClient.WechatResult data) {
 		// -1 失败，-2 取消，1 成功
-		if (data.resultCode == -1) {
+		if (data.resultCode == WechatClient.CODE_FAILED) {
 			ToastUtils.showLongToast("登录失败,请稍后重试");
-		} else if (data.resultCode == -2) {
+		} else if (data.resultCode == WechatClient.CODE_CANCELLED) {
 			ToastUtils.showLongToast("取消登录");
-		} else if (data.resultCode == 1) {
+		} else if (data.resultCode == WechatClient.CODE_SUCCESS) {
 			DialogUtils.showLoading(loginFragment.activity);
 			ServerApi.loginWechat(data.userId, new WechatUserCallback(this, data));
 		}

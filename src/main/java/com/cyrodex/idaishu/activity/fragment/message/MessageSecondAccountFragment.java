@@ -56,7 +56,7 @@ public class MessageSecondAccountFragment extends MyBaseDialogFragment implement
 
 		ImageView ivIcon = (ImageView) view.findViewById(R.id.image);
 		ImageDisplay.displayWithOptions(CommonUtils.createDisplayOptions(0, 0, Bitmap.Config.RGB_565, false, false, 0),
-				"drawable://2130837518", ivIcon);
+				"drawable://" + R.drawable.bg_message_account_title, ivIcon);
 
 		return view;
 	}

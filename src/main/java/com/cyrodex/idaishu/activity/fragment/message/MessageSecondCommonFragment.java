@@ -145,7 +145,8 @@ public abstract class MessageSecondCommonFragment extends MyBaseDialogFragment i
 		bindViews(subPageView, R.id.loading, R.id.listview, R.id.conn_error);
 		// The sub page is full width with wrapped height, 64dp from the top and with 24dp side
 		// margins.
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.topMargin = ScreenUtils.dpToPx(64f, activity);
 		params.leftMargin = params.rightMargin = ScreenUtils.dpToPx(24f, activity);
 		container.addView(subPageView, params);

@@ -144,9 +144,9 @@ public class UserInfoFragment extends MyBaseDialogFragment implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only request 51 is handled, and only if the file GalleryPickTask asked to be written
+		// Only the crop request is handled, and only if the file GalleryPickTask asked to be written
 		// actually exists.
-		if (requestCode == 51
+		if (requestCode == CommonUtils.CROP_REQUEST_CODE
 				&& CommonUtils.isExistingFile(headFile)) {
 			DisplayImageOptions options2 = CommonUtils.createDisplayOptions(0,
 					0, Bitmap.Config.RGB_565, false, false, 0);

@@ -90,7 +90,7 @@ public class RegistFormHolder {
 
     public void onGalleryResult(int requestCode) {
         switch (requestCode) {
-            case 51:
+            case CommonUtils.CROP_REQUEST_CODE:
                 if (CommonUtils.isExistingFile(getAvatarFile())) {
                     Bitmap bitmap = ImageLoader.getInstance().loadImageSync("file://" + getAvatarFile().getAbsolutePath(), CommonUtils.createDisplayOptions(0, 0, Bitmap.Config.RGB_565, false, false, 0));
                     if (bitmap != null) {
