@@ -53,7 +53,7 @@ final class Api {
                 Json.write(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The envelope; result is left out when null (E19 and E52 depend on a missing result). */
+    /** The envelope; result is left out when null (the version check and the default address depend on a missing result). */
     static StubServer.Reply reply(int code, String desc, Object result) {
         Map<String, Object> m = Json.map("rspCode", code, "rspDesc", desc);
         if (result != null) {
@@ -181,7 +181,7 @@ final class Api {
         }
     }
 
-    // E1-E5
+    // SMS codes, sign-in and the user's profile.
     private StubServer.Reply user(Request r) {
         if (r.is("user", "getCode", "*")) {
             String tel = r.seg(2);
@@ -237,7 +237,7 @@ final class Api {
         st.tokens.values().removeIf(uid(u)::equals);
     }
 
-    // E5: empty fields keep their value.
+    // Empty fields keep their value.
     private StubServer.Reply changeUser(Request r) {
         Map<String, Object> u = userFor(r.param("token"));
         String name = r.text("userName"), pass = r.text("passWord"), tel = r.text("tel");
@@ -280,7 +280,7 @@ final class Api {
         return reply(0, "修改成功", null);
     }
 
-    // E7-E10
+    // Collected articles.
     private StubServer.Reply collect(Request r) {
         if (r.is("collect", "collect", "*", "*")) {
             Map<String, Object> u = userFor(r.seg(3));
@@ -326,7 +326,7 @@ final class Api {
         return null;
     }
 
-    // E11
+    // A product by its web id.
     private StubServer.Reply productView(String pid) {
         Map<String, Object> g = find(st.goods, "pid", pid);
         if (g == null) {
@@ -338,7 +338,7 @@ final class Api {
                 "pshopaddr", g.get("pshopaddr"), "crttm", format14(g.get("crttm"), "yyyy-MM-dd HH:mm:ss")));
     }
 
-    // E14-E16
+    // Article search and the home page's articles.
     private StubServer.Reply info(Request r) {
         if (r.is("info", "serch")) {
             return ok(searchArticles(r.text("stext")));
@@ -360,7 +360,7 @@ final class Api {
         return out;
     }
 
-    // E17: one entry per country of the recommended regions.
+    // One entry per country of the recommended regions.
     private List<Map<String, Object>> hotDestinations() {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         Set<Object> seen = new LinkedHashSet<Object>();
@@ -373,7 +373,7 @@ final class Api {
         return out;
     }
 
-    // E19: no result when the app is up to date.
+    // No result when the app is up to date.
     private StubServer.Reply checkVersion(String have) {
         Map<String, Object> newest = st.versions.isEmpty() ? null : st.versions.get(st.versions.size() - 1);
         if (newest != null && compareVersions(str(newest.get("versionId")), have) > 0) {
@@ -394,7 +394,7 @@ final class Api {
         return 0;
     }
 
-    // E18, E26
+    // Beg-buy models and invitations.
     private StubServer.Reply invite(Request r) {
         if (r.is("invite", "model", "list")) {
             return ok(st.models);
@@ -411,7 +411,7 @@ final class Api {
         return null;
     }
 
-    // ---- products (E20-E25) ----
+    // ---- products ----
 
     private StubServer.Reply productUser(Request r) {
         if (r.is("productUser", "listByUser", "*", "*")) {
@@ -526,7 +526,7 @@ final class Api {
         return (Map<String, Object>) o;
     }
 
-    // ---- beg-buy requests (E27-E33) ----
+    // ---- beg-buy requests ----
 
     private StubServer.Reply request(Request r) {
         if (r.is("request", "create")) {
@@ -618,7 +618,7 @@ final class Api {
         return m;
     }
 
-    // ---- plans and plan products (E34-E37) ----
+    // ---- plans and plan products ----
 
     private StubServer.Reply planProduct(Request r) {
         if (r.is("planProduct", "listByPlan", "*", "*")) {
@@ -650,7 +650,7 @@ final class Api {
         return null;
     }
 
-    /** E35: the user takes requested products into one of his plans. */
+    /** The user takes requested products into one of his plans. */
     private StubServer.Reply claim(Map<String, Object> u, String planid, List<String> requpids) {
         Map<String, Object> plan = find(st.plans, "planid", planid);
         if (plan == null || !uid(u).equals(plan.get("_user"))) {
@@ -717,7 +717,7 @@ final class Api {
         return null;
     }
 
-    // ---- bills (E38-E42) ----
+    // ---- bills ----
 
     private StubServer.Reply createBill(Request r) {
         Map<String, Object> u = find(st.users, "userId", r.text("userid"));
@@ -797,7 +797,7 @@ final class Api {
         return null;
     }
 
-    // E39: the bill goes to the owners of its accounts (users by id or phone number).
+    // The bill goes to the owners of its accounts (users by id or phone number).
     private StubServer.Reply pushBill(String planid, Map<String, Object> u) {
         Map<String, Object> bill = null;
         for (Map<String, Object> b : st.bills) {
@@ -821,7 +821,7 @@ final class Api {
         return reply(0, "推送成功", sent);
     }
 
-    // ---- messages (E39, E43-E47) ----
+    // ---- messages (including the bill push) ----
 
     private StubServer.Reply messages(Request r) {
         if (r.is("messages", "push", "*", "*")) {
@@ -867,7 +867,7 @@ final class Api {
         return null;
     }
 
-    // ---- addresses (E48-E52) ----
+    // ---- addresses ----
 
     private StubServer.Reply address(Request r) {
         if (r.is("addr", "updata")) {
@@ -935,7 +935,7 @@ final class Api {
         }
     }
 
-    // ---- orders (E53-E55) ----
+    // ---- orders ----
 
     private StubServer.Reply order(Request r) {
         if (r.is("order", "create")) {
@@ -1002,7 +1002,7 @@ final class Api {
                 "brandname", str(p.get("brandname")));
     }
 
-    // ---- shops (E56, E57, S9) and everyone-buys (E58) ----
+    // ---- shops (also their sync download) and everyone-buys ----
 
     private List<Map<String, Object>> shopsFor(String regionsJson, String brand) {
         Set<String> cities = new LinkedHashSet<String>(), countries = new LinkedHashSet<String>();
@@ -1084,7 +1084,7 @@ final class Api {
         return out;
     }
 
-    // ---- api.example: sync (S1-S10) ----
+    // ---- api.example: sync ----
 
     StubServer.Reply sync(Request r) {
         try {
@@ -1218,7 +1218,7 @@ final class Api {
         return out;
     }
 
-    // ---- server.shop.example:8888 (E6) ----
+    // ---- server.shop.example:8888: uploads ----
 
     StubServer.Reply upload(Request r) {
         if (!r.is("upload")) {
