@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2 (switch tabs, exit) and the login gate of the bottom bar (issue 6). */
+/** Switching tabs, exiting, and the login gate of the bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 54 (pick images from the gallery or camera) and 55 (view them full screen). */
+/** Pick images from the gallery or camera, and view them full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageJobsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 30: push broadcasts (JPush) reaching MessageReceiver, and the push alias following the login. */
+/** Push broadcasts (JPush) reaching MessageReceiver, and the push alias following the login. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
-/** Job 58: a login the server no longer knows is renewed and the call repeated; crash reports reach the server. */
+/** A login the server no longer knows is renewed and the call repeated; crash reports reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
-/** Jobs 56 (plans, plan products and purchases synced both ways) and 57 (reference data). */
+/** Plans, plan products and purchases synced both ways, and the reference data. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
 

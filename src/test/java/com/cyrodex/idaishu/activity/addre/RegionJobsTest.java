@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 51: pick a destination region in AddreSelectActivity (hot list or search over t_region). */
+/** Pick a destination region in AddreSelectActivity (hot list or search over t_region). */
 @RunWith(RobolectricTestRunner.class)
 public class RegionJobsTest {
 

@@ -63,7 +63,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 19, 20, 22, 23: the product editors (beg-buy, buy for friends, own plan, edit a saved product). */
+/** The product editors (beg-buy, buy for friends, own plan, edit a saved product). */
 @RunWith(RobolectricTestRunner.class)
 public class EditProductJobsTest {
 
@@ -155,7 +155,7 @@ public class EditProductJobsTest {
         return a;
     }
 
-    // ---- job 22 ----
+    // ---- own plan ----
 
     @Test
     public void addProductToMyCurrentPlan() {
@@ -185,7 +185,7 @@ public class EditProductJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
-    // ---- job 19 ----
+    // ---- beg-buy ----
 
     static Map<String, Object> serverRow(List<Map<String, Object>> rows, String key, Object value) {
         synchronized (AppHarness.server().store()) {
@@ -283,7 +283,7 @@ public class EditProductJobsTest {
         assertEquals(null, ShareDataStore.load(true));
     }
 
-    // ---- job 20 ----
+    // ---- buy for friends ----
 
     @Test
     public void buyForFriendsWithAProduct() {
@@ -338,7 +338,7 @@ public class EditProductJobsTest {
         shareToWechatFriends();
     }
 
-    // ---- job 23 ----
+    // ---- edit a saved product ----
 
     /** A wish the user saved earlier (as the article page's "add to wishes" saves it). */
     static ProductUser saveWish(UserInfo user, String brand, String name, String price) {

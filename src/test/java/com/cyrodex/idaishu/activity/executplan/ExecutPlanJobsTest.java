@@ -50,7 +50,7 @@ import java.util.Map;
 
 import stubserver.Json;
 
-/** Jobs 36, 37 and 39: executing a plan in the store. */
+/** Executing a plan in the store. */
 @RunWith(RobolectricTestRunner.class)
 public class ExecutPlanJobsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 38: a bill for a plan, sent to the friend it was bought for. */
+/** A bill for a plan, sent to the friend it was bought for. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanBillJobsTest {
 

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 31 (create or edit a plan), 32 (my plans in the user centre), 33 (a plan's products), 34 (no plan yet). */
+/** Create or edit a plan, my plans in the user centre, a plan's products, and having no plan yet. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanJobsTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: the publish hub (bottom 发布 button) with its three tabs. */
+/** The publish hub (bottom 发布 button) with its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest {
 

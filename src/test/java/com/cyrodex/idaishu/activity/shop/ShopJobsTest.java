@@ -47,8 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 49 (recommended shops near me / in a country), 50 (a brand's stores) and 52 (a store of the product's brand
- * picked in the product editor).
+ * Recommended shops near me or in a country, a brand's stores, and a store of the product's brand picked in the
+ * product editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 2: SqliteStore keeps rows of an annotated model in an SQLite file and reads them back. */
+/** SqliteStore keeps rows of an annotated model in an SQLite file and reads them back. */
 @RunWith(RobolectricTestRunner.class)
 public class OrmJobsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Job 53: MainActivity's location source, fed through the platform LocationManager. */
+/** MainActivity's location source, fed through the platform LocationManager. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationJobsTest {
 

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import stubserver.Json;
 
-/** Job 41: my bills (plans, received bills, sent bills) in the user centre. */
+/** My bills (plans, received bills, sent bills) in the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class BillJobsTest {
 
@@ -146,7 +146,7 @@ public class BillJobsTest {
         CommonUtils.dismissFragment(MessageSecondAccountFragment.class.getSimpleName());
         AppHarness.idleFor(500);
 
-        // a running plan opens the bill maker (job 38)
+        // a running plan opens the bill maker
         running.findViewById(R.id.text2).performClick();
         Intent make = shadowOf(bills.getActivity()).getNextStartedActivity();
         assertEquals(PlanBillCreateActivity.class.getName(), make.getComponent().getClassName());

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import stubserver.Json;
 
-/** Job 3: the update check on start (MainActivity) and in Settings, forced or optional. */
+/** The update check on start (MainActivity) and in Settings, forced or optional. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateJobsTest {
 

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Jobs 10 (the Find page: channels, categories, rankings, hot destinations) and 11 (the star channel). */
+/** The Find page (channels, categories, rankings, hot destinations) and the star channel. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobsTest {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job 9: the home page (ad banner, three featured articles, pull to refresh) and its caches. */
+/** The home page (ad banner, three featured articles, pull to refresh) and its caches. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

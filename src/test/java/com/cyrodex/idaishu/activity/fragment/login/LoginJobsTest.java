@@ -33,7 +33,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Jobs 4-7: log in with a password or an SMS code, register, log in with WeChat and bind a phone. */
+/** Log in with a password or an SMS code, register, log in with WeChat and bind a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -132,7 +132,6 @@ public class LoginJobsTest {
         }
     }
 
-    // Job 4
     @Test
     public void logInWithPhoneAndPassword() {
         AppHarness.account("13800020001", "secret88");
@@ -152,7 +151,7 @@ public class LoginJobsTest {
         assertNotNull(AppHarness.shown(main, UserCenterFragment.class));
     }
 
-    // Job 4: ValidateUtils checks stop the request; the server's rspDesc is shown for a wrong password.
+    // ValidateUtils checks stop the request; the server's rspDesc is shown for a wrong password.
     @Test
     public void passwordLoginRejectsBadInputAndShowsServerMessage() {
         AppHarness.account("13800020002", "secret88");
@@ -178,7 +177,6 @@ public class LoginJobsTest {
         assertNotNull(AppHarness.shown(main, LoginFragment.class));
     }
 
-    // Job 5
     @Test
     public void quickLogInWithSmsCode() {
         AppHarness.account("13800020003", "secret88");
@@ -196,7 +194,7 @@ public class LoginJobsTest {
         assertNull(AppHarness.shown(main, LoginFragment.class));
     }
 
-    // Job 5: the code is checked on the phone, against the number it was sent to.
+    // The code is checked on the phone, against the number it was sent to.
     @Test
     public void quickLoginChecksCodeAndNumberLocally() {
         AppHarness.account("13800020004", "secret88");
@@ -216,7 +214,7 @@ public class LoginJobsTest {
         assertFalse(UserSession.isLoggedIn());
     }
 
-    // Job 5: an unknown number logging in with a code is sent on to complete the registration.
+    // An unknown number logging in with a code is sent on to complete the registration.
     @Test
     public void quickLoginOfNewNumberAsksForProfile() {
         click(openLogin(), R.id.quickLogin);
@@ -228,7 +226,6 @@ public class LoginJobsTest {
         assertFalse(UserSession.isLoggedIn());
     }
 
-    // Job 6
     @Test
     public void registerWithPhoneCodeNicknamePasswordAndAvatar() {
         click(openLogin(), R.id.regist);
@@ -263,7 +260,7 @@ public class LoginJobsTest {
         assertNull(AppHarness.shown(main, LoginFragment.class));
     }
 
-    // Job 6: a registered number gets no code; the form's own checks stop a bad nickname or password.
+    // A registered number gets no code; the form's own checks stop a bad nickname or password.
     @Test
     public void registrationRefusesRegisteredNumberAndBadForm() {
         AppHarness.account("13800020011", "secret88");
@@ -302,7 +299,6 @@ public class LoginJobsTest {
         assertEquals("", store.userByTel("13800020012").get("userName"));
     }
 
-    // Job 7
     @Test
     public void logInWithWechatAndBindPhone() {
         unbindWechatUser();
@@ -351,7 +347,7 @@ public class LoginJobsTest {
         assertFalse(UserSession.isLoggedIn());
     }
 
-    // Job 7: a number already tied to a WeChat account gets no code.
+    // A number already tied to a WeChat account gets no code.
     @Test
     public void wechatBindRefusesNumberWithWechat() {
         unbindWechatUser();

@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 27 (read and delete messages), 28 (claim a friend's request from a message), 29 (other message details). */
+/** Read and delete messages, claim a friend's request from a message, and the other message details. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 

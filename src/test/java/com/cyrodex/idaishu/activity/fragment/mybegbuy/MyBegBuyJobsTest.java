@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 24 (track my beg-buy requests), 25 (claimants and comments of a request), 26 (close a request). */
+/** Track my beg-buy requests, the claimants and comments of a request, and close a request. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBegBuyJobsTest {
 
@@ -54,7 +54,7 @@ public class MyBegBuyJobsTest {
         AppHarness.server();
     }
 
-    /** Posts a beg-buy request as the app's find-friend-buy screen does (E27) and returns its server row. */
+    /** Posts a beg-buy request as the app's find-friend-buy screen does and returns its server row. */
     public static Map<String, Object> postRequest(String token, String name) {
         ProductUser product = new ProductUser();
         product.setUpname(name);
@@ -83,7 +83,7 @@ public class MyBegBuyJobsTest {
         return user;
     }
 
-    /** The friend's app uploads a plan (sync) and takes the request into it (E35), as job 28 does. */
+    /** The friend's app uploads a plan (sync) and takes the request into it, as claiming from a message does. */
     public static void friendClaims(UserInfo friend, Map<String, Object> request) {
         Plan plan = new Plan();
         plan.setPlanid(UniqueIds.generateCode());

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job 12: search goods by keyword from the home page, with paging. */
+/** Search goods by keyword from the home page, with paging. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsSearchJobsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 35: the in-travel dashboard (Travel button of the bottom bar). */
+/** The in-travel dashboard (Travel button of the bottom bar). */
 @RunWith(RobolectricTestRunner.class)
 public class TravelJobsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** Job 42: my saved products (wish list, counter goods) in the user centre. */
+/** My saved products (wish list, counter goods) in the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProductsJobsTest {
 

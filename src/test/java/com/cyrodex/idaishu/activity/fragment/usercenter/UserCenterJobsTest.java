@@ -30,7 +30,7 @@ import java.util.Locale;
 import stubserver.Json;
 import stubserver.Store;
 
-/** Job 40: the user centre's header, its four counters and the plan panel. */
+/** The user centre's header, its four counters and the plan panel. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterJobsTest {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Jobs 43-46: edit the profile, change the mobile number, change the password, manage shipping addresses. */
+/** Edit the profile, change the mobile number, change the password, manage shipping addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoJobsTest {
 
@@ -80,7 +80,6 @@ public class UserInfoJobsTest {
         return store.smsCode(tel);
     }
 
-    // Job 43
     @Test
     public void editAvatarNicknameAndSex() {
         UserInfoFragment info = openProfile("13800021001");
@@ -123,7 +122,7 @@ public class UserInfoJobsTest {
         assertEquals("新名字", text(centre.getView(), R.id.username));
     }
 
-    // Job 43: the nickname check, and an unchanged name that needs no request.
+    // The nickname check, and an unchanged name that needs no request.
     @Test
     public void nicknameDialogChecksName() {
         UserInfoFragment info = openProfile("13800021002");
@@ -140,7 +139,6 @@ public class UserInfoJobsTest {
         assertEquals("user1002", store.userByTel("13800021002").get("userName"));
     }
 
-    // Job 44
     @Test
     public void changeMobileNumber() {
         UserInfoFragment info = openProfile("13800021003");
@@ -158,7 +156,7 @@ public class UserInfoJobsTest {
         assertNull(AppHarness.shown(main, ChangeMobileFragment.class));
     }
 
-    // Job 44: the same number, a registered number and a wrong code are refused.
+    // The same number, a registered number and a wrong code are refused.
     @Test
     public void changeMobileRefusesSameOrTakenNumberAndWrongCode() {
         AppHarness.account("13800021006", "secret88");
@@ -183,7 +181,6 @@ public class UserInfoJobsTest {
         assertNotNull(store.userByTel("13800021005"));
     }
 
-    // Job 45
     @Test
     public void changePasswordWithSmsCheck() {
         UserInfoFragment info = openProfile("13800021008");
@@ -203,7 +200,7 @@ public class UserInfoJobsTest {
         assertNull(AppHarness.shown(main, CheckMobileToChangePwdFragment.class));
     }
 
-    // Job 45: an unregistered number cannot change a password; the two passwords must match.
+    // An unregistered number cannot change a password; the two passwords must match.
     @Test
     public void changePasswordRefusesUnregisteredNumberAndMismatch() {
         UserInfoFragment info = openProfile("13800021009");
@@ -252,7 +249,6 @@ public class UserInfoJobsTest {
         AppHarness.waitFor("list reloaded", () -> !list.loading);
     }
 
-    // Job 46
     @Test
     public void manageShippingAddresses() {
         UserInfoFragment info = openProfile("13800021011");
@@ -307,7 +303,7 @@ public class UserInfoJobsTest {
         return null;
     }
 
-    // Job 46: the form's checks, and the default address cannot be deleted.
+    // The form's checks, and the default address cannot be deleted.
     @Test
     public void addressFormChecksAndDefaultCannotBeDeleted() {
         UserInfoFragment info = openProfile("13800021012");

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job 17: buy a product from a star article: confirm the address, create the order, pay. */
+/** Buy a product from a star article: confirm the address, create the order, pay. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyJobsTest {
 

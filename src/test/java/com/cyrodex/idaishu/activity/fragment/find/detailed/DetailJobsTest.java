@@ -51,8 +51,8 @@ import java.util.regex.Pattern;
 import stubserver.Store;
 
 /**
- * Jobs 13 (collect, uncollect, my collections), 14 (an article's page and its WeChat share), 15 (save a product of
- * an article through the page's script bridges) and 16 (a star product's page and its actions).
+ * Collect, uncollect and my collections; an article's page and its WeChat share; saving a product of an article
+ * through the page's script bridges; and a star product's page and its actions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {

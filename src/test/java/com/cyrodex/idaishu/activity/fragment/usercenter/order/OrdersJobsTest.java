@@ -33,7 +33,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job 18: manage my orders (list by state, detail, cancel, pay a pending order, confirm receipt). */
+/** Manage my orders (list by state, detail, cancel, pay a pending order, confirm receipt). */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobsTest {
 
