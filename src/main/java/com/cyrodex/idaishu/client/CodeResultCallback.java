@@ -19,7 +19,7 @@ class CodeResultCallback implements ResultCallback {
         if (result != null) {
             Object outcome;
             try {
-                CodeResult codeResult = (CodeResult) JsonUtil.parseBean(result.toString(), CodeResult.class);
+                CodeResult codeResult = JsonUtil.parseBean(result.toString(), CodeResult.class);
                 // Flag 0 is Base64.DEFAULT. Invalid Base64 throws and yields "error".
                 codeResult.setResult(new String(Base64.decode(codeResult.getResult(), 0)));
                 outcome = codeResult;

@@ -11,7 +11,7 @@ public class JsonParsUtil extends ServerApi {
     private static TaskResult parseTaskResult(Object result, Class<?> clsoj)
 	    throws JSONException {
 	String json = (String) result;
-	TaskResult taskResult = (TaskResult) JsonUtil.parseObject(json, TaskResult.class);
+	TaskResult taskResult = JsonUtil.parseObject(json, TaskResult.class);
 	if (!clsoj.equals(TaskResult.class)) {
 	    taskResult.resultObj = JsonUtil.parseAuto(taskResult.result, clsoj);
 	}
@@ -55,7 +55,7 @@ public class JsonParsUtil extends ServerApi {
 
 	if (result != null) {
 	    try {
-		taskResult = (TaskResult) JsonUtil.parseObject((String) result,
+		taskResult = JsonUtil.parseObject((String) result,
 			TaskResult.class);
 		if (taskResult != null && taskResult.rspCode == 0) {
 		    dueResultObj = taskResult;

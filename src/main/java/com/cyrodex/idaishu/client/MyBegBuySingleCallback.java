@@ -29,7 +29,7 @@ class MyBegBuySingleCallback implements ResultCallback {
                 final JSONObject successJson = jsonObject.getJSONObject("result");
 
                 final String proJson = successJson.toString();
-                final MyBegBuy x = (MyBegBuy) JsonUtil.parseBean(proJson, MyBegBuy.class);
+                final MyBegBuy x = JsonUtil.parseBean(proJson, MyBegBuy.class);
                 final ProductUser y = x.getPro();
 
                 final List<MyBegBuy> begBuyList = new ArrayList<MyBegBuy>();

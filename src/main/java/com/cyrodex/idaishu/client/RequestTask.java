@@ -65,7 +65,7 @@ public class RequestTask extends AsyncTask<RequestConfig, Integer, TaskResult> {
 		}
 		if (resultStr != null) {
 			try {
-				result = (TaskResult) JsonUtil.parseObject(resultStr, TaskResult.class);
+				result = JsonUtil.parseObject(resultStr, TaskResult.class);
 				if (!paramset[0].resultClass.equals(TaskResult.class)) {
 					result.resultObj = JsonUtil.parseAuto(result.result, paramset[0].resultClass);
 				} else {

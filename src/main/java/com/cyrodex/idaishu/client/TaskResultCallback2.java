@@ -16,7 +16,7 @@ class TaskResultCallback2 implements ResultCallback {
         if (result != null) {
             Object outcome;
             try {
-                TaskResult taskResults = (TaskResult) JsonUtil.parseObject((String) result, TaskResult.class);
+                TaskResult taskResults = JsonUtil.parseObject((String) result, TaskResult.class);
                 if (taskResults != null) {
                     outcome = taskResults;
                 } else {

@@ -48,7 +48,7 @@ public class UserSession {
         String userStr = PrefsUtils.getGlobalPref("user");
         UserInfo userInfo = null;
         if (!ValidateUtils.isEmpty(userStr)) {
-            userInfo = (UserInfo) JsonUtil.parseBean(userStr, UserInfo.class);
+            userInfo = JsonUtil.parseBean(userStr, UserInfo.class);
         }
 
         return userInfo;

@@ -143,7 +143,7 @@ public class ProdouctEditCommonLayout extends RelativeLayout {
 		String productJson = SharPreUtils.getInstance(getContext()).getString("product"+pageKey);
 		if (productJson != null && !productJson.equals("")) {
 			restoreState(
-					(ProductUser) JsonUtil.parseBean(productJson, ProductUser.class),
+					JsonUtil.parseBean(productJson, ProductUser.class),
 					SharPreUtils.getInstance(getContext()).getBoolean("isProUser"+pageKey),
 					SharPreUtils.getInstance(getContext()).getBoolean("isEditMid"+pageKey)
 					);

@@ -110,7 +110,7 @@ public class BegBuyActivity extends EditProdouctCommonActivity implements View.O
 			super.onResume();
 			String proStr=getIntent().getStringExtra("product");
 			if(proStr!=null&&!imported){
-				ProductUser pro =(ProductUser) JsonUtil.parseBean(proStr, ProductUser.class);
+				ProductUser pro = JsonUtil.parseBean(proStr, ProductUser.class);
 				// isimport becomes 0 when isgoods is 1, and 1 otherwise.
 				pro.setIsimport(pro.getIsgoods()==1?0:1);
 				fillProduct(pro, true, true);

@@ -105,7 +105,7 @@ public class BuyForOtherActivity extends EditProdouctCommonActivity implements V
 		super.onResume();
 		String proStr=getIntent().getStringExtra("product");
 		if(proStr!=null&&!imported){
-			ProductUser pro =(ProductUser) JsonUtil.parseBean(proStr, ProductUser.class);
+			ProductUser pro = JsonUtil.parseBean(proStr, ProductUser.class);
 			// isimport becomes 0 when isgoods is 1, and 1 otherwise.
 			pro.setIsimport(pro.getIsgoods()==1?0:1);
 			fillProduct(pro, false, true);

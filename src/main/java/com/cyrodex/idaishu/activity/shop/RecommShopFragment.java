@@ -1,7 +1,6 @@
 package com.cyrodex.idaishu.activity.shop;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -91,7 +90,7 @@ public class RecommShopFragment extends MyBaseDialogFragment implements
 		viewPager.setAdapter(new RecommPagerAdapter());
 		// A limit of 5 is above the two pages, so neither page is destroyed while swiping.
 		viewPager.setOffscreenPageLimit(5);
-		int maxWidth = ScreenUtils.getScreenWidth((Context) activity);
+		int maxWidth = ScreenUtils.getScreenWidth(activity);
 		// The strip gets one segment per page across the full screen width.
 		adView.setParams(pages.length, 0, getResources().getColor(
 				R.color.style_color), 0.8f, maxWidth, 200);

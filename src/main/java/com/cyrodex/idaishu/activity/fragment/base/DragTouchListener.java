@@ -1,6 +1,5 @@
 package com.cyrodex.idaishu.activity.fragment.base;
 
-import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,7 +41,7 @@ import com.cyrodex.idaishu.view.LeftInterceptLinearLayout;
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				// Dismisses when the drag passes a third of the screen width, e.g. more than 360
 				// px on a 1080 px screen.
-				if (((int) event.getX() - fragment.touchDownX) > (ScreenUtils.getScreenWidth((Context) fragment.activity) / 3)) {
+				if (((int) event.getX() - fragment.touchDownX) > (ScreenUtils.getScreenWidth(fragment.activity) / 3)) {
 					fragment.slideOutAndDismiss(event);
 				} else if (fragment.flungRight) {
 					fragment.slideOutAndDismiss(event);

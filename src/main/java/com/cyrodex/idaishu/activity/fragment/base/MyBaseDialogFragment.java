@@ -1,7 +1,6 @@
 package com.cyrodex.idaishu.activity.fragment.base;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -139,7 +138,7 @@ public class MyBaseDialogFragment extends ViewChangeCommonFragment {
 		getDialog().getWindow().setWindowAnimations(0);
 		// Slides from the finger's x to the screen width over 150 ms. fillAfter keeps the view off
 		// screen until the listener dismisses it.
-		TranslateAnimation anim = new TranslateAnimation(event.getX(), ScreenUtils.getScreenWidth((Context) activity), 0, 0);
+		TranslateAnimation anim = new TranslateAnimation(event.getX(), ScreenUtils.getScreenWidth(activity), 0, 0);
 		anim.setDuration(150);
 		anim.setFillAfter(true);
 		anim.setAnimationListener(new SlideOutAnimationListener(this));

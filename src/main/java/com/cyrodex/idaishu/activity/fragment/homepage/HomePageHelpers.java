@@ -1,7 +1,6 @@
 package com.cyrodex.idaishu.activity.fragment.homepage;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -61,7 +60,7 @@ public class HomePageHelpers {
      */
     public static class LayoutSizer {
         public LayoutSizer(MyBaseDialogFragment homePageFinalFragment) {
-            int width = ScreenUtils.getScreenWidth((Context) homePageFinalFragment.getActivity());
+            int width = ScreenUtils.getScreenWidth(homePageFinalFragment.getActivity());
             CommonUtils.setViewSize(homePageFinalFragment.getView().findViewById(R.id.layoutTop),
                     null, (int) (width * 0.416));
             CommonUtils.setViewSize(homePageFinalFragment.getView().findViewWithTag("1"),
@@ -197,7 +196,7 @@ public class HomePageHelpers {
                 contentView.findViewById(R.id.item3).setOnClickListener(this);
                 // Each card is 0.897 of screen width tall, e.g. (int)(1080 * 0.897) = 968 on a
                 // 1080-pixel-wide screen.
-                int newHeight = (int) (ScreenUtils.getScreenWidth((Context) fragment.getActivity()) * 0.897);
+                int newHeight = (int) (ScreenUtils.getScreenWidth(fragment.getActivity()) * 0.897);
                 CommonUtils.setViewSize(contentView.findViewById(R.id.item1), null, newHeight);
                 CommonUtils.setViewSize(contentView.findViewById(R.id.item2), null, newHeight);
                 CommonUtils.setViewSize(contentView.findViewById(R.id.item3), null, newHeight);
@@ -446,8 +445,8 @@ public class HomePageHelpers {
 
         private void showGuideDialog() {
             FragmentActivity activity = fragment.getActivity();
-            int width = ScreenUtils.getScreenWidth((Context) activity), height = ScreenUtils
-                    .getScreenHeight((Context) activity);
+            int width = ScreenUtils.getScreenWidth(activity), height = ScreenUtils
+                    .getScreenHeight(activity);
             // Images 0 and 1 show at the start. GuideClickListener uses 2, 3 and 4 for steps 0 to
             // 2.
             final int[] guideImages = {R.drawable.help_homepage_1,
@@ -466,9 +465,9 @@ public class HomePageHelpers {
             // Uses the same 0.416 and 0.207 ratios that LayoutSizer gives the top area and block
             // "1", so the guide images line up with them.
             CommonUtils.setViewSize(image1, null,
-                    (int) (ScreenUtils.getScreenWidth((Context) activity) * 0.416));
+                    (int) (ScreenUtils.getScreenWidth(activity) * 0.416));
             image2.setPadding(20,
-                    (int) (ScreenUtils.getScreenWidth((Context) activity) * 0.207), 0, 0);
+                    (int) (ScreenUtils.getScreenWidth(activity) * 0.207), 0, 0);
             image2.setScaleType(ImageView.ScaleType.FIT_START);
             image1.setImageBitmap(ImageDisplay
                     .loadDrawableBitmap(guideImages[0]));

@@ -1,7 +1,6 @@
 package com.cyrodex.idaishu.activity.fragment.homepage;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -116,8 +115,8 @@ public class NavigationFragment extends MyBaseDialogFragment implements View.OnC
         layout.setGravity(Gravity.CENTER);
         ImageView view = new ImageView(activity);
         view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        int height = ScreenUtils.getScreenHeight((Context) activity);
-        int width = ScreenUtils.getScreenWidth((Context) activity);
+        int height = ScreenUtils.getScreenHeight(activity);
+        int width = ScreenUtils.getScreenWidth(activity);
         // The image fills the full width and two thirds of the height. Dividing first truncates:
         // for example, 1000 / 3 * 2 = 666, not 667.
         layout.addView(view, new LinearLayout.LayoutParams(width, height / 3 * 2));

@@ -1,6 +1,5 @@
 package com.cyrodex.idaishu.activity.fragment.find.second;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,7 +133,7 @@ public class AllBuyingFragment extends MyBaseDialogFragment implements View.OnCl
         int marginTotal = ScreenUtils.dpToPx(24.0F, activity);
         // For example, on a 1080 px wide screen at density 3, the 24 dp margin is 72 px, giving
         // (1080 - 72) / 3 = 336 px per square tile. Integer division drops any remainder.
-        int width = (ScreenUtils.getScreenWidth((Context) activity) - marginTotal) / 3;
+        int width = (ScreenUtils.getScreenWidth(activity) - marginTotal) / 3;
 
         for (View item : itemViews) {
             CommonUtils.setViewSize(item, width, width);

@@ -260,13 +260,13 @@ public class OrderListHelper extends BaseAdapter implements View.OnClickListener
 		holder.nameText = (TextView) view.findViewById(R.id.text3);
 		holder.priceText = (TextView) view.findViewById(R.id.text4);
 		holder.orderNoText = (TextView) view.findViewById(R.id.num);
-		holder.cancelButton = (View) view.findViewById(R.id.bottomBtn1);
-		holder.payButton = (View) view.findViewById(R.id.bottomBtn2);
-		holder.thirdButton = (View) view.findViewById(R.id.bottomBtn3);
-		holder.receiveButton = (View) view.findViewById(R.id.bottomBtn4);
-		holder.detailButton = (View) view.findViewById(R.id.bottomBtn5);
+		holder.cancelButton = view.findViewById(R.id.bottomBtn1);
+		holder.payButton = view.findViewById(R.id.bottomBtn2);
+		holder.thirdButton = view.findViewById(R.id.bottomBtn3);
+		holder.receiveButton = view.findViewById(R.id.bottomBtn4);
+		holder.detailButton = view.findViewById(R.id.bottomBtn5);
 		holder.imageView = (ImageView) view.findViewById(R.id.image);
-		holder.clickArea = (View) view.findViewById(R.id.click);
+		holder.clickArea = view.findViewById(R.id.click);
 
 	}
 }
