@@ -127,8 +127,7 @@ public class HttpHelper {
 		Log.i("clienthttp", "==responseBody=====" + responseBody);
 
 		// 去除换行回车制表等字符
-		String responseStr = responseBody.replaceAll("\\p{Cntrl}", "");
-		return responseStr;
+		return responseBody.replaceAll("\\p{Cntrl}", "");
 	}
 
 	private static String joinUrl(String url, String queryString) {

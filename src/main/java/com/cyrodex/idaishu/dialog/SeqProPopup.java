@@ -68,8 +68,7 @@ public class SeqProPopup {
         // The context must be an Activity, or this cast throws ClassCastException.
         WindowManager windowManager = ((Activity) context).getWindowManager();
         windowManager.getDefaultDisplay().getMetrics(metrics);
-        int w = (int) (metrics.widthPixels * ratio);
-        return w;
+        return (int) (metrics.widthPixels * ratio);
     }
     
     public boolean hasItems(){

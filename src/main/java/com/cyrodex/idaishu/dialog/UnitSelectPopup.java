@@ -82,8 +82,7 @@ public class UnitSelectPopup implements View.OnClickListener {
         // The context must be an Activity, or this cast throws ClassCastException.
         WindowManager windowManager = ((Activity) context).getWindowManager();
         windowManager.getDefaultDisplay().getMetrics(metrics);
-        int w = (int) (metrics.widthPixels * ratio);
-        return w;
+        return (int) (metrics.widthPixels * ratio);
     }
     
     @Override

@@ -108,8 +108,7 @@ public class SharPreUtils
      * @return
      */
     public synchronized String getString(String key) {
-        String value = sp.getString(key, "");
-        return value;
+        return sp.getString(key, "");
     }
 
     /**
@@ -119,8 +118,7 @@ public class SharPreUtils
      * @return
      */
     public synchronized int getInt(String key) {
-        int value = sp.getInt(key, 0);
-        return value;
+        return sp.getInt(key, 0);
     }
 
     /**
@@ -130,8 +128,7 @@ public class SharPreUtils
      * @return
      */
     public synchronized boolean getBoolean(String key) {
-        boolean value = sp.getBoolean(key, false);
-        return value;
+        return sp.getBoolean(key, false);
     }
 
     /**
@@ -141,8 +138,7 @@ public class SharPreUtils
      * @return
      */
     public synchronized long getLong(String key) {
-        long value = sp.getLong(key, 0);
-        return value;
+        return sp.getLong(key, 0);
     }
 
     /**
@@ -152,7 +148,6 @@ public class SharPreUtils
      * @return
      */
     public synchronized float getFloat(String key) {
-        float value = sp.getFloat(key, 0.0f);
-        return value;
+        return sp.getFloat(key, 0.0f);
     }
 }

@@ -125,8 +125,7 @@ public class AddreEditLayout extends RelativeLayout {
 		if (!hasValue) {
 			return "";
 		}
-		String addr = nameView.getText().toString();
-		return  addr;
+		return nameView.getText().toString();
 	}
 	
 	public void setOnClickAddre(OnClickListener listener) {

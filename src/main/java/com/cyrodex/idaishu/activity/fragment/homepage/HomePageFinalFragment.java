@@ -87,8 +87,7 @@ public class HomePageFinalFragment extends MyBaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_homepage_final, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_homepage_final, null);
     }
 
     @Override

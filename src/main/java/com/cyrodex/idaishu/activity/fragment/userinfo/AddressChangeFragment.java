@@ -127,9 +127,7 @@ public class AddressChangeFragment extends MyBaseDialogFragment implements
 	 */
 	private List<String> getCities(JSONObject cityData, String province) {
 		JSONArray array = cityData.getJSONArray(province);
-		String aS = array.toString();
-		List<String> cities = JsonUtil.parseBean(aS, (List.class));
-		return cities;
+		return JsonUtil.parseBean(array.toString(), List.class);
 	}
 
 	private void clearForm() {
