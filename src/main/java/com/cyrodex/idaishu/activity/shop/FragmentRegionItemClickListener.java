@@ -17,7 +17,7 @@ class FragmentRegionItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		fragment.popupMenu.dismiss();
-		ShopAddrFragment.callSetWindowAnimations2(fragment, position);
+		ShopAddrFragment.callSelectRegion(fragment, position);
 		fragment.filterByDistance(3);
 	}
 }

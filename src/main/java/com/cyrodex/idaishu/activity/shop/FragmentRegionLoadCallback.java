@@ -44,7 +44,7 @@ class FragmentRegionLoadCallback implements Work {
 		// applied.
 		if (fragment.regions != null) {
 			fragment.popupMenu.setRegions(fragment.regions);
-			ShopAddrFragment.callSetWindowAnimations2(fragment, 0);
+			ShopAddrFragment.callSelectRegion(fragment, 0);
 		}
 
 		// A null list means failure. An empty list still hides the panel as loaded.

@@ -15,7 +15,7 @@ class RecommPageChangeListener extends SimpleOnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		fragment.adView.setBottomPosition(position);
-		fragment.setWindowAnimations2(position);
+		fragment.highlightTab(position);
 
 	}
 }

@@ -84,7 +84,7 @@ public class RecommShopFragment extends MyBaseDialogFragment implements
 		tabTitles[0] = (TextView) findViewInContent(R.id.text1);
 		tabTitles[1] = (TextView) findViewInContent(R.id.text2);
 		// Tab titles must be looked up before this call; the first tab starts highlighted.
-		setWindowAnimations2(0);
+		highlightTab(0);
 		pages[0] = new RecommShopLayout();
 		pages[1] = new RecommShopBrandLayout();
 		viewPager.setAdapter(new RecommPagerAdapter());
@@ -106,7 +106,7 @@ public class RecommShopFragment extends MyBaseDialogFragment implements
 	 * 
 	 * @param position
 	 */
-	final void setWindowAnimations2(int position) {
+	final void highlightTab(int position) {
 		int normaColor = getResources().getColor(R.color.text_normal);
 		for (int i = 0; i < tabTitles.length; i++) {
 			tabTitles[i].setTextColor(normaColor);

@@ -155,8 +155,8 @@ public class ShopAddrFragment extends MyBaseDialogFragment implements
 	}
 
 	/** 供同包的回调调用 */
-	static void callSetWindowAnimations2(ShopAddrFragment fragment, int index) {
-		fragment.setWindowAnimations2(index);
+	static void callSelectRegion(ShopAddrFragment fragment, int index) {
+		fragment.selectRegion(index);
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class ShopAddrFragment extends MyBaseDialogFragment implements
 	 * 
 	 * @param index
 	 */
-	private void setWindowAnimations2(int index) {
+	private void selectRegion(int index) {
 		this.selectedIndex = index;
 		// Index must exist in the popup. The region chosen here is what the distance check
 		// compares against.

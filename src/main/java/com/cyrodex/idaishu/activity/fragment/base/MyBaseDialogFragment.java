@@ -170,7 +170,7 @@ public class MyBaseDialogFragment extends ViewChangeCommonFragment {
 		if (firstResume) {
 			// onPause sets the animation to 0, so later resumes restore it only after 300 ms.
 			// Returning to the dialog then does not replay its window animation.
-			setWindowAnimations2(R.style.fragment_anim_style);
+			setWindowAnimations(R.style.fragment_anim_style);
 			firstResume = false;
 		} else {
 			handler.postDelayed(new RestoreStyleRunnable(this), 300);
@@ -184,11 +184,11 @@ public class MyBaseDialogFragment extends ViewChangeCommonFragment {
 
 	@Override
 	public void onPause() {
-		setWindowAnimations2(0);
+		setWindowAnimations(0);
 		super.onPause();
 	}
 	
-	void setWindowAnimations2(int winAnimStyleId) {
+	void setWindowAnimations(int winAnimStyleId) {
 		if (this.getDialog() != null) {
 			Window win = this.getDialog().getWindow();
 

@@ -12,6 +12,6 @@ import com.cyrodex.idaishu.R;
 		public void run() {
 			// Restores the window animation that onPause cleared. Does nothing when there is no
 			// dialog.
-			fragment.setWindowAnimations2(R.style.fragment_anim_style);
+			fragment.setWindowAnimations(R.style.fragment_anim_style);
 		}
 	}

@@ -16,6 +16,6 @@ class BillPageListener extends SimpleOnPageChangeListener {
 		// both swipes and title taps.
 		fragment.adRectView.setBottomPosition(pos);
 
-		fragment.setWindowAnimations2(pos);
+		fragment.highlightTab(pos);
 	}
 }

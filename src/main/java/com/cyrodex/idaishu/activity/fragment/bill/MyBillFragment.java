@@ -65,20 +65,20 @@ public class MyBillFragment extends MyBaseDialogFragment implements View.OnClick
 		
 		pager.setOnPageChangeListener(new BillPageListener(this));
 		
-		// tabTitles must be filled before setWindowAnimations2 runs below, because it walks all
+		// tabTitles must be filled before highlightTab runs below, because it walks all
 		// three entries and a null entry would throw.
 		tabTitles[0] = (TextView) root.findViewById(R.id.text1);
 		tabTitles[1] = (TextView) root.findViewById(R.id.text2);
 		tabTitles[2] = (TextView) root.findViewById(R.id.text3);
 		
 		// Highlight the first title, which matches the pager's starting item 0.
-		setWindowAnimations2(0);
+		highlightTab(0);
 
 		return root;
 	}
 
 	// highlights the tab title at pos, resets the others
-	final void setWindowAnimations2(int pos) {
+	final void highlightTab(int pos) {
 		// pos must be 0..2 and every tabTitles entry must be set, or the loop or the index throws.
 		int text_normal_color = getResources().getColor(R.color.text_normal);
 		for(TextView tt:tabTitles)tt.setTextColor(text_normal_color);

@@ -90,9 +90,9 @@ public class NavigationFragment extends MyBaseDialogFragment implements View.OnC
         pages[1] = ImageDisplay.loadBitmap("nav_page2.png");
         pages[2] = ImageDisplay.loadBitmap("nav_page3.png");
 
-        pageViews[0] = setWindowAnimations2(0);
-        pageViews[1] = setWindowAnimations2(1);
-        pageViews[2] = setWindowAnimations2(2);
+        pageViews[0] = createPage(0);
+        pageViews[1] = createPage(1);
+        pageViews[2] = createPage(2);
 
         nextButton.setOnClickListener(this);
         viewPager.setAdapter(new NavigationPagerAdapter());
@@ -110,7 +110,7 @@ public class NavigationFragment extends MyBaseDialogFragment implements View.OnC
         points.setCurrectPoint(0);
     }
 
-    private View setWindowAnimations2(int position) {
+    private View createPage(int position) {
         LinearLayout layout = new LinearLayout(activity);
         layout.setGravity(Gravity.CENTER);
         ImageView view = new ImageView(activity);

@@ -19,7 +19,7 @@ class BottomPageChangeListener extends SimpleOnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         fragment.adBanner.setBottomPosition(position);
-        fragment.setWindowAnimations2(position);
+        fragment.highlightTab(position);
     }
 
 }

@@ -16,7 +16,7 @@ class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Reloads from page 0, which clears the old rows once the result arrives.
-        fragment.setWindowAnimations2(0);
+        fragment.loadPage(0);
     }
 
 }

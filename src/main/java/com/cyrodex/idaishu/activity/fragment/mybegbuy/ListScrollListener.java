@@ -19,7 +19,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         // page 2; repeat triggers are dropped while loading.
         if (scrollState == SCROLL_STATE_IDLE
                 && fragment.listView.getLastVisiblePosition() == fragment.listView.getCount() - 1) {
-            fragment.setWindowAnimations2(fragment.currentPage + 1);
+            fragment.loadPage(fragment.currentPage + 1);
         }
     }
 

@@ -94,13 +94,13 @@ public class MyBegBuyFragment extends MyBaseDialogFragment implements View.OnCli
         tabTitles[2] = (TextView) findViewInContent(R.id.text3);
         tabTitles[3] = (TextView) findViewInContent(R.id.text4);
         // Needs tabTitles filled first; the loop below visits every entry.
-        setWindowAnimations2(0);
+        highlightTab(0);
     }
 
     /**
      * Greys all titles, then highlights the one at position, which must be 0 to 3.
      */
-    final void setWindowAnimations2(int position) {
+    final void highlightTab(int position) {
         int defaultColor = getResources().getColor(R.color.text_normal);
         for(TextView tv : tabTitles) {
             tv.setTextColor(defaultColor);

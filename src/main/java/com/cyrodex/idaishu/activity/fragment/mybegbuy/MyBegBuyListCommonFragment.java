@@ -86,7 +86,7 @@ public class MyBegBuyListCommonFragment extends MyBaseDialogFragment implements 
                     new MyBegBuyAdapter(activity, new ArrayList<MyBegBuy>(0), type == TYPE_ALL));
             showLoading();
             addRefreshListener();
-            setWindowAnimations2(0);
+            loadPage(0);
         } else {
             CommonUtils.dismissFragment(MyBegBuyFragment.class.getSimpleName());
         }
@@ -96,7 +96,7 @@ public class MyBegBuyListCommonFragment extends MyBaseDialogFragment implements 
      * Loads page pageIndex, with 0 as the first page. A call made while loading is ignored, so a
      * refresh during a load-more is lost.
      */
-    final void setWindowAnimations2(int pageIndex) {
+    final void loadPage(int pageIndex) {
         if (!loading) {
             loading = true;
             ServerApi.getMyBegBuy(UserSession.getToken(), String.valueOf(type), String.valueOf(pageIndex),
@@ -117,7 +117,7 @@ public class MyBegBuyListCommonFragment extends MyBaseDialogFragment implements 
         // Retry starts again from the first page.
         if (v.getId() == R.id.retry) {
             showLoading();
-            setWindowAnimations2(0);
+            loadPage(0);
         }
     }
 

@@ -499,7 +499,7 @@ public class InTravelFragment extends MyBaseDialogFragment implements
 			long id) {
 		// 切换城市
 		cityPopup.dismiss();
-		setWindowAnimations2(cityIndexes.get(position));
+		showRegion(cityIndexes.get(position));
 	}
 
 	private void showCityDropdown() {
@@ -550,7 +550,7 @@ public class InTravelFragment extends MyBaseDialogFragment implements
 	 * Shows the region at position. Its city woeid is used, or the country woeid when the city
 	 * woeid is null or empty.
 	 */
-	void setWindowAnimations2(int position) {
+	void showRegion(int position) {
 		cityCnText.setText(getCityName(position));
 		cityEnText.setText(getCityEnName(position));
 

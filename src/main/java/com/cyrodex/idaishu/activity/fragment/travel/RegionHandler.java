@@ -39,7 +39,7 @@ class RegionHandler extends Handler {
 					} else {
 						fragment.dropdownArrow.setVisibility(View.VISIBLE);
 					}
-					fragment.setWindowAnimations2(0);
+					fragment.showRegion(0);
 					fragment.showWeather((fragment.regions.get(0).getCityWoeid() != null
 							&& !fragment.regions.get(0).getCityWoeid().equals("")) ? fragment.regions
 							.get(0).getCityWoeid()

@@ -140,16 +140,16 @@ public class RecommShopBrandLayout extends MyBaseDialogFragment implements
 					AddreSelectActivity.class).putExtra("countryType", "0"), 0);
 			break;
 		case R.id.btnDis1:
-			setWindowAnimations2(0);
+			selectDistance(0);
 			break;
 		case R.id.btnDis2:
-			setWindowAnimations2(1);
+			selectDistance(1);
 			break;
 		case R.id.btnDis3:
-			setWindowAnimations2(2);
+			selectDistance(2);
 			break;
 		case R.id.btnDis4:
-			setWindowAnimations2(3);
+			selectDistance(3);
 			break;
 		default:
 			break;
@@ -166,7 +166,7 @@ public class RecommShopBrandLayout extends MyBaseDialogFragment implements
 	 * device's country name contains the chosen country. Otherwise a toast explains which
 	 * condition is missing.
 	 */
-	private void setWindowAnimations2(int dis) {
+	private void selectDistance(int dis) {
 		if (country == null) {
 			ToastUtils.showLongToastRes(R.string.select_state);
 		} else if (location == null) {

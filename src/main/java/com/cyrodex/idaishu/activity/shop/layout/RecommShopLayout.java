@@ -99,16 +99,16 @@ public class RecommShopLayout extends MyBaseDialogFragment implements
                         AddreSelectActivity.class).putExtra("countryType", "0"), 0);
                 break;
             case R.id.btnDis1:
-                setWindowAnimations2(0);
+                selectDistance(0);
                 break;
             case R.id.btnDis2:
-                setWindowAnimations2(1);
+                selectDistance(1);
                 break;
             case R.id.btnDis3:
-                setWindowAnimations2(2);
+                selectDistance(2);
                 break;
             case R.id.btnDis4:
-                setWindowAnimations2(3);
+                selectDistance(3);
                 break;
             default:
                 break;
@@ -124,7 +124,7 @@ public class RecommShopLayout extends MyBaseDialogFragment implements
      * A distance option applies only when a country is chosen, a location is known, and the
      * device's country name contains the chosen country. Otherwise a toast says why.
      */
-    private void setWindowAnimations2(int dis) {
+    private void selectDistance(int dis) {
         if (country == null) {
             ToastUtils.showLongToastRes(R.string.select_state);
         } else if (location == null) {

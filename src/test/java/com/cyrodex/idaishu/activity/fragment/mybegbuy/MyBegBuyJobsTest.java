@@ -217,14 +217,14 @@ public class MyBegBuyJobsTest {
         assertEquals("Item21", ((MyBegBuy) all.getAdapter().getItem(0)).getPro().getUpname());
 
         // what the scroll listener asks for when the last row shows
-        all.setWindowAnimations2(all.currentPage + 1);
+        all.loadPage(all.currentPage + 1);
         AppHarness.waitFor("page 1", () -> !all.loading);
         assertEquals(21, all.getAdapter().getCount());
         assertEquals("Item1", ((MyBegBuy) all.getAdapter().getItem(20)).getPro().getUpname());
         assertEquals(1, all.currentPage);
 
         // an empty page after the last keeps the rows and the page count
-        all.setWindowAnimations2(all.currentPage + 1);
+        all.loadPage(all.currentPage + 1);
         AppHarness.waitFor("page 2", () -> !all.loading);
         assertEquals(21, all.getAdapter().getCount());
         assertEquals(1, all.currentPage);

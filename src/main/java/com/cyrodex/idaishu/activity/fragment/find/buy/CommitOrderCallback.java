@@ -20,7 +20,7 @@ class CommitOrderCallback implements ResultCallback {
 		// An Integer is the payable amount. The string "failed" means the item is sold out.
 		// Anything else is reported as a connection error.
 		if(result instanceof Integer){
-			fragment.setWindowAnimations2((Integer)result);
+			fragment.startPayment((Integer)result);
 		}else{
 			if(result.toString().equals("failed")){
 				ToastUtils.showLongToast("该商品已经被抢购一空");	

@@ -117,7 +117,7 @@ public class OrderCommitFragment extends MyBaseDialogFragment implements View.On
 	 * Receives the amount from a successful commit. A value of zero or less is treated as a server
 	 * error and closes the dialog. Otherwise payment starts with the amount sent as a string.
 	 */
-	void setWindowAnimations2(int price) {
+	void startPayment(int price) {
 		
 		if(price <= 0){
 			ToastUtils.showLongToast("内部服务器错误,请稍后重试");

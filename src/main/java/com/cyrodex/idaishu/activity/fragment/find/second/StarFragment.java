@@ -31,7 +31,7 @@ public class StarFragment extends MyBaseDialogFragment implements View.OnClickLi
             exit();
         } else if (view.getId() == R.id.retry) {
             showLoading();
-            setWindowAnimations2(0);
+            loadStars(0);
         }
     }
 
@@ -41,13 +41,13 @@ public class StarFragment extends MyBaseDialogFragment implements View.OnClickLi
         // The loading view stays up until StarCallback shows either the content or the empty
         // state.
         showLoading();
-        setWindowAnimations2(0);
+        loadStars(0);
     }
 
     /**
      * The page argument is unused, so every call issues the same search.
      */
-    private void setWindowAnimations2(int page) {
+    private void loadStars(int page) {
         ServerApi.search("红人资讯", new StarCallback(this));
     }
 
