@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
          */
         public void finish() {
                 super.finish();
-                SessionManager.clearMemoryCache2();
+                SessionManager.clearMemoryCache();
                 instance = null;
         }
         

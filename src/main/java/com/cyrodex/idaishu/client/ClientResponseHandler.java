@@ -47,11 +47,11 @@ class ClientResponseHandler extends AsyncHttpResponseHandler {
 		callback.onResult(null);
 
 		// Covers calls without a throwable, such as the one from ClientFailureRunnable.
-		Throwable throwable_1 = throwable != null ? throwable : new Throwable();
+		Throwable cause = throwable != null ? throwable : new Throwable();
 		ToastUtils.ignoreMessage((new StringBuilder())
 				.append(statusCode)
 				.append("  ")
-				.append(throwable_1.toString())
+				.append(cause.toString())
 				.toString());
 	}
 }

@@ -81,7 +81,7 @@ public class SessionManager {
 	/**
 	 * System.gc is only a hint to the runtime; the memory is not guaranteed to be freed at once.
 	 */
-	public static void clearMemoryCache2() {
+	public static void clearMemoryCache() {
 		// 清楚缓存
 		CommonUtils.clearFragmentCache();
 		ImageLoader.getInstance().clearMemoryCache();

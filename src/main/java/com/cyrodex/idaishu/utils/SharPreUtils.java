@@ -65,7 +65,7 @@ public class SharPreUtils
      * @param name
      * @param value
      */
-    public synchronized void putFloat2(String name, float value) {
+    public synchronized void putFloat(String name, float value) {
         this.sp.edit().putFloat(name, value).commit();
     }
 
@@ -75,7 +75,7 @@ public class SharPreUtils
      * @param name
      * @param value
      */
-    public synchronized void putInt2(String name, int value) {
+    public synchronized void putInt(String name, int value) {
         this.sp.edit().putInt(name, value).commit();
     }
 

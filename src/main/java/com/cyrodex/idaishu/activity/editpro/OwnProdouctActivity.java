@@ -39,7 +39,7 @@ public class OwnProdouctActivity extends EditProdouctCommonActivity {
 	SideProdouctLayout sideLayout;
 	View numberView;
 	private Runnable hideNumberRunnable = new OwnProdouctHideRunnable(this);
-	private ResultCallback tabListener2 = new OwnProdouctTabListener(this);
+	private ResultCallback tabListener = new OwnProdouctTabListener(this);
 
 	private ResultCallback selectListener = new OwnProdouctSelectListener(this);
 	private AdapterView.OnItemClickListener everyoneItemListener = new OwnProdouctEveryoneClickListener(
@@ -107,7 +107,7 @@ public class OwnProdouctActivity extends EditProdouctCommonActivity {
 		setShowBottomListener(popupListener);
 		setEditListener(inputListener);
 		setRecommendationInputVisible(true);
-		setOnTabListener(tabListener2);
+		setOnTabListener(tabListener);
 	}
 
 	/**

@@ -28,7 +28,7 @@ class ImageLoadTask implements Work {
 	}
 
 	public String queryImage() {
-		return RegionDao.getRegionPic2(activity, imageName);
+		return RegionDao.getCountryRegionPic(activity, imageName);
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class RegionDao extends RegionMapper {
 		return regions;
 	}
 
-	public static String getRegionPic2(Context context,String regionids){
+	public static String getCountryRegionPic(Context context,String regionids){
 
 		String regionPic = null;
 		if (regionids != null) {

@@ -69,8 +69,8 @@ public class ExePlanQALayout extends RelativeLayout implements View.OnClickListe
 	
 	private void savePosition(View view){
 		RelativeLayout.LayoutParams lp = (LayoutParams) view.getLayoutParams() ;
-		SharPreUtils.getInstance(getContext()).putInt2(keyX, lp.leftMargin) ;
-		SharPreUtils.getInstance(getContext()).putInt2(keyY, lp.topMargin) ;
+		SharPreUtils.getInstance(getContext()).putInt(keyX, lp.leftMargin) ;
+		SharPreUtils.getInstance(getContext()).putInt(keyY, lp.topMargin) ;
 	}
 	
 	/**

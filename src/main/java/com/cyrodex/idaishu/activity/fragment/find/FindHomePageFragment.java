@@ -206,7 +206,7 @@ public class FindHomePageFragment extends MyBaseDialogFragment implements View.O
 	/**
 	 * Asynchronous load; the result is applied through BackgroundImageListener to the given view.
 	 */
-	void loadImage2(ImageView imageView, String url, DisplayImageOptions options) {
+	void loadBackgroundImage(ImageView imageView, String url, DisplayImageOptions options) {
 		ImageLoader.getInstance().loadImage(url, options, new BackgroundImageListener(this, imageView));
 
 	}

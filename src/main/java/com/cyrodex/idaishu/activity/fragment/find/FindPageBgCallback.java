@@ -37,7 +37,7 @@ class FindPageBgCallback implements ResultCallback {
 					// still has five positions.
 					u = "NoUrl_Replace";
 				}
-				fragment.loadImage2(fragment.adImages[i], u, options);
+				fragment.loadBackgroundImage(fragment.adImages[i], u, options);
 				url.append(u).append(";");
 			}
 

@@ -24,7 +24,7 @@ public class LoginFragment extends MyBaseDialogFragment implements View.OnClickL
     private View quickLoginView;
     private View loginView;
     private View wechatView;
-    private boolean firstResume2 = true;
+    private boolean firstResume = true;
     private boolean wechatPending = false;
 
     @Override
@@ -49,10 +49,10 @@ public class LoginFragment extends MyBaseDialogFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        if (!firstResume2 && wechatPending) {
+        if (!firstResume && wechatPending) {
             exit();
         }
-        firstResume2 = false;
+        firstResume = false;
     }
 
 

@@ -147,11 +147,11 @@ public class GoodDetailedFragment extends MyBaseDialogFragment implements View.O
                 new LoadWebPageRunnable(this));
     }
 
-    Animation fadeInAnimation2;
+    Animation fadeInAnimation;
 
     private void setupFadeAnimation() {
-        fadeInAnimation2 = AnimationUtils.loadAnimation(activity, R.anim.fade_in_long);
-        fadeInAnimation2.setAnimationListener(new FadeInAnimationListener(this));
+        fadeInAnimation = AnimationUtils.loadAnimation(activity, R.anim.fade_in_long);
+        fadeInAnimation.setAnimationListener(new FadeInAnimationListener(this));
 
     }
 

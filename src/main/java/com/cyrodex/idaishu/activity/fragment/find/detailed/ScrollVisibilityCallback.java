@@ -31,7 +31,7 @@ class ScrollVisibilityCallback implements ResultCallback {
 				fragment.loadingFlag = fragment.visibleFlag;
 				fragment.visibleFlag = false;
 				
-				fragment.titleTextCopy.startAnimation(fragment.fadeInAnimation2);
+				fragment.titleTextCopy.startAnimation(fragment.fadeInAnimation);
 			}
 			
 			fragment.titleTextCopy.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ class ScrollVisibilityCallback implements ResultCallback {
 				fragment.visibleFlag = fragment.loadingFlag;
 				fragment.loadingFlag = false;
 			
-				fragment.titleContainer.startAnimation(fragment.fadeInAnimation2);
+				fragment.titleContainer.startAnimation(fragment.fadeInAnimation);
 			}
 			
 			fragment.titleContainer.setVisibility(View.VISIBLE);

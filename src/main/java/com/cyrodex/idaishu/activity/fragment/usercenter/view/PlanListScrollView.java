@@ -32,7 +32,7 @@ public class PlanListScrollView extends HScrollView {
 		this.listenerTop = listenerTop;
 	}
 
-	private int downY2;
+	private int downY;
 
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
@@ -43,9 +43,9 @@ public class PlanListScrollView extends HScrollView {
 		// The pull-down action can only fire while the view is scrolled to the top.
 		if (scrollY == 0) {
 			if (e.getAction() == MotionEvent.ACTION_DOWN) {
-				downY2 = (int) e.getY();
+				downY = (int) e.getY();
 			} else if (e.getAction() == MotionEvent.ACTION_MOVE) {
-				int direction = (int) (e.getY() - downY2);
+				int direction = (int) (e.getY() - downY);
 				if (direction > 80) {
 					if (scrollDownRunnable != null) {
 						scrollDownRunnable.run();
@@ -67,11 +67,11 @@ public class PlanListScrollView extends HScrollView {
 		}
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			if (scrollY == 0) {
-				downY2 = (int) ev.getY();
+				downY = (int) ev.getY();
 			} else {
 				// A press made while not at the top stores a far-off start point, so the distance
 				// checked against 80 px comes out negative.
-				downY2 = 9999999;
+				downY = 9999999;
 			}
 		}
 		return super.onInterceptTouchEvent(ev);
