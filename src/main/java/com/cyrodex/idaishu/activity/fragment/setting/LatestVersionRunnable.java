@@ -5,8 +5,8 @@ import com.cyrodex.idaishu.bean.VersionInfo;
 class LatestVersionRunnable implements Runnable {
     final SettingFragment fragment;
 
-    LatestVersionRunnable(SettingFragment fragment1) {
-        fragment = fragment1;
+    LatestVersionRunnable(SettingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

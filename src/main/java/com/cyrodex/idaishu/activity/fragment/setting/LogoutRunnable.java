@@ -8,8 +8,8 @@ import com.cyrodex.idaishu.utils.UserSession;
 class LogoutRunnable implements Runnable {
     final SettingFragment fragment;
 
-    LogoutRunnable(SettingFragment fragment1) {
-        fragment = fragment1;
+    LogoutRunnable(SettingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.cyrodex.idaishu.utils.ToastUtils;
 class SuggestResultCallback implements ResultCallback {
     final SuggestFragment fragment;
 
-    SuggestResultCallback(SuggestFragment fragment1) {
-        fragment = fragment1;
+    SuggestResultCallback(SuggestFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

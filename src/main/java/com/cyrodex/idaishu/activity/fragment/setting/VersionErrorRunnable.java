@@ -3,8 +3,8 @@ package com.cyrodex.idaishu.activity.fragment.setting;
 class VersionErrorRunnable implements Runnable {
     final SettingFragment fragment;
 
-    VersionErrorRunnable(SettingFragment fragment1) {
-        fragment = fragment1;
+    VersionErrorRunnable(SettingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.cyrodex.idaishu.client.ResultCallback;
 class VersionFoundCallback implements ResultCallback {
     final SettingFragment fragment;
 
-    VersionFoundCallback(SettingFragment fragment1) {
-        fragment = fragment1;
+    VersionFoundCallback(SettingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

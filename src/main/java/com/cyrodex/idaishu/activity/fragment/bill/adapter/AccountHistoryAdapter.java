@@ -34,10 +34,10 @@ public class AccountHistoryAdapter extends BaseAdapter implements View.OnClickLi
 	private DisplayImageOptions imageOptions;
 	
 	public AccountHistoryAdapter(List<AccountHistory> result, boolean fromFriend,
-			Context context2) {
+			Context context) {
 		// The caller's list is kept and sorted in place, so the caller sees the new order.
 		this.histories = result;
-		this.context = context2;
+		this.context = context;
 		this.fromFriend = fromFriend;
 		
 		imageOptions = CommonUtils.createDisplayOptions(R.drawable.head_regist,R.drawable.head_regist,

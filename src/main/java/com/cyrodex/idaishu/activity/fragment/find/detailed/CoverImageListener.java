@@ -9,8 +9,8 @@ import com.cyrodex.idaishu.utils.ThreadUtils;
 class CoverImageListener extends SimpleImageLoadingListener {
     final GoodDetailedStarFragment fragment;
 
-    CoverImageListener(GoodDetailedStarFragment fragment1) {
-        fragment = fragment1;
+    CoverImageListener(GoodDetailedStarFragment fragment) {
+        this.fragment = fragment;
     }
     /**
      * Shows the loaded cover, then hides the blur image until scrolling raises its alpha.

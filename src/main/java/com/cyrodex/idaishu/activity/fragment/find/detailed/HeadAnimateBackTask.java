@@ -8,9 +8,9 @@ class HeadAnimateBackTask implements Runnable {
     final CommonFunctionGoodDetailed detailed;
     private final Activity activity;
 
-    HeadAnimateBackTask(CommonFunctionGoodDetailed commonFunctionGoodDetailed, Activity activity2) {
+    HeadAnimateBackTask(CommonFunctionGoodDetailed commonFunctionGoodDetailed, Activity activity) {
         detailed = commonFunctionGoodDetailed;
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override

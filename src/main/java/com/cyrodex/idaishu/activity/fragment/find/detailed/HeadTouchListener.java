@@ -9,9 +9,9 @@ class HeadTouchListener implements android.view.View.OnTouchListener {
     private final Activity activity;
     private final Runnable onRelease;
 
-    HeadTouchListener(CommonFunctionGoodDetailed detailed, Activity activity2, Runnable retry) {
+    HeadTouchListener(CommonFunctionGoodDetailed detailed, Activity activity, Runnable retry) {
         this.detailed = detailed;
-        activity = activity2;
+        this.activity = activity;
         onRelease = retry;
     }
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class StarPageReloader implements Runnable {
     final GoodDetailedStarFragment fragment;
 
-    StarPageReloader(GoodDetailedStarFragment fragment1) {
-        fragment = fragment1;
+    StarPageReloader(GoodDetailedStarFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,8 +16,8 @@ class PayRefreshTask implements Runnable {
 	private final Order order;
 	final OrderListHelper outer;
 
-	PayRefreshTask(OrderListHelper outer2, Order order) {
-		this.outer = outer2;
+	PayRefreshTask(OrderListHelper outer, Order order) {
+		this.outer = outer;
 		this.order = order;
 	}
 
