@@ -29,21 +29,21 @@ class MyBegBuyProductsCallback implements ResultCallback {
                 final JSONObject successJson = jsonObject.getJSONObject("result");
 
                 final String proJson = successJson.getJSONArray("商品").toString();
-                final List<MyBegBuy> productUserList2 = JsonUtil.parseList(proJson, MyBegBuy.class);
+                final List<MyBegBuy> begBuyList = JsonUtil.parseList(proJson, MyBegBuy.class);
 
                 // Each product keeps the same index as its MyBegBuy.
-                final List<ProductUser> productUserList = new ArrayList<ProductUser>(productUserList2.size());
+                final List<ProductUser> productUserList = new ArrayList<ProductUser>(begBuyList.size());
 
-                for (final MyBegBuy myBegBuy : productUserList2) {
+                for (final MyBegBuy myBegBuy : begBuyList) {
                     productUserList.add(myBegBuy.getPro());
                 }
                 final SparseArray<List<?>> resultLists = new SparseArray<List<?>>();
                 resultLists.put(1, productUserList);
-                resultLists.put(2, productUserList2);
+                resultLists.put(2, begBuyList);
 
                 // Both lists have the same size, so this is true only when the array is empty,
                 // which is reported as "error".
-                final boolean isEmpty = productUserList.isEmpty() || productUserList2.isEmpty();
+                final boolean isEmpty = productUserList.isEmpty() || begBuyList.isEmpty();
                 outcome = isEmpty ? "error" : resultLists;
 
             } catch (final Exception e) {

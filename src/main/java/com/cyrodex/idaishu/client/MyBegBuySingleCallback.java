@@ -29,13 +29,13 @@ class MyBegBuySingleCallback implements ResultCallback {
                 final JSONObject successJson = jsonObject.getJSONObject("result");
 
                 final String proJson = successJson.toString();
-                final MyBegBuy x = JsonUtil.parseBean(proJson, MyBegBuy.class);
-                final ProductUser y = x.getPro();
+                final MyBegBuy begBuy = JsonUtil.parseBean(proJson, MyBegBuy.class);
+                final ProductUser product = begBuy.getPro();
 
                 final List<MyBegBuy> begBuyList = new ArrayList<MyBegBuy>();
                 final List<ProductUser> proList = new ArrayList<ProductUser>();
-                begBuyList.add(x);
-                proList.add(y);
+                begBuyList.add(begBuy);
+                proList.add(product);
 
                 final SparseArray<List<?>> resultLists = new SparseArray<List<?>>();
                 resultLists.put(1, proList);

@@ -13,9 +13,9 @@ class FieldMapCollector implements FieldVisitor {
 
     private final boolean includeNulls;
 
-    FieldMapCollector(Object obj, boolean z, HashMap map) {
+    FieldMapCollector(Object obj, boolean includeNulls, HashMap map) {
         this.target = obj;
-        this.includeNulls = z;
+        this.includeNulls = includeNulls;
         this.collected = map;
     }
 

@@ -13,9 +13,9 @@ class FieldMapCollectorCopy implements FieldVisitor {
 
     private final boolean includeNulls;
 
-    FieldMapCollectorCopy(Object obj, boolean z, HashMap map) {
+    FieldMapCollectorCopy(Object obj, boolean includeNulls, HashMap map) {
         this.target = obj;
-        this.includeNulls = z;
+        this.includeNulls = includeNulls;
         this.collected = map;
     }
 

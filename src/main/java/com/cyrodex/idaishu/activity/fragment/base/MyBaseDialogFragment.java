@@ -45,7 +45,7 @@ public class MyBaseDialogFragment extends ViewChangeCommonFragment {
 	private boolean gestureEnabled = true;
 
 	/** 对话框的软键盘模式，子类可重写 **/
-	protected int isReady() {
+	protected int getSoftInputMode() {
 		return WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
 	}
 
@@ -121,7 +121,7 @@ public class MyBaseDialogFragment extends ViewChangeCommonFragment {
 			if (getDialog() != null) {
 				// A fully transparent window background.
 				getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(0, 0, 0, 0)));
-				getDialog().getWindow().setSoftInputMode(this.isReady());
+				getDialog().getWindow().setSoftInputMode(this.getSoftInputMode());
 			}
 
 			FlingGestureListener gestureListener = new FlingGestureListener(this);

@@ -73,8 +73,8 @@ public class MyBegBuyFragment extends MyBaseDialogFragment implements View.OnCli
         fragments[3] = new MyBegBuyListCommonFragment();
         fragments[0].setArgs(MyBegBuyListCommonFragment.TYPE_ALL);
         fragments[1].setArgs(MyBegBuyListCommonFragment.TYPE_NEW);
-        fragments[2].setArgs(MyBegBuyListCommonFragment.TYPE_TWO);
-        fragments[3].setArgs(MyBegBuyListCommonFragment.TYPE_THREE);
+        fragments[2].setArgs(MyBegBuyListCommonFragment.TYPE_CLAIMED);
+        fragments[3].setArgs(MyBegBuyListCommonFragment.TYPE_COMPLETED);
 
         viewPager.setAdapter(new MyBegBuyPagerAdapter());
         // The limit is above the four pages, so a created tab fragment is kept rather than torn

@@ -26,9 +26,9 @@ public class MyBegBuyListCommonFragment extends MyBaseDialogFragment implements 
      */
     public static final int TYPE_NEW = 0;
 
-    public static final int TYPE_TWO = 2;
+    public static final int TYPE_CLAIMED = 2;
 
-    public static final int TYPE_THREE = 3;
+    public static final int TYPE_COMPLETED = 3;
 
     public static final int TYPE_ALL = 4;
 
