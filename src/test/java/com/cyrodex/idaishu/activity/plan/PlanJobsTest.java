@@ -330,7 +330,7 @@ public class PlanJobsTest {
     public void executingPlanHeaderEditsThePlan() {
         AppHarness.login("13800050309");
         AppHarness.copyReferenceDb();
-        Plan paris = localPlan(app, "Paris", 0, 3, 1, "8");
+        Plan paris = localPlan(app, "Paris", -2, 3, 1, "8"); // under way: its start is past
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.click9).performClick();
         ExecutPlanActivity screen = Robolectric.buildActivity(ExecutPlanActivity.class,
@@ -348,29 +348,8 @@ public class PlanJobsTest {
         shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         AppHarness.idleFor(10);
         assertEquals(yyyyMMdd(4), screen.plan.getPlandateto());
-    }
 
-    @Test
-    public void ongoingPlanKeepsItsPastStartOnEditButCannotMoveItEarlier() {
-        AppHarness.login("13800050310");
-        AppHarness.copyReferenceDb();
-        Plan paris = localPlan(app, "Paris", -2, 3, 1, "8");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.click9).performClick();
-        ExecutPlanActivity screen = Robolectric.buildActivity(ExecutPlanActivity.class,
-                delivered(shadowOf(main).getNextStartedActivity())).setup().get();
-        AppHarness.idleFor(600);
-
-        screen.findViewById(R.id.layoutPlan).performClick();
-        CreatePlanActivity editor = Robolectric.buildActivity(CreatePlanActivity.class,
-                delivered(shadowOf(screen).getNextStartedActivityForResult().intent)).setup().get();
-        AppHarness.waitFor("regions of the plan", () -> editor.regions.size() == 1);
-        pickDate(editor, R.id.ivETime, 6);
-        editor.findViewById(R.id.btnSubmit).performClick();
-        assertEquals(editor.getString(R.string.hint_create_plan_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(editor.isFinishing());
-        assertEquals(yyyyMMdd(6), PlanDao.findById(app, paris.getPlanid()).getPlandateto());
-
+        // the past start stays, but cannot be moved earlier
         screen.findViewById(R.id.layoutPlan).performClick();
         CreatePlanActivity again = Robolectric.buildActivity(CreatePlanActivity.class,
                 delivered(shadowOf(screen).getNextStartedActivityForResult().intent)).setup().get();
