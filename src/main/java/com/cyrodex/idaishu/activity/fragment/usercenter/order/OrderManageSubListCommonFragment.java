@@ -24,6 +24,8 @@ public class OrderManageSubListCommonFragment extends MyBaseDialogFragment {
 
 	private ListView listView;
 	private OrderListHelper adapter;
+	/** A list that came before this page's view was created; onViewCreated shows it. */
+	private List<Order> pendingOrders;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -45,6 +47,10 @@ public class OrderManageSubListCommonFragment extends MyBaseDialogFragment {
 		listView.setAdapter(adapter);
 		// Stays in the loading state until updateList or markEmpty is called.
 		showLoading();
+		if (pendingOrders != null) {
+			updateList(pendingOrders);
+			pendingOrders = null;
+		}
 	}
 
 	public void setState(Integer state) {
@@ -52,13 +58,17 @@ public class OrderManageSubListCommonFragment extends MyBaseDialogFragment {
 	}
 
 	/**
-	 * Needs onViewCreated to have run with a state set, since the adapter is created there. A null
+	 * Before onViewCreated has created the adapter, the list is kept and shown from there. A null
 	 * list counts as empty. The list is kept by reference, so callers can change it and pass it
 	 * back in.
 	 */
 	public void updateList(List<Order> orders) {
 		if (orders == null) {
 			orders = new ArrayList<Order>(0);
+		}
+		if (adapter == null) {
+			pendingOrders = orders;
+			return;
 		}
 		adapter.setData(orders);
 		if (CommonUtils.isListEmpty(orders)) {
