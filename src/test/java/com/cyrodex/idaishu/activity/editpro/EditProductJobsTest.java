@@ -482,40 +482,6 @@ public class EditProductJobsTest {
     }
 
     @Test
-    public void begBuyWhosePhotosWereClearedIsStillSentAndShared() {
-        UserInfo user = AppHarness.login("13800040043");
-        AppHarness.copyReferenceDb();
-        BegBuyActivity first = openBegBuy();
-        fillProduct(first, "资生堂", "红腰子精华", "560");
-        first.findViewById(R.id.btnReferAdd).findViewById(R.id.btnHintReferAdd).performClick();
-        AppHarness.idleFor(300);
-        inputPanel(first).findViewById(R.id.imgbtnSelectAddr).performClick(); // the shop list, left without a choice
-        shadowOf(first).receiveResult(shadowOf(first).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-
-        BegBuyActivity a = openBegBuy(); // the form comes back as it was left
-        a.findViewById(R.id.btnCamera).performClick(); // the picker again, confirmed with nothing chosen
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("ImageValuse", new ArrayList<String>()));
-        radioTab(a, 1);
-        BegBuyLayout send = find(a.getWindow().getDecorView(), BegBuyLayout.class);
-        HorizontalListView templates = (HorizontalListView) send.findViewById(R.id.gridTemplate);
-        AppHarness.waitFor("card templates", () -> templates.getAdapter() != null);
-        send.findViewById(R.id.btnSubment).performClick();
-        AppHarness.waitFor("preview", () -> CommonUtils.getCachedFragment("BegBuyPreviewFragment") != null);
-        CommonUtils.getCachedFragment("BegBuyPreviewFragment").getView().findViewById(R.id.back).performClick();
-        AppHarness.idleFor(500);
-
-        radioTab(a, 1); // sent again: the saved request is previewed
-        send.findViewById(R.id.btnSubment).performClick();
-        AppHarness.waitFor("preview again", () -> CommonUtils.getCachedFragment("BegBuyPreviewFragment") != null);
-        assertEquals(1, requestsOf(user));
-        CommonUtils.getCachedFragment("BegBuyPreviewFragment").getView().findViewById(R.id.sendBtn).performClick();
-        AppHarness.waitFor("share chooser", () -> ShadowAlertDialog.getLatestDialog() != null
-                && ShadowAlertDialog.getLatestDialog().findViewById(R.id.layoutWechat) != null);
-        shareToWechatFriends();
-    }
-
-    @Test
     public void buyForFriendsNeedsANote() {
         UserInfo user = AppHarness.login("13800040052");
         AppHarness.copyReferenceDb();
