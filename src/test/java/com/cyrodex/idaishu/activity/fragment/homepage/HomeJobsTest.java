@@ -126,7 +126,8 @@ public class HomeJobsTest {
             assertEquals(View.VISIBLE, root.findViewById(R.id.item2).getVisibility());
             assertEquals(View.GONE, root.findViewById(R.id.item3).getVisibility());
             assertEquals(3, ((ViewPager) root.findViewById(R.id.viewpager)).getAdapter().getCount());
-            AppHarness.waitFor("the new cache", () -> ((List<?>) ObjectFileStore.loadObject("homepage_info")).size() == 2);
+            AppHarness.waitFor("the new cache", () -> ObjectFileStore.loadObject("homepage_info") instanceof List
+                    && ((List<?>) ObjectFileStore.loadObject("homepage_info")).size() == 2);
 
             // nothing on the server: the next start shows what the caches hold
             synchronized (store) {
