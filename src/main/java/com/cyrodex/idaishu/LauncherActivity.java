@@ -21,6 +21,8 @@ public class LauncherActivity extends BaseActivity {
     
     private Handler handler = new Handler();
     
+    private Runnable startTask = new LauncherStartTask(this);
+    
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must come before setContentView, or the window feature request fails.
@@ -32,7 +34,7 @@ public class LauncherActivity extends BaseActivity {
                 null);
         setContentView(splashView);
         // 显示启动动画
-        handler.postDelayed(new LauncherStartTask(this), 1000);
+        handler.postDelayed(startTask, 1000);
     }
     
     final void onSplashFinished() {
@@ -75,6 +77,12 @@ public class LauncherActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
+    }
+    
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the splash (back) cancels its pending start.
+        handler.removeCallbacks(startTask);
     }
     
 }

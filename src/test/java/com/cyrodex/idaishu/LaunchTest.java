@@ -1,12 +1,14 @@
 package com.cyrodex.idaishu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.cyrodex.idaishu.activity.fragment.common.FlagStore;
 import com.cyrodex.idaishu.activity.fragment.homepage.HomePageFinalFragment;
 import com.cyrodex.idaishu.activity.fragment.homepage.NavigationFragment;
 
@@ -71,5 +73,15 @@ public class LaunchTest {
         Intent again = shadowOf(second).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothing() {
+        FlagStore.setFlag("has_show_nav", false); // the intro was seen: the splash would open MainActivity
+        ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        AppHarness.idleFor(1600);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
