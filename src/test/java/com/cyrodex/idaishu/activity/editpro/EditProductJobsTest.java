@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -493,6 +494,28 @@ public class EditProductJobsTest {
         send.findViewById(R.id.btnSubment).performClick();
         AppHarness.idleFor(500);
         assertEquals("给好友留言不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, serverRow(AppHarness.server().store().invites, "_user", user.getUserId()));
+    }
+
+    @Test
+    public void buyForFriendsSaysSoWhenThePhotoUploadFails() throws IOException {
+        UserInfo user = AppHarness.login("13800040053");
+        AppHarness.copyReferenceDb();
+        BuyForOtherActivity a = openBuyForOther();
+        fillProduct(a, "双立人", "刀具五件套", "199");
+        radioTab(a, 1);
+        BuyForOtherLayout send = find(a.getWindow().getDecorView(), BuyForOtherLayout.class);
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", Integer.toString(closed.getLocalPort()));
+        }
+        try {
+            send.findViewById(R.id.btnSubment).performClick();
+            AppHarness.waitFor("failure said", () -> a.getString(R.string.toast_conn_error)
+                    .equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
         assertEquals(null, serverRow(AppHarness.server().store().invites, "_user", user.getUserId()));
     }
 

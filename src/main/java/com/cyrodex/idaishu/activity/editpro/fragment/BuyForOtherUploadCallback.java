@@ -1,14 +1,16 @@
 package com.cyrodex.idaishu.activity.editpro.fragment;
 
+import com.cyrodex.idaishu.R;
 import com.cyrodex.idaishu.bean.ProductUser;
 import com.cyrodex.idaishu.client.ResultCallback;
 import com.cyrodex.idaishu.utils.DialogUtils;
+import com.cyrodex.idaishu.utils.ToastUtils;
 
 import java.util.List;
 
 /**
  * A list result holds the uploaded file names, which are stored on the product before the
- * buy-for-other request is sent.
+ * buy-for-other request is sent. Anything else is a failed upload and says so.
  */
 class BuyForOtherUploadCallback implements ResultCallback {
 	final BuyForOtherLayout layout;
@@ -36,8 +38,8 @@ class BuyForOtherUploadCallback implements ResultCallback {
 			user.setUppic(sb.toString());
 			DialogUtils.showLoading(layout.commonActivity);
 			layout.buyForOtherWithUser(path, user);
-		} else if ((String) result != null) {
-			((String) result).equals("error");
+		} else {
+			ToastUtils.showLongToastRes(R.string.toast_conn_error);
 		}
 	}
 }
