@@ -21,8 +21,11 @@ class CursorBinder implements FieldVisitor {
 
     @Override
     public void visit(Field field) {
-        // Reads the column named after the field as text. A non-String field cannot take that
-        // value, so setField leaves it unset.
-        store.setField(field, target, cursor.getString(cursor.getColumnIndex(field.getName())));
+        // Reads the column named after the field as text; setField converts it to the field's type.
+        // A field with no such column (a table made before the field was added) is left unset.
+        int index = cursor.getColumnIndex(field.getName());
+        if (index != -1) {
+            store.setField(field, target, cursor.getString(index));
+        }
     }
 }

@@ -20,7 +20,11 @@ class CursorBinderCopy implements FieldVisitor {
 
     @Override
     public void visit(Field field) {
-        // getColumnIndex gives -1 when the result has no column with the field's name.
-        this.store.setField(field, this.target, this.cursor.getString(this.cursor.getColumnIndex(field.getName())));
+        // getColumnIndex gives -1 when the result has no column with the field's name; the field is
+        // then left unset.
+        int index = this.cursor.getColumnIndex(field.getName());
+        if (index != -1) {
+            this.store.setField(field, this.target, this.cursor.getString(index));
+        }
     }
 }

@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.alibaba.fastjson.util.TypeUtils;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -101,8 +103,8 @@ public class SqliteStore {
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 try {
-                    // A row whose object cannot be built or bound is dropped silently. The
-                    // returned list is never null, only empty.
+                    // A row whose object cannot be built is dropped silently. The returned list
+                    // is never null, only empty.
                     Object obj = Class.forName(clazz.getName()).newInstance();
                     FieldReflector.visitFields(obj.getClass(), new CursorBinder(this, obj, cursor), new CursorBinderCopy(this, obj, cursor));
                     resultList.add(obj);
@@ -134,11 +136,13 @@ public class SqliteStore {
     }
 
     /**
-     * Any failure while setting the field is swallowed, leaving the field at its current value.
+     * The value is converted to the field's type first (stored text "3" sets an Integer or int
+     * field to 3). Any failure while setting the field is swallowed, leaving the field at its
+     * current value.
      */
     final void setField(Field field, Object obj, Object fieldValue) {
         try {
-            field.set(obj, fieldValue);
+            field.set(obj, TypeUtils.castToJavaBean(fieldValue, field.getType()));
         } catch (Exception e) {
         }
     }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -87,6 +89,40 @@ public class OrmJobsTest {
         } catch (IllegalArgumentException expected) {
         }
     }
+
+    @Test
+    public void numberFieldsReadBackAndAnOlderTableStillReads() {
+        SqliteStore store = SqliteStore.open("scores", OrmScore.class);
+        OrmScore score = new OrmScore();
+        score.id = 7;
+        score.stars = 4;
+        assertTrue(store.insert(score));
+        OrmScore back = (OrmScore) store.queryAll(OrmScore.class).get(0);
+        assertEquals(Integer.valueOf(7), back.id);
+        assertEquals(4, back.stars);
+        store.close();
+
+        // a table made before the model had its "body" column
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
+                new File(app.getExternalFilesDir("dataBaseCache"), "memos_old.db"), null);
+        old.execSQL("CREATE TABLE " + SqlBuilder.tableName(OrmMemo.class) + " (id TEXT PRIMARY KEY, title TEXT)");
+        old.execSQL("INSERT INTO " + SqlBuilder.tableName(OrmMemo.class) + " VALUES (?, ?)", new Object[] {"1", "罗马"});
+        old.close();
+        SqliteStore reopened = SqliteStore.open("memos_old", OrmMemo.class);
+        List<Object> rows = reopened.queryAll(OrmMemo.class);
+        assertEquals(Arrays.asList("罗马"), titles(rows));
+        assertNull(((OrmMemo) rows.get(0)).body);
+        reopened.close();
+    }
+}
+
+/** A model with an Integer key and a number column. */
+class OrmScore {
+    @PrimaryKey
+    Integer id;
+    @Column
+    int stars;
 }
 
 /** A stored model: a text key and two text columns. */
