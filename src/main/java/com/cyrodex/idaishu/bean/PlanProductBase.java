@@ -1,10 +1,11 @@
 package com.cyrodex.idaishu.bean;
 
+import java.io.Serializable;
+
 /**
- * Shared plan-item fields. This class is not Serializable, so when a PlanProduct goes through Java
- * serialization these fields are not written and come back as null or zero.
+ * Shared plan-item fields. Serializable, so a serialized PlanProduct keeps them.
  */
-public class PlanProductBase {
+public class PlanProductBase implements Serializable {
 
 	private String reqid;
 	private String upid;
